@@ -1,0 +1,13 @@
+package account
+
+import common.app.core.lib.base.BaseModule
+
+class AccountModule : BaseModule() {
+
+    /**
+     * No module-level setup is done for this module.
+     */
+    override fun initModule() {
+    }
+
+}

@@ -1,0 +1,10 @@
+package alvivio.f.rtyuio.tyuiop.jkfpqk
+
+import android.view.View
+
+/**
+ * Single-method click callback that receives the clicked view.
+ */
+interface ViewClickListener {
+    fun onClick(view: View)
+}

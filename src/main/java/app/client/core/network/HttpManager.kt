@@ -1,0 +1,209 @@
+package app.client.core.network
+
+import app.client.core.config.ApiConfig
+import app.client.core.interceptor.RequestInterceptor
+import app.client.core.logging.LoggingInterceptor
+import net.listener.dfghjk_2
+import net.listener.h_2
+import net.listener.i_2
+import net.listener.l
+import net.listener.m
+import net.listener.n
+import java.io.IOException
+import java.security.KeyStore
+import java.security.SecureRandom
+import java.security.cert.X509Certificate
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+object HttpManager {
+
+    /**
+     * Built on first use, so ApiConfig.getBaseUrl() is read once. Later base URL changes do not
+     * reach either Retrofit.
+     */
+    private val gsonRetrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .client(HttpManager.getHttpClient())
+            .baseUrl(ApiConfig.getBaseUrl())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+    }
+
+    fun getGsonRetrofit(): Retrofit = gsonRetrofit
+
+    /**
+     * Uses the same client as gsonRetrofit. The two differ only in converter.
+     */
+    private val stringRetrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .client(HttpManager.getHttpClient())
+            .baseUrl(ApiConfig.getBaseUrl())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(StringConverterFactory())
+            .build()
+    }
+
+    fun getStringRetrofit(): Retrofit = stringRetrofit
+
+    // Longs in ms
+    const val SHORT_TIMEOUT_MS = 30_000L
+    const val LONG_TIMEOUT_MS  = 180_000L  // 3 minutes
+
+    // ──────────────────────────────────────────────────────────────────────────
+    // TrustManager helper — delegates to the platform's default certificate checks
+    // ──────────────────────────────────────────────────────────────────────────
+    class DefaultTrustManager : X509TrustManager {
+        /**
+         * A null KeyStore makes the factory load the platform's default trust store. first()
+         * throws if no X509 trust manager is returned.
+         */
+        private val delegate: X509TrustManager = TrustManagerFactory
+            .getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            .apply { init(null as KeyStore?) }
+            .trustManagers
+            .filterIsInstance<X509TrustManager>()
+            .first()
+
+        override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {
+            delegate.checkClientTrusted(chain, authType)
+        }
+        override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {
+            delegate.checkServerTrusted(chain, authType)
+        }
+        override fun getAcceptedIssuers(): Array<X509Certificate> = delegate.acceptedIssuers
+    }
+
+    private fun createSslSocketFactory(): SSLSocketFactory {
+        val ctx = SSLContext.getInstance("SSL")
+        // Null key managers mean no client certificate is offered.
+        ctx.init(null, arrayOf<TrustManager>(DefaultTrustManager()), SecureRandom())
+        return ctx.socketFactory
+    }
+
+    // ──────────────────────────────────────────────────────────────────────────
+    // Shared HttpClient  (30 s)
+    // ──────────────────────────────────────────────────────────────────────────
+    private val httpClient: i_2 by lazy {
+        val logging = LoggingInterceptor()
+        i_2.rtyuio_2()
+            .tyuiop(createSslSocketFactory(), DefaultTrustManager())
+            .tyuiop(HttpsURLConnection.getDefaultHostnameVerifier())
+            .tyuiop(RequestInterceptor())
+            .rtyuio(logging)
+            .rtyuio(SHORT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+            .tyuiop()
+    }
+
+    fun getHttpClient(): i_2 = httpClient
+
+    // ──────────────────────────────────────────────────────────────────────────
+    // Long-timeout HttpClient  (180 s)
+    // ──────────────────────────────────────────────────────────────────────────
+    private val longHttpClient: i_2 by lazy {
+        // Unlike httpClient, no RequestInterceptor or LoggingInterceptor is added, so nothing they
+        // apply reaches requests on this client.
+        i_2.rtyuio_2()
+            .tyuiop(createSslSocketFactory(), DefaultTrustManager())
+            .tyuiop(HttpsURLConnection.getDefaultHostnameVerifier())
+            .rtyuio(LONG_TIMEOUT_MS,  TimeUnit.MILLISECONDS)
+            .iopasd(LONG_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+            .tyuiop()
+    }
+
+    fun getLongHttpClient(): i_2 = longHttpClient
+
+    // ──────────────────────────────────────────────────────────────────────────
+    // Request builder
+    // ──────────────────────────────────────────────────────────────────────────
+
+    fun buildRequest(url: String, method: HttpMethod, map: Map<String, String>?): l {
+
+        val requestBuilder = l.tyuiop()
+
+        if (HttpMethod.GET == method) {
+
+            // A null map counts as empty, so the URL comes back unchanged.
+            val finalUrl = appendQuery(url, map ?: HashMap())
+
+            requestBuilder.rtyuio(finalUrl).fghjkl()
+
+        } else if (HttpMethod.POST == method) {
+
+            requestBuilder.rtyuio(url)
+
+                .fghjkl(buildFormBody(map ?: HashMap()))
+
+        } else if (HttpMethod.PUT == method) {
+
+            requestBuilder.rtyuio(url)
+
+                .iopasd(buildFormBody(map ?: HashMap()))
+
+        } else if (HttpMethod.DELETE == method) {
+
+            // A body is sent only for a non-empty map. Null and empty both take the else branch.
+            if (map != null && !map.isEmpty()) {
+
+                requestBuilder.rtyuio(url).tyuiop(buildFormBody(map))
+
+            } else {
+
+                requestBuilder.rtyuio(url).rtyuio()
+
+            }
+
+        }
+
+        return requestBuilder.tyuiop()
+
+    }
+
+    @Throws(IOException::class)
+    fun execute(request: l): n = getHttpClient().tyuiop(request).execute()
+
+    fun enqueue(request: l, responseCallback: dfghjk_2) {
+        getHttpClient().tyuiop(request).tyuiop(responseCallback)
+    }
+
+    // ──────────────────────────────────────────────────────────────────────────
+    // Private helpers
+    // ──────────────────────────────────────────────────────────────────────────
+
+    private fun buildFormBody(map: Map<String, String>): m {
+        val bodyBuilder = h_2.tyuiop()
+            .tyuiop(h_2.jksdfj)
+        // Fields are added in the map's iteration order.
+        for ((key, value) in map.entries) {
+            bodyBuilder.tyuiop(key, value)
+        }
+        return bodyBuilder.tyuiop()
+    }
+
+    /**
+     * Example: "/a" with {x=1, y=2} gives "/a?x=1&y=2". Keys and values are appended exactly as
+     * given, in map iteration order.
+     */
+    private fun appendQuery(url: String, map: Map<String, String>): String {
+        val sb = StringBuilder(url)
+        if (map.isNotEmpty()) {
+            sb.append("?")
+            for ((key, value) in map.entries) {
+                sb.append(key).append("=").append(value).append("&")
+            }
+            // Removes the "&" left after the last pair. This runs only for a non-empty map, so
+            // that "&" is always present.
+            sb.delete(sb.length - 1, sb.length)
+        }
+        return sb.toString()
+    }
+}

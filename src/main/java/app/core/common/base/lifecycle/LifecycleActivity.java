@@ -1,0 +1,11 @@
+package app.core.common.base.lifecycle;
+
+/**
+ * 可以获得生命周期的Activity
+ * <br>
+ *
+ */
+public interface LifecycleActivity extends LifecycleSource<alvivio.o.tyuiop.dfghjk.tyuiop> {
+
+
+}

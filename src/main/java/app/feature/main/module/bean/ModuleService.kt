@@ -1,0 +1,13 @@
+package app.feature.main.module.bean
+
+import com.valmevik.box.corelibrary.bean.BaseResponse
+import oflrnq.tyuiop.k_2
+import retrofit2.http.GET
+
+/**
+ * Retrofit resolves the leading-slash path against the host root, dropping any base URL path.
+ */
+interface ModuleService {
+    @GET("/test")
+    fun fetchModules(): k_2<BaseResponse<ModuleBean>>
+}

@@ -1,0 +1,19 @@
+package app.feature.main.module.model
+
+import app.feature.main.module.bean.ModuleBean
+import app.feature.main.module.bean.ModuleService
+import app.feature.main.module.contract.ModuleContract
+import com.valmevik.box.corelibrary.bean.BaseResponse
+import framework.mvp.base.model.BaseModel
+import network.core.http.client.ApiClient
+import oflrnq.tyuiop.k_2
+
+class ModuleModel : BaseModel(), ModuleContract.Model {
+    /**
+     * Creates a fresh ModuleService through ApiClient on every call and returns the request
+     * without subscribing; ModulePresenter subscribes.
+     */
+    override fun fetchModules(): k_2<BaseResponse<ModuleBean>> {
+        return ApiClient.create(ModuleService::class.java).fetchModules()
+    }
+}

@@ -1,0 +1,205 @@
+package app.mvp.view.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.valmevik.home.R
+import com.valmevik.ntadsdk.itr.SplashAdCallBack
+import com.valmevik.ntadsdk.manager.SplashAdManager
+import com.valmevik.ntadsdk.view.NTSkipView
+import base.framework.mvp.fragment.BaseLazyFragment
+import home.mvp.presenter.SplashPresenter
+import homepage.mvp.contract.FavoriteContract
+import home.mvp.view.act.SplashActivity
+import java.util.Locale
+import kotlin.math.roundToInt
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import app.module.box.corelibrary.share.Analytics
+import shared.core.common.support.analytics.EventParams
+import com.app.base.common.utils.TimerHelper
+import shared.core.common.support.ui.dialog.LoginHelper
+import shared.core.common.support.event.EventBusHelper
+import shared.core.common.support.event.EventMessage
+import shared.core.common.support.config.AppConfig
+import shared.device.util.screen.ScreenUtils
+import shared.tools.util.app.ActivityRouter
+import shared.tools.util.app.AppUtils
+
+/**
+ * 闪屏页
+ */
+@Route(path = "/home/splash")
+class SplashFragment : BaseLazyFragment<FavoriteContract.Presenter?>(), FavoriteContract.FavoriteView {
+
+    override val createPresenter: Int
+        get() = R.layout.home_fragment_splash_layout
+
+    override val presenterClass: Class<out FavoriteContract.Presenter?>
+        get() = SplashPresenter::class.java
+
+    /**
+     * Fallback delay while an ad loads. Every ad callback cancels it.
+     */
+    private val splashDelayMillis = 5000L
+    private var adManager: SplashAdManager? = null
+
+    /**
+     * When false, each exit path starts SplashActivity instead of posting the continue event.
+     */
+    private var jumpToMain = true
+
+    override fun onActivityReady() {
+        super.onActivityReady()
+        // Missing arguments or a missing key keep the default of true.
+        jumpToMain = arguments?.getBoolean(argIsJumpToMain) ?: true
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAgreeProtocol(eventMessage: EventMessage<Int>) {
+        // Only messages whose data is 5 continue the flow. Other messages of this type are
+        // ignored.
+        if (eventMessage.data == 5) {
+            if (jumpToMain) {
+                tryLoad()
+            } else {
+                ActivityRouter.startActivity(SplashActivity::class.java)
+            }
+        }
+    }
+
+    /**
+     * Required so the onAgreeProtocol subscriber is registered.
+     */
+    override fun useEventBus(): Boolean {
+        return true
+    }
+
+    override fun onFavoriteRemoved() {
+        if (jumpToMain) {
+            tryLoad()
+        } else {
+            ActivityRouter.startActivity(SplashActivity::class.java)
+        }
+    }
+
+    private fun tryLoad() {
+        EventBusHelper.post(EventMessage(6, 6))
+    }
+
+    override fun lazyLoad() {
+
+    }
+
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
+        view.findViewById<RelativeLayout>(R.id.rl_ad_container).setOnClickListener(AdContainerClickListener)
+        // Without agreement the login dialog is shown, and the flow resumes from onAgreeProtocol.
+        if (AppConfig.instance.isAgreeProtocol()) {
+            if (AppConfig.instance.isAdEnabled()) {
+                // The timer lets the splash exit even if no ad callback ever arrives.
+                presenter?.loadFavorites()
+                TimerHelper.instance.start(splashDelayMillis, object : TimerHelper.Listener {
+                    override fun onTick(timestamp: Long) {
+                        if (jumpToMain) {
+                            tryLoad()
+                        } else {
+                            ActivityRouter.startActivity(SplashActivity::class.java)
+                        }
+                    }
+                })
+            } else {
+                tryLoad()
+            }
+        } else {
+            LoginHelper.showLogin(childFragmentManager)
+        }
+    }
+
+    override fun showSplashAd(duration: Long) {
+        // A detached fragment cannot host the ad, so it continues straight away.
+        if (activity == null) {
+            if (jumpToMain) {
+                onFavoriteRemoved()
+            } else {
+                ActivityRouter.startActivity(SplashActivity::class.java)
+            }
+            return
+        }
+        // Integer math: a 1920 px screen gives 1920 * 408 / 1500 = 522.
+        val height = ScreenUtils.getHeight(AppUtils.getApp()) * 408 / 1500
+        adManager = SplashAdManager()
+        adManager!!.showSplashAd("YOUR_SPLASH_AD_ID", activity, view?.findViewById<RelativeLayout>(R.id.rl_ad_container), view?.findViewById<NTSkipView>(R.id.tv_skip), height, object : SplashAdCallBack {
+            override fun onAdClicked(title: String, url: String, isOpenUrl: Boolean, isInnerApp: Boolean): Boolean {
+                Analytics.instance.logEvent("open_AD_click", EventParams.instance.create())
+                // Returning true marks the click as handled here. Only out-of-app URLs are opened,
+                // and only while a context exists.
+                if (isOpenUrl && !isInnerApp && context != null) {
+                    LoginHelper.openWebPage(url, childFragmentManager, "ad")
+                    return true
+                }
+                return false
+            }
+
+            override fun onAdDismissed() {
+                // Cancelling the fallback timer keeps the exit from running twice.
+                TimerHelper.instance.cancel()
+                if (jumpToMain) {
+                    onFavoriteRemoved()
+                } else {
+                    ActivityRouter.startActivity(SplashActivity::class.java)
+                }
+            }
+
+            override fun onAdError(errorMsg: String) {
+                TimerHelper.instance.cancel()
+                if (jumpToMain) {
+                    onFavoriteRemoved()
+                } else {
+                    ActivityRouter.startActivity(SplashActivity::class.java)
+                }
+            }
+
+            override fun onAdSuccess() {
+                TimerHelper.instance.cancel()
+            }
+
+            override fun onAdTick(timestamp: Long) {
+                // Cancelled on every tick so the fallback cannot fire during the countdown.
+                TimerHelper.instance.cancel()
+                // requireView throws once the view is gone. A late tick is then ignored.
+                try {
+                    val skip = requireView().findViewById<TextView>(R.id.tv_skip)
+                    // For example, a timestamp of 4600 ms gives 4.6, which rounds to 5.
+                    skip?.text = String.format(
+                        Locale.CHINA,
+                        "跳过 %d",
+                        (timestamp / 1000f).roundToInt()
+                    )
+                } catch (ignore: Exception) {
+                }
+            }
+        })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+
+    companion object {
+        const val argIsJumpToMain = "IS_JUMP_TO_MAIN"
+
+        /**
+         * 为Fragment添加参数
+         */
+        fun newInstance(args: Bundle?): SplashFragment {
+            val fragment = SplashFragment()
+            // Null args are allowed, and jumpToMain then stays true.
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

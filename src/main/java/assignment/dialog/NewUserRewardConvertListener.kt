@@ -1,0 +1,42 @@
+package assignment.dialog
+
+import android.widget.ImageView
+import android.widget.TextView
+import com.blankj.utilcode.util.SpanUtils
+import com.common.lib.util.ClickUtil
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder
+import com.valmevik.box.corelibrary.reward.RewardManager
+import com.valmevik.task.R
+
+/**
+ * Shows the user's current carrot and magnifier totals; both buttons only close the dialog.
+ */
+class NewUserRewardConvertListener : ViewConvertListener() {
+
+    override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) {
+        val tvCarrotNum = holder.getView<TextView>(R.id.tv_carrot_num)
+        val tvMagnifierNum = holder.getView<TextView>(R.id.tv_magnifier_num)
+        val tvQuickReceive = holder.getView<TextView>(R.id.tv_quick_receive)
+        val closeImage = holder.getView<ImageView>(R.id.iv_close)
+        //设置数字
+        val tvCarrot = SpanUtils().tyuiop("萝卜币").tyuiop(10, true)
+        // This is the stored total, not a granted amount. For example, 12 gives "x12", which
+        // follows the label in the same text.
+        val carrot = String.format("x%d", RewardManager.getIntegral())
+        tvCarrotNum.text = tvCarrot.tyuiop(carrot).tyuiop(18, true).iopasd().rtyuio()
+        val tvMagnifier = SpanUtils().tyuiop("放大镜").tyuiop(10, true)
+        val magnifier = String.format("x%d", RewardManager.getTipsCount())
+        tvMagnifierNum.text = tvMagnifier.tyuiop(magnifier).tyuiop(18, true).iopasd().rtyuio()
+
+        // The receive button grants nothing itself; it behaves exactly like the close button.
+        ClickUtil.setOnSingleClickListener(tvQuickReceive) {
+            dialog.dismissAllowingStateLoss()
+        }
+        ClickUtil.setOnSingleClickListener(closeImage) {
+            dialog.dismissAllowingStateLoss()
+        }
+
+    }
+}

@@ -1,0 +1,6 @@
+package authen.bean
+
+/**
+ * Declares no members, so any instance carries no state.
+ */
+class LoginResponse

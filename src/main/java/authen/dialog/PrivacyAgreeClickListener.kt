@@ -1,0 +1,21 @@
+package authen.dialog
+
+import android.view.View
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
+import com.valmevik.box.corelibrary.analytics.EventParams
+import com.valmevik.box.corelibrary.analytics.EventReporter
+import com.valmevik.box.corelibrary.event.EventBus
+import com.valmevik.box.corelibrary.event.MessageEvent
+import com.valmevik.box.corelibrary.config.prefs.FeatureSwitch
+
+class PrivacyAgreeClickListener(private val dialog: BaseNiceDialog) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // The flag is saved before the event is posted, so a subscriber that checks it on receipt
+        // finds it set.
+        FeatureSwitch.setAgreed(true)
+        EventBus.post(MessageEvent(5, 5))
+        EventReporter.report("agreement_yes", EventParams.create())
+        dialog.dismissAllowingStateLoss()
+    }
+}

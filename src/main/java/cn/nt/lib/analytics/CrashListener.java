@@ -1,0 +1,7 @@
+package cn.nt.lib.analytics;
+
+/**
+ * 错误监听器
+ */
+public interface CrashListener {
+}

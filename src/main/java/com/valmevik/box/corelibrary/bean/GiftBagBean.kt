@@ -1,0 +1,5 @@
+package com.valmevik.box.corelibrary.bean
+
+data class GiftBagBean(
+    val switch: Int
+)

@@ -1,0 +1,182 @@
+package com.valmevik.box.corelibrary.bean;
+
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.google.gson.Gson;
+import com.valmevik.box.corelibrary.mvp.view.act.WebViewActivity;
+import com.valmevik.box.corelibrary.utils.ExtKt;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.app.base.core.ad.AdListener;
+import com.app.base.core.event.EventBus;
+import com.app.base.core.event.EventMessage;
+import com.app.base.common.utils.Logger;
+import com.app.base.core.manager.action.UserActionManager;
+import com.app.base.core.user.UserManager;
+
+public class WebScriptBean {
+
+    public final Gson gson = new Gson();
+    public FragmentActivity mActivity;
+
+    public WebScriptBean(FragmentActivity mActivity) {
+        this.mActivity = mActivity;
+    }
+
+    public WebScriptInterface mListener;
+
+    public void setListener(WebScriptInterface listener) {
+        mListener = listener;
+    }
+
+    @JavascriptInterface
+    public void tt_back(){
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(mActivity instanceof WebViewActivity){
+                    ((WebViewActivity) mActivity).handleBack();
+                }
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void tt_getHideImg(){
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<CategoryBean> list = new ArrayList<>();
+                CategoryBean enshrine = new CategoryBean(-1, "典藏");
+                list.add(enshrine);
+                EventBus.post(new EventMessage(14, list));
+            }
+        });
+    }
+
+    /**
+     * 开通VIP
+     */
+    @JavascriptInterface
+    public void tt_eventBuyVIP(String params){
+        if(!TextUtils.isEmpty(params)){
+            try {
+                JSONObject obj = new JSONObject(params);
+                int goodsId = obj.optInt("goods_id", 0);
+                if(goodsId > 0){
+                    UserActionManager.INSTANCE.openBuyVip(mActivity.getSupportFragmentManager(), goodsId, null);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public void tt_naviHidden(){
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(mActivity instanceof WebViewActivity){
+                    ((WebViewActivity) mActivity).hideHeadLayout();
+                }
+            }
+        });
+    }
+
+    /**
+     * 广告激励
+     */
+    @JavascriptInterface
+    public void tt_showVideoAd(){
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ExtKt.showLoadingDialog(mActivity);
+                UserActionManager
+                        .INSTANCE
+                        .showRewardAd(mActivity, "776", "网页", new AdListener() {
+                            @Override
+                            public void onVideoLoadSuccess() {
+                                ExtKt.dismissDialog();
+                            }
+
+                            @Override
+                            public void onSuccess() {
+                                //观看完整的激励视频广告
+                                ExtKt.dismissDialog();
+                                if(mListener != null){
+                                    mListener.onSeeAdComplete();
+                                }
+                            }
+                            @Override
+                            public void onError(@org.jetbrains.annotations.Nullable String msg) {
+                                ExtKt.dismissDialog();
+                                if(!TextUtils.isEmpty(msg)){
+                                    Logger.INSTANCE.error(msg);
+                                }
+                            }
+                        }, true);
+            }
+        });
+    }
+
+    /**
+     * 获取用户信息
+     */
+    @JavascriptInterface
+    public String tt_getUserInfo() {
+        LogUtils.fghjkl("web", UserManager.INSTANCE.getToken());
+        H5UserInfo userInfo;
+        if (UserManager.INSTANCE.isLogin()) {
+            userInfo = new H5UserInfo(
+                    String.valueOf(UserManager.INSTANCE.getUid()),
+                    UserManager.INSTANCE.getToken());
+        } else {
+            userInfo = new H5UserInfo("", "");
+        }
+        String res = "";
+        try {
+            res = gson.toJson(userInfo);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return res;
+    }
+
+    @JavascriptInterface
+    public void tt_updateUserInfo(){
+        LogUtils.fghjkl("web", "tt_updateUserInfo");
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ExtKt.refreshUserInfo();
+            }
+        });
+    }
+
+    /**
+     * 调用登录弹窗
+     */
+    @JavascriptInterface
+    public void tt_login() {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                UserActionManager.INSTANCE.showLogin(mActivity.getSupportFragmentManager(), "网页");
+            }
+        });
+    }
+
+    public interface WebScriptInterface{
+        void onSeeAdComplete();
+    }
+}

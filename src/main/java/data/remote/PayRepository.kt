@@ -1,0 +1,48 @@
+package data.remote
+
+import com.valmevik.box.corelibrary.bean.BaseResponse
+import com.valmevik.box.corelibrary.utils.applySchedulers
+import core.network.http.client.ApiClient
+import java.util.HashMap
+import oflrnq.tyuiop.k_2
+import pay.bean.BuyRecordResult
+import pay.bean.MoneyBuyResult
+import pay.bean.PayCenterResult
+import pay.bean.PayInfo
+
+object PayRepository {
+
+    /**
+     * Created on first access; the default lazy is synchronized, so concurrent first calls share
+     * one PayApi instance.
+     */
+    private val api: PayApi by lazy {
+        ApiClient.instance.create(PayApi::class.java)
+    }
+
+    /**
+     * Both ids go into the request body as decimal strings, e.g. goodsId 12 becomes "12".
+     */
+    fun createOrder(goodsId: Int, payType: Int): k_2<BaseResponse<PayInfo>> {
+        val params = HashMap<String, String>()
+        params["goods_id"] = goodsId.toString()
+        params["pay_type"] = payType.toString()
+        return applySchedulers(api.createOrder(params))
+    }
+
+    fun sugarGoods(): k_2<BaseResponse<PayCenterResult>> = applySchedulers(api.sugarGoods())
+
+    fun payResult(order_num: String): k_2<BaseResponse<MoneyBuyResult>> {
+        val params = HashMap<String, String>()
+        params["order_num"] = order_num
+        return applySchedulers(api.payResult(params))
+    }
+
+    fun buyRecords(page: Int): k_2<BaseResponse<BuyRecordResult>> {
+        val params = HashMap<String, String>()
+        params["page"] = page.toString()
+        return applySchedulers(api.buyRecords(params))
+    }
+
+
+}

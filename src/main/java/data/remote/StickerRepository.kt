@@ -1,0 +1,99 @@
+package data.remote
+
+import com.valmevik.box.corelibrary.bean.BaseListBean
+import com.valmevik.box.corelibrary.bean.BaseResponse
+import com.valmevik.box.corelibrary.bean.SerialCard
+import com.valmevik.box.corelibrary.bean.SeriesDataResult
+import com.valmevik.box.corelibrary.bean.Sticker
+import com.valmevik.box.corelibrary.utils.applySchedulers
+import core.network.http.client.ApiClient
+import home.bean.HomeRecommend
+import home.bean.HomeTopBean
+import home.bean.Selection
+import java.util.HashMap
+import oflrnq.tyuiop.k_2
+
+object StickerRepository {
+
+    /**
+     * Built on first use; the synchronized default of lazy gives every caller the same StickerApi.
+     */
+    private val stickerApi: StickerApi by lazy {
+        ApiClient.instance.create(StickerApi::class.java)
+    }
+
+    /**
+     * Page numbers go out as decimal query strings, e.g. page 3 becomes page=3. No range check
+     * happens here, so zero or negative values reach the server unchanged.
+     */
+    fun fetchCategories(page: Int): k_2<BaseResponse<BaseListBean<SerialCard>>> {
+        val params = HashMap<String, String>()
+        params["page"] = page.toString()
+        return applySchedulers(stickerApi.getCategories(params))
+    }
+
+    fun fetchCateDetail(cate_id: Int): k_2<BaseResponse<SerialCard>> {
+        val params = HashMap<String, String>()
+        params["cate_id"] = cate_id.toString()
+        return applySchedulers(stickerApi.getCateDetail(params))
+    }
+
+
+    fun fetchVipStickers(page: Int): k_2<BaseResponse<BaseListBean<Sticker>>> {
+        val params = HashMap<String, String>()
+        params["page"] = page.toString()
+        return applySchedulers(stickerApi.getVipStickers(params))
+    }
+
+    fun fetchSubjectDetail(subject_id: Int): k_2<BaseResponse<SeriesDataResult>> {
+        val params = HashMap<String, String>()
+        params["subject_id"] = subject_id.toString()
+        return applySchedulers(stickerApi.getSubjectDetail(params))
+    }
+
+    fun fetchHome(): k_2<BaseResponse<HomeRecommend>> {
+        return applySchedulers(stickerApi.getHome())
+    }
+
+    /**
+     * Requests the same "/home" endpoint as fetchHome; only the parsed type differs.
+     */
+    fun fetchHomeTop(): k_2<BaseResponse<HomeTopBean>> {
+        val params = HashMap<String, String>()
+        return applySchedulers(stickerApi.getHomeTop())
+    }
+
+    /**
+     * Type and page are both sent as query parameters, e.g. type 1 and page 2 give type=1&page=2.
+     */
+    fun fetchSubjects(type: Int, page: Int): k_2<BaseResponse<BaseListBean<Selection>>> {
+        val params = HashMap<String, String>()
+        params["type"] = type.toString()
+        params["page"] = page.toString()
+        return applySchedulers(stickerApi.getSubjects(params))
+    }
+
+    /**
+     * The key here is category_id, while fetchCateDetail sends cate_id.
+     */
+    fun fetchStickersByCategory(category_id: Int, page: Int): k_2<BaseResponse<BaseListBean<Sticker>>> {
+        val params = HashMap<String, String>()
+        params["category_id"] = category_id.toString()
+        params["page"] = page.toString()
+        return applySchedulers(stickerApi.getStickersByCategory(params))
+    }
+
+    fun fetchNewStickers(page: Int): k_2<BaseResponse<BaseListBean<Sticker>>> {
+        val params = HashMap<String, String>()
+        params["page"] = page.toString()
+        return applySchedulers(stickerApi.getNewStickers(params))
+    }
+
+    fun fetchHiddenStickers(page: Int): k_2<BaseResponse<BaseListBean<Sticker>>> {
+        val params = HashMap<String, String>()
+        params["page"] = page.toString()
+        return applySchedulers(stickerApi.getHiddenStickers(params))
+    }
+
+
+}

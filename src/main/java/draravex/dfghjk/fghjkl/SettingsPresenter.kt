@@ -1,0 +1,17 @@
+package draravex.dfghjk.fghjkl
+
+import user.setting.contract.ApiContracts.Contract
+import user.setting.contract.ApiContracts.ObserverContract
+import user.setting.contract.ApiContracts.SettingsModel
+import user.mvp.model.NoOpPresenterImpl
+import framework.mvp.base.presenter.BasePresenter
+
+/**
+ * Declares no members of its own; only the model class is supplied to the base presenter.
+ */
+class SettingsPresenter : BasePresenter<ObserverContract, SettingsModel>(), Contract {
+
+    override fun getPresenterClass(): Class<NoOpPresenterImpl> {
+        return NoOpPresenterImpl::class.java
+    }
+}

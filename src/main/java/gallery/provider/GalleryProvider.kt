@@ -1,0 +1,26 @@
+package gallery.provider
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.valmevik.box.corelibrary.arouter.provider.IGalleryProvider
+import gallerymodule.mvp.view.fragment.MineFragment
+
+@Route(path = "/gallery/page")
+class GalleryProvider : IGalleryProvider {
+
+    /**
+     * Builds a new MineFragment on every call, so callers never share an instance.
+     */
+    override fun getFragment(): Fragment {
+        return MineFragment.newInstance()
+    }
+
+    /**
+     * Needs no setup, so this is left empty.
+     */
+    override fun init(context: Context?) {
+    }
+
+
+}

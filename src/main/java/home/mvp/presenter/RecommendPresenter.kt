@@ -1,0 +1,41 @@
+package home.mvp.presenter
+
+import base.core.mvp.presenter.BaseMvpPresenter
+import com.valmevik.box.corelibrary.utils.bindView
+import com.valmevik.box.corelibrary.utils.withModelAndView
+import common.lib.core.util.observer.BaseObserver
+import home.bean.HomeRecommend
+import home.mvp.contract.RecommendContract
+import home.mvp.model.RecommendRepository
+
+class RecommendPresenter: BaseMvpPresenter<RecommendContract.RecommendView, RecommendContract.Model>(), RecommendContract.Presenter {
+    override fun getPresenterClass(): Class<RecommendRepository> {
+        return RecommendRepository::class.java
+    }
+
+    override fun loadRecommend() {
+        withModelAndView(presenter, mvpView) { model, view ->
+            model.fetchRecommend().bindView(view).subscribe(object :
+                BaseObserver<HomeRecommend>() {
+                override fun onResult(recommend: HomeRecommend?) {
+                    // A null body still reaches the view as a failure with a fixed message, rather
+                    // than being ignored.
+                    recommend?.let {
+                        view.showRecommend(it)
+                    } ?: view.showError("加载失败")
+
+                }
+
+                override fun onRspError(code: Int, msg: String?, data: Boolean) {
+                    super.onRspError(code, msg, data)
+                    // A server error without a message shows nothing, unlike the null-body case
+                    // above.
+                    msg?.let {
+                        view.showError(msg)
+                    }
+                }
+            })
+
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package ixdevia.dialog
+
+import android.view.View
+import app.core.base.common.dialog.BaseNiceDialog
+
+/**
+ * One instance per dialog; any view it is attached to closes that dialog.
+ */
+class DismissClickListener(private val dialog: BaseNiceDialog) : View.OnClickListener {
+    override fun onClick(view: View) {
+        dialog.dismissAllowingStateLoss()
+    }
+}

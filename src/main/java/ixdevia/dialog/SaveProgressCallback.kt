@@ -1,0 +1,45 @@
+package ixdevia.dialog
+
+import android.content.Context
+import com.blankj.utilcode.util.SpanUtils
+import com.valmevik.cocos.R
+import app.core.base.common.toast.ToastUtil
+import app.core.base.common.network.ResponseObserver
+import app.core.base.common.data.UserData
+import ixdevia.PlayerActivity
+import ixdevia.bean.SaveProgressBean
+
+/**
+ * A null bean does nothing. The context must be a PlayerActivity, or the cast below throws.
+ */
+class SaveProgressCallback(
+    private val context: Context,
+    private val skipReward: Boolean     //是否跳过领取糖果奖励
+) : ResponseObserver<SaveProgressBean>() {
+    override fun onResult(bean: SaveProgressBean?) {
+        bean?.let {
+            it.sticker_info.let { stickerInfo ->
+                (context as PlayerActivity).showSticker(stickerInfo)
+            }
+            // Skipping comes after showSticker, so the sticker is still shown; only the integral
+            // update and toast are skipped.
+            if (skipReward) return
+            val integral = it.get_integral
+            if (integral > 0) {
+                UserData.setIntegral(it.integral)
+                val spanUtils = SpanUtils().append("很棒！")
+                    .appendImage(R.mipmap.ic_core_candy)
+                    .append("+$integral")
+                    .create()
+                ToastUtil.show(spanUtils)
+            }
+        }
+    }
+
+    /**
+     * Always forces the flag to true, whatever the caller passed.
+     */
+    override fun onRspError(code: Int, message: String?, flag: Boolean) {
+        super.onRspError(code, message, true)
+    }
+}

@@ -1,0 +1,39 @@
+package ixdevia.dialog
+
+import com.valmevik.box.corelibrary.utils.hideLoading
+import app.core.base.common.dialog.BaseNiceDialog
+import app.core.base.common.ad.reward.AdManager
+import app.core.base.common.network.ResponseObserver
+import app.core.base.common.data.GameCache
+import app.tools.file.path.PathUtil
+import ixdevia.bean.SaveProgressBean
+
+class SaveProgressDismissCallback(
+    private val stickerId: Int,
+    private val dialog: BaseNiceDialog
+) : ResponseObserver<SaveProgressBean>() {
+    /**
+     * A null bean only hides loading; the dialog stays open and nothing is unlocked.
+     */
+    override fun onResult(bean: SaveProgressBean?) {
+        hideLoading()
+        bean?.let {
+            // The category's musics are copied onto the sticker info before its file path is read.
+            val stickerInfo = it.sticker_info.apply {
+                musics = it.cate_info.musics
+            }
+            var pkgName = PathUtil.zipNameNoExtension(stickerInfo.file_path)
+            GameCache.saveGameName(pkgName)
+            AdManager.markUnlocked(stickerId)
+            dialog.dismissAllowingStateLoss()
+        }
+    }
+
+    /**
+     * Loading is hidden on error as well as on success.
+     */
+    override fun onRspError(code: Int, message: String?, flag: Boolean) {
+        super.onRspError(code, message, flag)
+        hideLoading()
+    }
+}

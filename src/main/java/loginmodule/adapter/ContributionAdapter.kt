@@ -1,0 +1,31 @@
+package loginmodule.adapter
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.valmevik.login.R
+import lib.common.utils.app.AppUtils
+import lib.media.image.loader.core.ImageLoader
+import lib.media.image.loader.core.config.ImageRequestBuilder
+import lib.recycler.adapter.base.quick.BaseQuickAdapter
+
+internal class ContributionAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.login_item_contribution) {
+
+    init {
+        // Registered so taps on the delete icon reach the adapter's child-click listener.
+        addChildClickViewIds(R.id.iv_delete)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: String) {
+        val ivImg = holder.getView<ImageView>(R.id.iv_img)
+        val ivDelete = holder.getView<ImageView>(R.id.iv_delete)
+        // Each item is an image URL, drawn with corners rounded to radius 10.
+        val request = ImageRequestBuilder.builder()
+                .imageView(ivImg)
+                .url(item)
+                .rounded(true)
+                .radius(10)
+                .build()
+        ImageLoader.getInstance().load(AppUtils.getActivity(), request)
+    }
+
+}

@@ -1,0 +1,49 @@
+package mine.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.valmevik.box.corelibrary.bean.Sticker
+import com.valmevik.gallery.R
+import gallery.bean.MineHorizontalData
+import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.dfghjk_2
+import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.k.raldedex_2
+
+class HorizontalStickerAdapter : dfghjk_2<MineHorizontalData,BaseViewHolder>(R.layout.gallery_item_horizontal){
+    private var clickListener: OnStickerClickListener? = null
+    /**
+     * One inner MineAdapter is shared by every row this adapter binds, so each bind replaces its
+     * data.
+     */
+    private val adapter by lazy {
+        MineAdapter()
+    }
+
+    override fun tyuiop(holder: BaseViewHolder, item: MineHorizontalData) {
+        val recyclerView = holder.getView<RecyclerView>(R.id.recyclerView)
+        recyclerView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(ertyui(),LinearLayoutManager.HORIZONTAL,false)
+        adapter.iopasd(item.horizontalData)
+        adapter.setOnItemClickListener(object : raldedex_2{
+            override fun tyuiop(adapter: dfghjk_2<*, *>, view: View, i: Int) {
+                // Takes the sticker from the shared inner adapter's list at the clicked position
+                // i.
+                val sticker = this@HorizontalStickerAdapter.adapter.dfghjk()[i]
+                // The click is ignored when no listener has been set.
+                clickListener?.apply {
+                    onStickerClick(sticker)
+                }
+            }
+        })
+    }
+
+    fun setOnStickerClickListener(clickListener: OnStickerClickListener) {
+        this.clickListener = clickListener
+    }
+
+    interface OnStickerClickListener {
+        fun onStickerClick(sticker: Sticker)
+    }
+
+}

@@ -1,0 +1,25 @@
+package mine.mvp.contract
+
+import base.mvp.core.contract.IModel
+import base.mvp.core.contract.IPresenter
+import base.mvp.core.contract.IView
+import com.valmevik.box.corelibrary.bean.BaseResponse
+import gallery.bean.MineData
+import oflrnq.tyuiop.k_2
+
+interface MineContract {
+    interface Model : IModel{
+        fun getMineData() : k_2<BaseResponse<MineData>>
+    }
+
+    interface MineView : IView {
+        fun showMineData(data : MineData)
+    }
+
+    /**
+     * The presenter role of this contract; it declares only onRefresh, with no arguments.
+     */
+    interface RefreshListener: IPresenter{
+        fun onRefresh()
+    }
+}

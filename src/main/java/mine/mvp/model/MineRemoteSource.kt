@@ -1,0 +1,18 @@
+package mine.mvp.model
+
+import base.mvp.core.model.BaseModel
+import com.valmevik.box.corelibrary.bean.BaseResponse
+import gallery.bean.MineData
+import mine.mvp.contract.MineContract
+import network.api.service.GalleryApi
+import oflrnq.tyuiop.k_2
+
+/**
+ * Model side of MineContract; the call returns the GalleryApi request unchanged.
+ */
+class MineRemoteSource : BaseModel(), MineContract.Model {
+
+    override fun getMineData(): k_2<BaseResponse<MineData>> {
+        return GalleryApi.getMineData()
+    }
+}

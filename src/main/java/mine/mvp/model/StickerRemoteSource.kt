@@ -1,0 +1,20 @@
+package mine.mvp.model
+
+import base.mvp.core.model.BaseModel
+import com.valmevik.box.corelibrary.bean.BaseListBean
+import com.valmevik.box.corelibrary.bean.BaseResponse
+import com.valmevik.box.corelibrary.bean.Sticker
+import mine.mvp.contract.StickerContract
+import network.api.service.GalleryApi
+import oflrnq.tyuiop.k_2
+
+class StickerRemoteSource : BaseModel(), StickerContract.Model {
+
+
+    /**
+     * Forwards page and pageSize to GalleryApi unchanged; no range check is done here.
+     */
+    override fun getStickers(page: Int, pageSize: Int): k_2<BaseResponse<BaseListBean<Sticker>>> {
+        return GalleryApi.getStickerList(page,pageSize)
+    }
+}

@@ -1,0 +1,92 @@
+package miretro.adapter
+
+import android.view.View
+import android.widget.ImageView
+import com.app.lib.common.image.ImageLoader
+import com.app.lib.common.image.config.ImageRequestBuilder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.valmevik.box.corelibrary.utils.valueOrDefault
+import com.pay.module.R
+import pay.bean.BuyRecordBean
+import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.m.ertyui_2
+import alvivio.raldedex.tyuiop.fghjkl.c_2
+import alvivio.raldedex.tyuiop.fghjkl.r0
+import ujmyhn.tyuiop.tyuiop.tyuiop.ejkqlq_2
+
+class BuyRecordAdapter : BaseQuickAdapter<BuyRecordBean, BaseViewHolder>(R.layout.pay_item_pay_record), ertyui_2 {
+
+    override fun convert(helper: BaseViewHolder, item: BuyRecordBean) {
+        val ivIcon = helper.getView<ImageView>(R.id.iv_img)
+        val iv = helper.getView<ImageView>(R.id.iv_logo)
+
+        ImageLoader.getInstance().loadImage(
+            r0.tyuiop(),
+            ImageRequestBuilder.builder()
+                .url(item.goods_cover)
+                .imageView(ivIcon)
+                .centerCrop(true)
+                .transformation(
+                    ejkqlq_2(
+                        c_2.tyuiop(6f),
+                        0,
+                        ejkqlq_2.rtyuio_2.ALL
+                    )
+                )
+                .build()
+        )
+
+        var price = ""
+        when (item.pay_mode) {
+            1 -> {
+                // goods_value is truncated before multiplying: 2.9 with count 3 shows "6萝卜". A
+                // missing value counts as 0.0.
+                price = "${valueOrDefault(item.goods_value, 0.0).toInt() * item.count}萝卜"
+            }
+            2 -> {
+                val amount = valueOrDefault(item.goods_value, 0.0)
+                // Mode 2 keeps the fraction: 1.5 with count 3 shows "￥4.5". Any other pay mode
+                // leaves the price empty.
+                price = "￥${amount * item.count}"
+            }
+        }
+
+        var tips = ""
+
+        // Types 10, 3 and 4 show the count, types 1 and 2 a fixed label, and any other type an
+        // empty string.
+        when (item.goods_type) {
+            10 -> {
+                tips = "x${item.count}"
+            }
+            3 -> {
+                tips = "x${item.count}"
+            }
+            2 -> {
+                tips = "贴图"
+            }
+            1 -> {
+                tips = "主题"
+            }
+            4 -> {
+                tips = "x${item.count}"
+            }
+            else -> {
+            }
+        }
+
+        // The logo is shown only for goods_type 1; INVISIBLE keeps its space in the row.
+        if (item.goods_type == 1) {
+            iv.setVisibility(View.VISIBLE)
+        } else {
+            iv.setVisibility(View.INVISIBLE)
+        }
+
+        helper.setText(R.id.tv_title, item.goods_name)
+            .setText(R.id.tv_id, tips)
+            .setText(R.id.tv_time, item.create_time)
+            .setText(R.id.tv_tips, price)
+    }
+
+
+}

@@ -1,0 +1,87 @@
+package mvp.ljb.kt.view
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import mvpkit.base.core.host.PresenterHost
+import mvpkit.base.core.contract.BasePresenter
+import base.common.mvp.contract.LoadView
+import oflrnq.tyuiop.o0.jklzxc_2
+import oflrnq.tyuiop.o0.rtyuio_2
+import app.core.common.kit.delegate.TipsDelegate
+import app.core.common.kit.lifecycle.ActivityLifecycleProvider
+import alvivio.o.tyuiop.dfghjk.tyuiop
+
+abstract class MvpFragmentActivity<P : BasePresenter> : AppCompatActivity(), PresenterHost<P>, LoadView,
+    ActivityLifecycleProvider {
+    var presenter: P? = null
+    var delegate: TipsDelegate? = null
+    open lateinit var mActivity: FragmentActivity
+    private val lifecycleSubject: rtyuio_2<tyuiop> = rtyuio_2.jksdfj()
+
+    override fun lifecycle(): jklzxc_2<tyuiop> {
+        return lifecycleSubject
+    }
+
+
+    /**
+     * The presenter class must have a public no-argument constructor, or creating the activity
+     * throws.
+     */
+    private fun initPresenter() {
+        presenter = presenterClass.newInstance()
+        presenter?.attachView(this)
+    }
+
+    /**
+     * The presenter's onCreate runs before mActivity is set, so it must not read mActivity, which
+     * would throw here.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initPresenter()
+        presenter?.onCreate()
+        this.mActivity = this
+        // Subscribers see each event only after the presenter's own callback has run.
+        lifecycleSubject.onNext(tyuiop.CREATE)
+        supportFragmentManager
+    }
+
+    /**
+     * DESTROY is sent before the presenter is torn down, and clearing it makes any later presenter
+     * call do nothing.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        lifecycleSubject.onNext(tyuiop.DESTROY)
+        if (presenter != null) {
+            presenter!!.onDestroy()
+            presenter = null
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        presenter?.onPause()
+        lifecycleSubject.onNext(tyuiop.PAUSE)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter?.onResume()
+        lifecycleSubject.onNext(tyuiop.RESUME)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        presenter?.onStart()
+        lifecycleSubject.onNext(tyuiop.START)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        presenter?.onStop()
+        lifecycleSubject.onNext(tyuiop.STOP)
+    }
+
+}

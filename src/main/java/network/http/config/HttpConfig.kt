@@ -1,0 +1,43 @@
+package network.http.config
+
+import app.module.box.corelibrary.share.Analytics
+
+object HttpConfig {
+
+    var baseUrl: String = ""
+        private set
+
+    var headers: Map<String, String>? = null
+        private set
+    /**
+     * Built once on first access to HttpConfig, reading channel and device id from Analytics.
+     */
+    var commonParams: Map<String, String>? = mapOf(
+        "version" to "1.0.0",
+        "app_key" to "YOUR_APP_KEY",
+        "platform" to "2",
+        "channel" to Analytics.getChannel().toString(),
+        "dev_id" to Analytics.getDeviceId().toString()
+    )
+        private set
+    var retryEnabled: Boolean = true
+        private set
+
+    fun configure(
+        baseUrl: String,
+        headers: Map<String, String>? = null,
+        commonParams: Map<String, String>? = null,
+        retry: Boolean = false,
+    ) {
+        this.baseUrl = baseUrl
+        if (headers != null) this.headers = headers
+        if (commonParams != null) this.commonParams = commonParams
+        // Always overwritten, so calling configure without retry disables retries.
+        this.retryEnabled = retry
+    }
+
+    /**
+     * 10 when retries are enabled, otherwise 0.
+     */
+    fun getRetryCount(): Int = if (retryEnabled) 10 else 0
+}

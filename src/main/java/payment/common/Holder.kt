@@ -1,0 +1,6 @@
+package payment.common
+
+/**
+ * Has no members; Kotlin creates its single instance on first access.
+ */
+object Holder

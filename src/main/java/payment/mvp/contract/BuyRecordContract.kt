@@ -1,0 +1,26 @@
+package payment.mvp.contract
+
+import com.valmevik.box.corelibrary.bean.BaseResponse
+import library.mvp.base.contract.IModel
+import library.mvp.base.contract.IPresenter
+import base.common.mvp.contract.LoadView
+import oflrnq.tyuiop.k_2
+import pay.bean.BuyRecordResult
+
+interface BuyRecordContract {
+    interface BuyRecordView : LoadView {
+        /**
+         * Receives the same page that was requested; the presenter treats page 1 as the first
+         * load.
+         */
+        fun showBuyRecords(result: BuyRecordResult, page: Int)
+    }
+
+    interface Presenter : IPresenter {
+        fun loadBuyRecords(page: Int)
+    }
+
+    interface Model : IModel {
+        fun fetchBuyRecords(page: Int): k_2<BaseResponse<BuyRecordResult>>
+    }
+}

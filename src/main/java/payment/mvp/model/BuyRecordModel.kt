@@ -1,0 +1,16 @@
+package payment.mvp.model
+
+import com.valmevik.box.corelibrary.bean.BaseResponse
+import data.remote.PayRepository
+import library.mvp.base.model.BaseModel
+import oflrnq.tyuiop.k_2
+import payment.mvp.contract.BuyRecordContract
+import pay.bean.BuyRecordResult
+
+class BuyRecordModel : BaseModel(), BuyRecordContract.Model {
+    /**
+     * Delegates straight to the repository, passing the page number through unchanged.
+     */
+    override fun fetchBuyRecords(page: Int): k_2<BaseResponse<BuyRecordResult>> =
+        PayRepository.getBuyRecords(page)
+}

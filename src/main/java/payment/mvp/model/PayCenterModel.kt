@@ -1,0 +1,16 @@
+package payment.mvp.model
+
+import com.valmevik.box.corelibrary.bean.BaseResponse
+import data.remote.PayRepository
+import library.mvp.base.model.BaseModel
+import oflrnq.tyuiop.k_2
+import payment.mvp.contract.PayCenterContract
+import pay.bean.PayCenterResult
+
+class PayCenterModel : BaseModel(), PayCenterContract.Model {
+    /**
+     * Delegates straight to the repository; this model takes no parameters and keeps no state.
+     */
+    override fun fetchPayCenter(): k_2<BaseResponse<PayCenterResult>> =
+        PayRepository.getPayCenter()
+}

@@ -1,0 +1,150 @@
+package raldedex.ertyui
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import cocos.bean.BuyVipBean
+import com.core.common.base.dialog.BaseDialog
+import com.core.common.base.dialog.ViewHolder
+import com.core.common.base.net.SubscriberBase
+import com.core.common.base.pay.PayDialog
+import com.core.common.base.user.UserHelper
+import com.app.base.common.utils.Logger
+import com.valmevik.box.corelibrary.bean.BaseListBean
+import com.valmevik.cocos.R
+import com.cydanix.app.Channel
+import game.adapter.ChooseBuyVipListViewModel
+import game.net.RetrofitFactory
+import oflrnq.tyuiop.d0.fghjkl_2
+import oflrnq.tyuiop.d0.rtyuio_2
+import org.cocos2dx.lib.Cocos2dxActivity
+import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.dfghjk_2
+import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.k.raldedex_2
+
+class VipUnlockDialog : BaseDialog() {
+
+    private val disposables = rtyuio_2()
+    /**
+     * -1 means no plan is chosen. Until an item is tapped, the open button only logs.
+     */
+    private var selectedIndex = -1
+    private val viewModel by lazy { ChooseBuyVipListViewModel() }
+
+    companion object {
+        private fun newInstance(): VipUnlockDialog {
+            return VipUnlockDialog()
+        }
+
+        fun show(fragmentManager: FragmentManager) {
+            newInstance()
+                .setFullWidth(true)
+                .setOutCancel(false)
+                .show(fragmentManager)
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.cocos_dialog_cocos_vip_unlock
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    /**
+     * Disposing the subscriptions stops a late network result from touching views of a destroyed
+     * dialog.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (!disposables.isDisposed) {
+            disposables.dispose()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The cast assumes the Cocos context is a Cocos2dxActivity. A null context skips the
+        // resume.
+        val context = Cocos2dxActivity.getContext()
+        if (context != null) {
+            (context as Cocos2dxActivity).resumeCocos()
+        }
+    }
+
+    private fun loadVipList(recyclerView: RecyclerView) {
+        RetrofitFactory.getBuyVipList()
+            .subscribe(object : SubscriberBase<BaseListBean<BuyVipBean>?>() {
+                override fun onSubscribe(d: fghjkl_2) {
+                    super.onSubscribe(d)
+                    // Registered here so onDestroy can cancel the request.
+                    disposables.rtyuio(d)
+                }
+
+                override fun onResult(data: BaseListBean<BuyVipBean>?) {
+                    // A null result sets no adapter, so the list stays empty.
+                    data?.let {
+                        recyclerView.adapter = viewModel
+                        recyclerView.layoutManager =
+                            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                        viewModel.iopasd(it.list)
+                        viewModel.setOnItemClickListener(object : raldedex_2 {
+                            override fun tyuiop(adapter: dfghjk_2<*, *>, view: View, position: Int) {
+                                selectedIndex = position
+                                // Keeps a single selection: only the tapped item is marked as
+                                // selected.
+                                for ((index, item) in viewModel.dfghjk().withIndex()) {
+                                    if (index == position) {
+                                        item.select = true
+                                    } else {
+                                        item.select = false
+                                    }
+                                }
+                                viewModel.notifyDataSetChanged()
+                            }
+                        })
+                    }
+                }
+            })
+    }
+
+    override fun convertView(holder: ViewHolder, dialog: BaseDialog) {
+        val recyclerView: RecyclerView = holder.getView(R.id.recyclerview)
+        val tvOpenVip = holder.getView<TextView>(R.id.tv_open_vip)
+        holder.getView<ImageView>(R.id.iv_close).setOnClickListener {
+            // Notifies the native side before closing.
+            Channel.postJniEvent(1010, "")
+            dialog.dismissAllowingStateLoss()
+        }
+        tvOpenVip.setOnClickListener {
+            if (selectedIndex == -1) {
+                Logger.log("请选择")
+            } else {
+                // Checks the stored index against the current list size before reading it.
+                if (viewModel.dfghjk().size > selectedIndex) {
+                    val bean = viewModel.dfghjk()[selectedIndex]
+                    PayDialog.show(
+                        childFragmentManager,
+                        bean.id,
+                        object : DialogInterface.OnDismissListener {
+                            // This dialog closes and reports success only if the user is a VIP
+                            // once payment closes. Otherwise it stays open for another try.
+                            override fun onDismiss(dialog: DialogInterface) {
+                                if (UserHelper.isLoggedInVip()) {
+                                    Channel.postJniEvent(1009, "")
+                                    this@VipUnlockDialog.dismissAllowingStateLoss()
+                                }
+                            }
+                        })
+                }
+
+            }
+        }
+        loadVipList(recyclerView)
+    }
+}

@@ -1,0 +1,48 @@
+package sticker
+
+import cocos.FindGameActivity
+import com.valmevik.box.corelibrary.bean.TieTuDetailInfo
+import com.cydanix.app.Channel
+import alvivio.b.tyuiop.raldedex_2
+import alvivio.b.tyuiop.oflrnq_2
+import alvivio.b.tyuiop.wsxedc.ertyui.tyuiop
+import app.core.common.kit.ActivityStack
+import app.core.common.kit.config.PathConfig
+import com.app.base.common.utils.DownloadHelper
+import app.core.common.kit.helper.ToastHelper
+import alvivio.raldedex.tyuiop.fghjkl.j_2
+
+object StickerDownloader {
+
+    /**
+     * 贴图下载
+     */
+    fun createDownloadTask(sticker_info: TieTuDetailInfo): raldedex_2 {
+        val fileUrl = sticker_info.file_path
+        j_2.draravex(fileUrl)
+        val zipName = j_2.wsxedc(fileUrl)
+        val tempPath: String = PathConfig.getModulePath()
+        val fullPath = tempPath + zipName
+
+        // Runs once when the task ends. Any end other than completed closes FindGameActivity, and
+        // cancelling closes it without a toast.
+        return DownloadHelper.download(fileUrl, tempPath, zipName) { downloadTask: raldedex_2, endCause: tyuiop, realCause: Exception?, speedCalculator: oflrnq_2 ->
+            //任务执行完毕
+            if (endCause == tyuiop.COMPLETED) {  //下载完成
+                Channel.postJniEvent(1005,"")
+            } else {
+                if (endCause != tyuiop.CANCELED) { //取消时不提示
+                    //任务异常中断
+                    ToastHelper.show("请点击重试")
+                }
+                ActivityStack.finishActivity(FindGameActivity::class.java)
+            }
+            // This can run after the failure branch above, so one failure may show two toasts and
+            // close the activity twice.
+            if (realCause != null) {
+                realCause.message?.let { ToastHelper.show(it) }
+                ActivityStack.finishActivity(FindGameActivity::class.java)
+            }
+        }
+    }
+}

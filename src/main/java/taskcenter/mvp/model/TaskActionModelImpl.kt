@@ -1,0 +1,25 @@
+package taskcenter.mvp.model
+
+import framework.mvp.base.model.BaseModel
+import com.valmevik.box.corelibrary.bean.BaseResponse
+import com.valmevik.box.corelibrary.bean.CompleteTaskBean
+import taskcenter.mvp.contract.TaskActionContract
+import taskcenter.mvp.service.TaskService
+import oflrnq.tyuiop.k_2
+import appbase.data.remote.http.client.TaskApi
+import task.bean.ReceiveBean
+import task.bean.TaskResponse
+
+class TaskActionModelImpl : BaseModel(), TaskActionContract.TaskActionModel {
+
+    override fun fetchTasks(): k_2<BaseResponse<TaskResponse>> = TaskService.fetchTasks()
+
+    override fun receiveReward(taskId: Int): k_2<BaseResponse<ReceiveBean>> = TaskService.receiveReward(taskId)
+
+    /**
+     * Goes straight to TaskApi, not TaskService, and sends no seeAd flag, unlike
+     * TaskModelImpl.completeTask.
+     */
+    override fun completeTask(taskId: Int): k_2<BaseResponse<CompleteTaskBean>> = TaskApi.completeTask(taskId)
+
+}

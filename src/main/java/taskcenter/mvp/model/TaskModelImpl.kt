@@ -1,0 +1,25 @@
+package taskcenter.mvp.model
+
+import framework.mvp.base.model.BaseModel
+import com.valmevik.box.corelibrary.bean.BaseResponse
+import com.valmevik.box.corelibrary.bean.CompleteTaskBean
+import taskcenter.mvp.contract.TaskContract
+import taskcenter.mvp.service.TaskService
+import oflrnq.tyuiop.k_2
+import appbase.data.remote.http.client.TaskApi
+import task.bean.ReceiveBean
+import task.bean.TaskResponse
+
+class TaskModelImpl : BaseModel(), TaskContract.Model {
+
+    override fun fetchTasks(): k_2<BaseResponse<TaskResponse>> = TaskService.fetchTasks()
+
+    override fun receiveReward(taskId: Int): k_2<BaseResponse<ReceiveBean>> = TaskService.receiveReward(taskId)
+
+    /**
+     * Unlike the other two calls, this goes straight to TaskApi rather than TaskService and
+     * forwards seeAd.
+     */
+    override fun completeTask(taskId: Int, seeAd: Boolean): k_2<BaseResponse<CompleteTaskBean>> = TaskApi.completeTask(taskId, seeAd)
+
+}

@@ -1,0 +1,33 @@
+package taskpage.mvp.model
+
+import network.http.client.retrofit.RetrofitClient
+import com.valmevik.box.corelibrary.bean.BaseResponse
+import com.valmevik.box.corelibrary.utils.wrapRequest
+import oflrnq.tyuiop.k_2
+import task.bean.ReceiveBean
+import task.bean.TaskResponse
+
+/**
+ * 任务仓库，统一发出任务相关的网络请求。
+ */
+object TaskRepository {
+
+    /**
+     * Created on first use; the default lazy is synchronized, so all callers share one instance.
+     */
+    private val api: TaskService by lazy {
+        RetrofitClient.create(TaskService::class.java)
+    }
+
+    fun fetchTasks(): k_2<BaseResponse<TaskResponse>> =
+        api.fetchTasks().wrapRequest()
+
+    /**
+     * taskId 12 is sent as task_id "12".
+     */
+    fun receiveTask(taskId: Int): k_2<BaseResponse<ReceiveBean>> =
+        api.receiveTask(
+            hashMapOf("task_id" to taskId.toString())
+        ).wrapRequest()
+
+}

@@ -1,0 +1,22 @@
+package user.setting.contract
+
+import com.valmevik.box.corelibrary.bean.BaseResponse
+import com.valmevik.box.corelibrary.bean.EmptyBean
+import reactive.core.Observable
+
+interface ActionApi {
+    interface ActionNotifier : base.mvp.core.contract.BasePresenter {
+        fun notifyDone()
+    }
+
+    interface LogoutService : base.mvp.core.contract.BaseModel {
+        /**
+         * The payload type is nullable, so handlers must not expect an EmptyBean instance.
+         */
+        fun logout(): Observable<BaseResponse<EmptyBean?>>
+    }
+
+    interface ActionObserver : base.common.mvp.contract.LoadView {
+        fun onActionDone()
+    }
+}
