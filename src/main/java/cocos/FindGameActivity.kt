@@ -13,11 +13,11 @@ import app.module.box.corelibrary.share.Analytics
 import com.app.core.common.analytics.AnalyticsParams
 import com.app.core.common.dialog.LoadingDialog
 import com.app.core.common.event.EventBusUtils
-import com.app.core.common.event.EventMessage
-import com.app.core.common.net.ApiRepository
-import com.app.core.common.net.BaseObserver
+import com.valmevik.box.corelibrary.eventbus.EventMessage
+import app.core.lib.base.network.CommonRequest as ApiRepository
+import app.core.lib.base.network.BaseObserver
 import app.core.data.local.prefs.CocosPrefs
-import com.app.core.common.storage.TipsManager
+import app.core.data.local.prefs.UserPrefs as TipsManager
 import com.gyf.immersionbar.ImmersionBar
 import com.valmevik.box.corelibrary.bean.DetailPayInfo
 import com.valmevik.box.corelibrary.bean.DetailResult
@@ -26,31 +26,40 @@ import com.valmevik.box.corelibrary.bean.TieTuDetailInfo
 import com.valmevik.box.corelibrary.utils.dismissDialog
 import com.valmevik.box.corelibrary.utils.getDialog
 import com.pay.model.PayState
-import com.cydanix.app.Channel
+import com.ixdevia.jni.Channel
+import ixdevia.PlayerActivity
+import sticker.StickerDownloader
 import com.umeng.socialize.UMShareAPI
 import oflrnq.tyuiop.d0.fghjkl_2
 import org.cocos2dx.lib.Cocos2dxActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import alvivio.fskqaz.rtyuio.dfghjk_2
-import alvivio.raldedex.tyuiop.fghjkl.j_2
-import alvivio.raldedex.tyuiop.fghjkl.r0
-import alvivio.rtyuio.tyuiop.tyuiop.ertyui.tyuiop
-
+import com.google.gson.Gson as dfghjk_2
+import com.blankj.utilcode.util.FileUtils as j_2
+import com.blankj.utilcode.util.Utils as r0
+import com.alibaba.android.arouter.launcher.ARouter as tyuiop
 @Route(path = "/cocos/find_game_activity")
-class FindGameActivity : Cocos2dxActivity() {
+class FindGameActivity : PlayerActivity() {
 
     @JvmField
     @Autowired
     var mStickerId: Int = 0
 
-    var detailInfo: TieTuDetailInfo? = null
+    override var detailInfo: TieTuDetailInfo? = null
 
     var loadingDialog: LoadingDialog? = null
     var payState: PayState? = null
     var disposable: fghjkl_2? = null
 
-    var payInfo: DetailPayInfo? = null
+    override var payInfo: DetailPayInfo? = null
+
+    override fun showSticker(info: TieTuDetailInfo) {
+        detailInfo = info
+    }
+
+    override fun refreshState() {
+        loadDetail()
+    }
 
     companion object {
         const val RESULT_KEY = "KEY_ACTIVITY_RESULT"
@@ -60,9 +69,9 @@ class FindGameActivity : Cocos2dxActivity() {
         // Nothing is returned or posted until the detail has loaded, so closing before that leaves
         // no result for the caller.
         detailInfo?.let { detail ->
-            val zipNameNoExtension = j_2.draravex(detail.file_path)
+            val zipNameNoExtension = j_2.getFileNameNoExtension(detail.file_path)
             // indexes are stored as a comma-separated list under the zip name
-            val existIndexs = CocosPrefs.getString(zipNameNoExtension)
+            val existIndexs = CocosPrefs.getZipValue(zipNameNoExtension)
             var indexs = mutableListOf<Int>()
             if (!TextUtils.isEmpty(existIndexs)) {
                 // Empty pieces are dropped, so a stored "3,,7," yields [3, 7]. A missing or empty
@@ -104,7 +113,8 @@ class FindGameActivity : Cocos2dxActivity() {
                     detailInfo?.musics = result.cate_info.musics
                     payInfo = result.pay_info
                     try {
-                        Channel.moduleJson = serviceInstance.tyuiop(detailInfo)
+                        Channel.moduleJson = serviceInstance.toJson(detailInfo)
+                        StickerDownloader.createDownloadTask(result.sticker_info)
                     } catch (e: Exception) {
                         // A failure to build the module JSON closes the page in the same way as a
                         // network error.
@@ -130,16 +140,17 @@ class FindGameActivity : Cocos2dxActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        UMShareAPI.get(r0.tyuiop()).onActivityResult(requestCode, resultCode, data)
+        UMShareAPI.get(r0.getApp()).onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(inState: Bundle?) {
-        tyuiop.dfghjk().tyuiop(this)
+        tyuiop.getInstance().inject(this)
+        stickerId = mStickerId
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)
                 .init()
         super.onCreate(inState)
-        h.rtyuio.tyuiop.fghjkl_2.dfghjk().ertyui(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val window = window
             val lp = window.attributes
@@ -154,7 +165,7 @@ class FindGameActivity : Cocos2dxActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        h.rtyuio.tyuiop.fghjkl_2.dfghjk().raldedex(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
 
@@ -170,7 +181,8 @@ class FindGameActivity : Cocos2dxActivity() {
             when (event.action) {
                 KeyEvent.ACTION_DOWN -> {
                     // Back finishes on key down and consumes the event, so the key-up never
-                    // reaches the engine.
+                    // reaches the engine. The progress is returned first, as on the engine's exit.
+                    returnGameUpdate()
                     finish()
                     return true
                 }

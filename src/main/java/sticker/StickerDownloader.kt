@@ -2,16 +2,15 @@ package sticker
 
 import cocos.FindGameActivity
 import com.valmevik.box.corelibrary.bean.TieTuDetailInfo
-import com.cydanix.app.Channel
-import alvivio.b.tyuiop.raldedex_2
-import alvivio.b.tyuiop.oflrnq_2
-import alvivio.b.tyuiop.wsxedc.ertyui.tyuiop
-import app.core.common.kit.ActivityStack
-import app.core.common.kit.config.PathConfig
+import com.ixdevia.jni.Channel
+import com.liulishuo.okdownload.DownloadTask as raldedex_2
+import com.liulishuo.okdownload.SpeedCalculator as oflrnq_2
+import com.liulishuo.okdownload.core.cause.EndCause as tyuiop
+import com.blankj.utilcode.util.ActivityUtils as ActivityStack
+import app.main.common.base.module.ModulePaths as PathConfig
 import com.app.base.common.utils.DownloadHelper
 import app.core.common.kit.helper.ToastHelper
-import alvivio.raldedex.tyuiop.fghjkl.j_2
-
+import com.blankj.utilcode.util.FileUtils as j_2
 object StickerDownloader {
 
     /**
@@ -19,8 +18,8 @@ object StickerDownloader {
      */
     fun createDownloadTask(sticker_info: TieTuDetailInfo): raldedex_2 {
         val fileUrl = sticker_info.file_path
-        j_2.draravex(fileUrl)
-        val zipName = j_2.wsxedc(fileUrl)
+        j_2.getFileNameNoExtension(fileUrl)
+        val zipName = j_2.getFileName(fileUrl)
         val tempPath: String = PathConfig.getModulePath()
         val fullPath = tempPath + zipName
 

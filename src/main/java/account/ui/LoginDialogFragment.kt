@@ -30,7 +30,7 @@ import log.kit.core.util.LogUtils
 
 import login.dialog.LoginDialogManager
 
-import oflrnq.tyuiop.r
+import io.reactivex.Observer as r
 import oflrnq.tyuiop.d0.fghjkl_2
 
 import app.module.box.corelibrary.share.Analytics
@@ -40,17 +40,16 @@ import core.lib.base.kit.ui.ColorClickSpan
 import core.lib.base.kit.anim.StopHost
 import core.lib.base.kit.web.page.WebLinks
 import core.lib.base.kit.helper.Helper
-import core.lib.base.kit.net.ResultCallback
-import core.lib.base.kit.event.EventBusHelper
-import core.lib.base.kit.event.EventMessage
-import core.lib.base.kit.user.UserManager
+import app.core.lib.base.network.BaseObserver as ResultCallback
+import com.valmevik.box.corelibrary.event.EventBusUtil as EventBusHelper
+import com.valmevik.box.corelibrary.eventbus.EventMessage
+import app.core.data.local.prefs.UserPrefs as UserManager
 import core.lib.base.kit.dialog.DialogHolder
 import core.lib.base.kit.dialog.BaseDialog
 import core.util.common.ext.AppUtils
 import core.util.common.ext.setClickListener
 
-import account.api.LoginApi
-
+import loginmodule.api.AccountApi as LoginApi
 class LoginDialogFragment : BaseDialog() {
 
     var from = ""
@@ -144,7 +143,7 @@ class LoginDialogFragment : BaseDialog() {
                         val user_name = it.user_info.nickname
                         LoginDialogManager.show(childFragmentManager, avatar, user_name, View.OnClickListener {
                             showLoadingDialog(activity)
-                            LoginApi.login(avatar, user_name, uid, mLoginType, 1)
+                            LoginApi.login(user_name, avatar, uid, mLoginType, 1)
                                     .subscribe(loginResultObserver(uid))
                         }, View.OnClickListener { loginType = 2 })
                     }
@@ -172,22 +171,22 @@ class LoginDialogFragment : BaseDialog() {
         val tv_we_chat_login = holder.getView<TextView>(R.id.tv_we_chat_login)
         tvUserAgreementTips.movementMethod = LinkMovementMethod.getInstance()
         tvUserAgreementTips.text = SpanUtils()
-                .tyuiop("我已阅读并同意开心贴贴的")
-                .tyuiop("《用户协议》")
+                .append("我已阅读并同意开心贴贴的")
+                .append("《用户协议》")
                 .setClickSpan(object : ColorClickSpan(R.color.login_font_color_FFCDBBFF) {
                     override fun onClick(widget: View) {
                         super.onClick(widget)
                         WebLinks.open("https://hd.app.example/secrets/kxtt_agreement.html", childFragmentManager, from)
                     }
                 })
-                .tyuiop("和")
-                .tyuiop("《隐私政策》")
+                .append("和")
+                .append("《隐私政策》")
                 .setClickSpan(object : ColorClickSpan(R.color.login_font_color_FFCDBBFF) {
                     override fun onClick(widget: View) {
                         super.onClick(widget)
                         WebLinks.open("https://hd.app.example/secrets/kxtt_secrets.html",childFragmentManager, from)
                     }
-                }).rtyuio()
+                }).create()
 
         tv_qq_login.setClickListener(View.OnClickListener {
             if (selectStatus) {

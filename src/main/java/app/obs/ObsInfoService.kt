@@ -4,7 +4,7 @@ import base.mvp.core.contract.ObsInfoSource
 import base.mvp.core.model.BaseModel
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.ObsInfoResultBean
-import network.api.remote.service.obs.ObsApi
+import app.core.lib.base.network.CommonRequest as ObsApi
 import reactive.core.Observable
 
 class ObsInfoService : BaseModel(), ObsInfoSource {

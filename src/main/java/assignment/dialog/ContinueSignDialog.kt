@@ -15,14 +15,14 @@ import assignment.data.repository.SignRepository
 import com.app.core.library.ad.reward.AdManager
 import com.app.core.library.analytics.EventParams
 import com.app.core.library.analytics.EventReporter
-import com.app.core.library.event.EventBusUtil
-import com.app.core.library.event.MessageEvent
+import com.valmevik.box.corelibrary.event.EventBusUtil
+import com.valmevik.box.corelibrary.eventbus.EventMessage as MessageEvent
 import com.app.core.library.listener.DialogDismiss
 import com.app.core.library.listener.RewardAdListener
-import com.app.core.library.manager.UserDataManager
-import com.app.core.library.manager.config.FeatureSwitch
+import app.core.data.local.prefs.UserPrefs as UserDataManager
+import app.core.data.local.prefs.VipStore as FeatureSwitch
 import com.app.core.library.net.CoreRepository
-import com.app.core.library.net.ResultObserver
+import app.core.lib.base.network.BaseObserver as ResultObserver
 import com.app.core.library.nicedialog.BaseNiceDialog
 import com.app.core.library.nicedialog.NiceDialog
 import com.app.core.library.nicedialog.ViewHolder
@@ -39,8 +39,7 @@ import com.valmevik.box.corelibrary.utils.refreshAdFreeState
 import com.valmevik.box.corelibrary.utils.showLoading
 import com.valmevik.task.R
 import java.util.Locale
-import alvivio.raldedex.tyuiop.fghjkl.wsxedc_2
-
+import com.blankj.utilcode.util.ClickUtils as wsxedc_2
 /**
  * 连续签到弹窗
  */

@@ -15,9 +15,9 @@ import com.common.lib.util.DensityUtil
 import com.common.lib.util.LogUtil
 import com.valmevik.box.corelibrary.ad.reward.AdLoader
 import com.valmevik.box.corelibrary.anim.RotateAnimatorBuilder
-import com.valmevik.box.corelibrary.api.ErrorHandleSubscriber
+import app.core.lib.base.network.BaseObserver as ErrorHandleSubscriber
 import com.valmevik.box.corelibrary.event.EventBusUtil
-import com.valmevik.box.corelibrary.event.MessageEvent
+import com.valmevik.box.corelibrary.eventbus.EventMessage as MessageEvent
 import com.valmevik.box.corelibrary.image.ImageLoader
 import com.valmevik.box.corelibrary.image.options.ImageLoadOptions
 import com.valmevik.box.corelibrary.listener.OnDismissListener
@@ -26,7 +26,7 @@ import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.nicedialog.NiceDialog
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.box.corelibrary.nicedialog.ViewHolder
-import com.valmevik.box.corelibrary.reward.RewardManager
+import app.core.data.local.prefs.UserPrefs as RewardManager
 import com.valmevik.box.corelibrary.stats.EventParams
 import com.valmevik.box.corelibrary.stats.EventReporter
 import com.valmevik.box.corelibrary.toast.ToastUtil

@@ -7,7 +7,7 @@ import com.common.lib.util.ClickUtil
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.box.corelibrary.nicedialog.ViewHolder
-import com.valmevik.box.corelibrary.reward.RewardManager
+import app.core.data.local.prefs.UserPrefs as RewardManager
 import com.valmevik.task.R
 
 /**

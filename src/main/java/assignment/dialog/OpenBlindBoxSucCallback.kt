@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.shared.box.core.analytics.EventParams
 import app.shared.box.core.analytics.EventReporter
-import app.shared.box.core.api.ErrorHandleSubscriber
-import app.shared.box.core.event.EventBus
-import app.shared.box.core.event.EventMessage
+import app.core.lib.base.network.BaseObserver as ErrorHandleSubscriber
+import com.valmevik.box.corelibrary.event.EventBusUtil as EventBus
+import com.valmevik.box.corelibrary.eventbus.EventMessage
 import app.shared.box.core.nicedialog.BaseNiceDialog
 import app.shared.box.core.nicedialog.NiceDialog
 import app.shared.box.core.nicedialog.ViewHolder
-import app.shared.box.core.user.UserInfoStore
+import app.core.data.local.prefs.UserPrefs as UserInfoStore
 import app.utils.common.helper.ScreenUtil
 import com.valmevik.box.corelibrary.bean.OpenBlindBoxBean
 import com.valmevik.box.corelibrary.bean.OpenBlindBoxSucBean

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.shared.box.core.anim.RotateAnimatorBuilder
-import app.shared.box.core.event.EventBus
-import app.shared.box.core.event.EventMessage
+import com.valmevik.box.corelibrary.event.EventBusUtil as EventBus
+import com.valmevik.box.corelibrary.eventbus.EventMessage
 import app.shared.box.core.image.ImageLoader
 import app.shared.box.core.image.request.ImageRequest
 import app.shared.box.core.listener.OnDismissListener

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.shared.box.core.nicedialog.BaseNiceDialog
 import app.shared.box.core.nicedialog.ViewHolder
-import app.shared.box.core.user.config.FeatureSwitch
+import app.core.data.local.prefs.VipStore as FeatureSwitch
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.task.R
 

@@ -15,9 +15,8 @@ import com.valmevik.box.corelibrary.analytics.EventReporter
 import com.valmevik.box.corelibrary.toast.ToastUtil
 import com.valmevik.box.corelibrary.ad.manager.AdManager
 import com.valmevik.box.corelibrary.callback.RewardCallback
-import com.valmevik.box.corelibrary.config.prefs.FeatureSwitch
-import alvivio.raldedex.tyuiop.fghjkl.wsxedc_2
-
+import app.core.data.local.prefs.VipStore as FeatureSwitch
+import com.blankj.utilcode.util.ClickUtils as wsxedc_2
 /**
  * @description 保存图片
  */

@@ -14,7 +14,7 @@ import com.valmevik.box.corelibrary.utils.openAppMarket
 import com.valmevik.login.R
 import update.adapter.UpdateLogAdapter
 import com.valmevik.box.corelibrary.toast.ToastUtil
-import com.valmevik.box.corelibrary.config.prefs.FeatureSwitch
+import app.core.data.local.prefs.VipStore as FeatureSwitch
 import com.blankj.utilcode.util.Utils
 
 class NewVersionListener(

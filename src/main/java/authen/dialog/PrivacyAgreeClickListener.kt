@@ -4,10 +4,9 @@ import android.view.View
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.analytics.EventParams
 import com.valmevik.box.corelibrary.analytics.EventReporter
-import com.valmevik.box.corelibrary.event.EventBus
-import com.valmevik.box.corelibrary.event.MessageEvent
-import com.valmevik.box.corelibrary.config.prefs.FeatureSwitch
-
+import com.valmevik.box.corelibrary.event.EventBusUtil as EventBus
+import com.valmevik.box.corelibrary.eventbus.EventMessage as MessageEvent
+import app.core.data.local.prefs.VipStore as FeatureSwitch
 class PrivacyAgreeClickListener(private val dialog: BaseNiceDialog) : View.OnClickListener {
 
     override fun onClick(view: View) {

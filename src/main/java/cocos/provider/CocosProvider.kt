@@ -9,8 +9,8 @@ import com.valmevik.box.corelibrary.arouter.provider.ICocosProvider
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.bean.TieTuDetailInfo
 
-import game.dialog.StickerDetailDialog
-import game.dialog.TieTuDetailDialog
+import raldedex.ertyui.ShareCardDialog as StickerDetailDialog
+import game.replay.GameReplayDialog as TieTuDetailDialog
 
 /**
  * Registered under "/cocos/provider" so callers can reach it through ARouter by path rather than

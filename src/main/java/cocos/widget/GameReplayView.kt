@@ -17,14 +17,13 @@ import common.cocos.game.module.config.ModuleConfig
 
 import java.io.File
 
-import alvivio.raldedex.tyuiop.fghjkl.c_2
-import alvivio.raldedex.tyuiop.fghjkl.j_2
-import alvivio.raldedex.tyuiop.fghjkl.n
-import alvivio.raldedex.tyuiop.fghjkl.r0
-import alvivio.alvivio.tyuiop.d.jkfpqk.dfghjk_2
-import alvivio.alvivio.tyuiop.d.oflrnq.ujmyhn_2
-import alvivio.alvivio.tyuiop.rtyuio_2
-
+import com.blankj.utilcode.util.SizeUtils as c_2
+import com.blankj.utilcode.util.FileUtils as j_2
+import com.blankj.utilcode.util.ImageUtils as n
+import com.blankj.utilcode.util.Utils as r0
+import com.bumptech.glide.request.transition.Transition as dfghjk_2
+import com.bumptech.glide.request.target.SimpleTarget as ujmyhn_2
+import com.bumptech.glide.Glide as rtyuio_2
 import ujmyhn.tyuiop.tyuiop.tyuiop.ejkqlq_2
 
 /**

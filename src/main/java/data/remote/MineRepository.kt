@@ -4,7 +4,7 @@ import com.valmevik.box.corelibrary.bean.BaseListBean
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.utils.applySchedulers
-import core.network.http.client.ApiClient
+import app.client.core.network.ApiServiceFactory as ApiClient
 import gallery.bean.MineData
 import java.util.HashMap
 import oflrnq.tyuiop.k_2
@@ -33,4 +33,7 @@ object MineRepository {
         return applySchedulers(mineApi.getLatestSticker())
     }
 
+    // Names the mine models call (GalleryApi).
+    fun getMineData() = fetchLatestSticker()
+    fun getStickerList(page: Int, status: Int) = fetchMine(page, status)
 }

@@ -2,7 +2,7 @@ package data.remote
 
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.utils.applySchedulers
-import core.network.http.client.ApiClient
+import app.client.core.network.ApiServiceFactory as ApiClient
 import java.util.HashMap
 import oflrnq.tyuiop.k_2
 import pay.bean.BuyRecordResult

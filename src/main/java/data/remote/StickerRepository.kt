@@ -6,7 +6,7 @@ import com.valmevik.box.corelibrary.bean.SerialCard
 import com.valmevik.box.corelibrary.bean.SeriesDataResult
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.utils.applySchedulers
-import core.network.http.client.ApiClient
+import app.client.core.network.ApiServiceFactory as ApiClient
 import home.bean.HomeRecommend
 import home.bean.HomeTopBean
 import home.bean.Selection
@@ -95,5 +95,12 @@ object StickerRepository {
         return applySchedulers(stickerApi.getHiddenStickers(params))
     }
 
-
+    // Names the home models call (HomeApi).
+    fun fetchRecommend() = fetchHome()
+    fun fetchSelections(type: Int, page: Int) = fetchSubjects(type, page)
+    fun fetchSeriesData(subject_id: Int) = fetchSubjectDetail(subject_id)
+    fun fetchSerialCard(cate_id: Int) = fetchCateDetail(cate_id)
+    fun fetchStickers(page: Int) = fetchNewStickers(page)
+    fun fetchStickerList(page: Int) = fetchNewStickers(page)
+    fun fetchStickerPage(category_id: Int, page: Int) = fetchStickersByCategory(category_id, page)
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valmevik.box.corelibrary.arouter.provider.IGalleryProvider
-import gallerymodule.mvp.view.fragment.MineFragment
+import feature.mvp.ui.fragment.MineFragment
 
 @Route(path = "/gallery/page")
 class GalleryProvider : IGalleryProvider {

@@ -29,7 +29,7 @@ import com.base.common.core.image.request.ImageRequestBuilder
 import com.app.base.common.utils.PermissionDeniedHandler
 import com.app.base.common.utils.PermissionHelper
 import com.base.common.core.share.ShareDialog
-import com.base.common.core.user.UserPrefs
+import app.core.data.local.prefs.UserPrefs
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource

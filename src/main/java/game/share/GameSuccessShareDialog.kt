@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentManager
 import box.app.lib.utils.AppUtils
 import app.module.box.corelibrary.share.Analytics
 import box.core.common.lib.analytics.AnalyticsParams
-import box.core.common.lib.api.ResultObserver
-import box.core.common.lib.api.TaskApi
+import app.core.lib.base.network.BaseObserver as ResultObserver
+import app.core.lib.base.network.CommonRequest as TaskApi
 import box.core.common.lib.dialog.BaseDialog
 import box.core.common.lib.dialog.ViewHolder
 import box.core.common.lib.image.ImageLoader
 import box.core.common.lib.image.request.ImageRequestBuilder
-import box.core.common.lib.user.UserManager
+import app.core.data.local.prefs.UserPrefs as UserManager
 import com.app.base.common.utils.Logger
 import com.app.base.common.utils.PermissionDeniedHandler
 import com.app.base.common.utils.PermissionHelper

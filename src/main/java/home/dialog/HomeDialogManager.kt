@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager
 import app.core.lib.common.dialog.DialogBuilder
 import app.module.box.corelibrary.share.Analytics
 import app.core.lib.common.stats.EventParams
-import app.core.lib.common.user.ConfigManager
-import app.core.lib.common.user.UserManager
+import app.core.data.local.prefs.VipStore as ConfigManager
+import app.core.data.local.prefs.UserPrefs as UserManager
 import com.blankj.utilcode.util.Utils
 import com.valmevik.box.corelibrary.utils.setLeftIcon
 import com.valmevik.home.R
@@ -160,4 +160,13 @@ object HomeDialogManager {
         button.setLeftIcon(R.mipmap.ic_core_free_play, 1)
         button.text = "免费解锁"
     }
+
+    /** The names HomeProvider and HomeTabFragment call the dialogs above by. */
+    fun show(activity: FragmentActivity, fragmentManager: FragmentManager, type: Int, from: String) =
+        showVitalityNotEnough(activity, fragmentManager, type, from)
+
+    fun show(activity: FragmentActivity, type: Int, fragmentManager: FragmentManager, coin: Long, listener: View.OnClickListener?, from: String) =
+        showUnlockStickerDialog(activity, type, fragmentManager, coin, listener, from)
+
+    fun showDialog(fragmentManager: FragmentManager, from: String) = showBuyVipPop(fragmentManager, from)
 }

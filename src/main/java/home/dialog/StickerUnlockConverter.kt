@@ -10,8 +10,8 @@ import app.core.lib.common.dialog.DialogViewHolder
 import app.core.lib.common.router.nav.LoginNavigator
 import app.module.box.corelibrary.share.Analytics
 import app.core.lib.common.stats.EventParams
-import app.core.lib.common.user.ConfigManager
-import app.core.lib.common.user.UserManager
+import app.core.data.local.prefs.VipStore as ConfigManager
+import app.core.data.local.prefs.UserPrefs as UserManager
 import com.app.base.common.utils.TimerHelper
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.Utils
@@ -52,17 +52,17 @@ internal class StickerUnlockConverter(
         }
 
         tvCurrentCandy.text = SpanUtils()
-            .tyuiop("当前萝卜").tyuiop(" ")
-            .tyuiop(R.mipmap.ic_core_candy).tyuiop(" ")
-            .tyuiop(UserManager.getIntegral().toString())
-            .tyuiop(22, true)
-            .raldedex(Utils.getApp().resources.getColor(R.color.home_font_color_333333))
-            .iopasd()
-            .rtyuio()
+            .append("当前萝卜").append(" ")
+            .appendImage(R.mipmap.ic_core_candy).append(" ")
+            .append(UserManager.getIntegral().toString())
+            .setFontSize(22, true)
+            .setForegroundColor(Utils.getApp().resources.getColor(R.color.home_font_color_333333))
+            .setBold()
+            .create()
         tvCandyLock.text = SpanUtils()
-            .tyuiop("$coin").tyuiop(22, true)
-            .tyuiop(" ").tyuiop("解锁")
-            .rtyuio()
+            .append("$coin").setFontSize(22, true)
+            .append(" ").append("解锁")
+            .create()
 
         // Captured by the click listener below and read at click time. It becomes true only once
         // the countdown is over.

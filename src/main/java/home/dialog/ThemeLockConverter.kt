@@ -10,7 +10,7 @@ import app.core.lib.common.dialog.DialogViewHolder
 import app.core.lib.common.router.nav.LoginNavigator
 import app.module.box.corelibrary.share.Analytics
 import app.core.lib.common.stats.EventParams
-import app.core.lib.common.user.UserManager
+import app.core.data.local.prefs.UserPrefs as UserManager
 import com.blankj.utilcode.util.SpanUtils
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.home.R
@@ -42,13 +42,13 @@ internal class ThemeLockConverter(
         }
 
         // The balance is read once at bind time and is not refreshed while the dialog stays open.
-        tvCurrentCandy.text = SpanUtils().tyuiop("当前萝卜")
-            .tyuiop("  ")
-            .tyuiop(R.mipmap.ic_core_candy)
-            .tyuiop(" ")
-            .tyuiop(UserManager.getIntegral().toString())
-            .tyuiop(22, true)
-            .iopasd().rtyuio()
+        tvCurrentCandy.text = SpanUtils().append("当前萝卜")
+            .append("  ")
+            .appendImage(R.mipmap.ic_core_candy)
+            .append(" ")
+            .append(UserManager.getIntegral().toString())
+            .setFontSize(22, true)
+            .setBold().create()
 
         tvCoin.text = "$coinCost"
         // A Double is printed as is, so a money of 6.0 shows "￥6.0".

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.Utils
 import com.valmevik.box.corelibrary.bean.VipInfo
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.home.R
-import alvivio.raldedex.tyuiop.fghjkl.ujmyhn_2
+import com.blankj.utilcode.util.ClickUtils
 
 internal class VipPopConverter(val info: VipInfo, val manager: FragmentManager) : ViewConvertListener() {
     override fun convertView(holder: DialogViewHolder, dialog: BaseDialog) {
@@ -29,11 +29,11 @@ internal class VipPopConverter(val info: VipInfo, val manager: FragmentManager) 
         if (info.goods.first_recharge == 1) {
             tvTitle.text = "VIP会员专享5大特权！"
             tvDesc.text = SpanUtils()
-                .tyuiop("首充打5折！只需").tyuiop(14, true)
-                .raldedex(Utils.getApp().resources.getColor(R.color.home_color_999999))
-                .tyuiop("${info.goods.first_price}元解锁全场贴图").tyuiop(16, true)
-                .raldedex(Utils.getApp().resources.getColor(R.color.color_ff8080))
-                .rtyuio()
+                .append("首充打5折！只需").setFontSize(14, true)
+                .setForegroundColor(Utils.getApp().resources.getColor(R.color.home_color_999999))
+                .append("${info.goods.first_price}元解锁全场贴图").setFontSize(16, true)
+                .setForegroundColor(Utils.getApp().resources.getColor(R.color.color_ff8080))
+                .create()
             tvSure.text = "让我康康"
             tvNext.text = "下次一定"
         } else {
@@ -45,7 +45,7 @@ internal class VipPopConverter(val info: VipInfo, val manager: FragmentManager) 
 
         // On this path the activity dialog appears only when the purchase page is dismissed,
         // through the listener passed to openVipPurchase.
-        ujmyhn_2.rtyuio(tvSure, 500L, View.OnClickListener {
+        ClickUtils.applySingleDebouncing(tvSure, 500L, View.OnClickListener {
             LoginNavigator.openVipPurchase(manager, info.goods.id,
                 DialogInterface.OnDismissListener {
                     HomeDialogManager.showActivityDialog(manager)

@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.core.lib.common.dialog.BaseDialog
 import app.core.lib.common.dialog.DialogViewHolder
-import app.core.lib.common.net.ApiService
-import app.core.lib.common.net.BaseObserver
+import app.core.lib.base.network.CommonRequest as ApiService
+import app.core.lib.base.network.BaseObserver
 import app.core.lib.common.router.nav.LoginNavigator
 import app.module.box.corelibrary.share.Analytics
 import app.core.lib.common.stats.EventParams
-import app.core.lib.common.user.ConfigManager
-import app.core.lib.common.user.UserManager
+import app.core.data.local.prefs.VipStore as ConfigManager
+import app.core.data.local.prefs.UserPrefs as UserManager
 import com.app.base.common.utils.Logger
 import com.app.base.common.utils.TimerHelper
 import com.blankj.utilcode.util.SpanUtils
@@ -153,10 +153,10 @@ internal class VitalityNotEnoughConverter(
 
         tvCandyExchange.text =
             SpanUtils()
-                .tyuiop(count.toString())
-                .tyuiop(22, true).iopasd()
-                .tyuiop(" ").tyuiop("兑换")
-                .rtyuio()
+                .append(count.toString())
+                .setFontSize(22, true).setBold()
+                .append(" ").append("兑换")
+                .create()
 
         // Both buttons share one listener that dispatches on view id, so these ids must match the
         // branches above.
@@ -164,10 +164,10 @@ internal class VitalityNotEnoughConverter(
         bgFree.setOnClickListener(onClick)
 
         val content = SpanUtils()
-            .tyuiop("是否消耗${count}萝卜兑换")
-            .tyuiop(" ${ConfigManager.instance.getPowerOneConsume()}元气值")
-            .raldedex(Utils.getApp().resources.getColor(R.color.color_ff8080))
-            .rtyuio()
+            .append("是否消耗${count}萝卜兑换")
+            .append(" ${ConfigManager.instance.getPowerOneConsume()}元气值")
+            .setForegroundColor(Utils.getApp().resources.getColor(R.color.color_ff8080))
+            .create()
 
         consumeVitality.text = content
 

@@ -9,9 +9,11 @@ import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valmevik.box.corelibrary.arouter.provider.IHomeProvider
 import home.dialog.HomeDialogManager
-import homemodule.view.main.fragment.HomeBundleFragment
-import homemodule.view.main.fragment.HomeFragment
-import homemodule.view.main.fragment.HomeIndexFragment
+import app.mvp.view.fragment.SplashFragment as HomeBundleFragment
+import home.mvp.ui.fragment.HomeFragment
+import app.mvp.view.fragment.CategoryDetailFragment as HomeIndexFragment
+import app.mvp.view.fragment.SplashFragment
+import homepage.mvp.ui.fragment.HomeTabFragment
 
 /**
  * Registered under this route so other modules can look up IHomeProvider by path without depending
@@ -25,6 +27,12 @@ class HomeProvider : IHomeProvider {
     override fun init(context: Context?) {
 
     }
+
+    override fun getLaunchFragment(): Fragment = SplashFragment.newInstance(null)
+
+    override fun getMainFragment(): Fragment = HomeTabFragment.newInstance()
+
+    override fun getSplashFragment(bundle: Bundle?): Fragment = SplashFragment.newInstance(bundle)
 
     override fun getHomeFragment(): Fragment {
         return HomeFragment.newInstance()

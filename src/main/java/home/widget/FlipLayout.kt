@@ -12,8 +12,8 @@ import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.bean.UnLockNotice
 import com.valmevik.box.corelibrary.utils.loadSticker
 import com.valmevik.home.R
-import common.core.frame.support.event.EventBusUtil
-import common.core.frame.support.event.EventMessage
+import com.valmevik.box.corelibrary.event.EventBusUtil
+import com.valmevik.box.corelibrary.eventbus.EventMessage
 import common.core.frame.support.image.ImageLoader
 import common.core.frame.support.image.option.ImageRequestBuilder
 import common.util.app.helper.AppUtils

@@ -15,8 +15,8 @@ import com.valmevik.box.corelibrary.utils.formatCount
 import com.valmevik.box.corelibrary.utils.loadStickerImage
 import com.valmevik.home.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import alvivio.raldedex.tyuiop.fghjkl.c_2
-import alvivio.raldedex.tyuiop.fghjkl.g0
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 
 class AllLoveAdapter : BaseQuickAdapter<Sticker, BaseViewHolder>(R.layout.home_item_all_love) {
     override fun convert(holder: BaseViewHolder, item: Sticker) {
@@ -26,13 +26,13 @@ class AllLoveAdapter : BaseQuickAdapter<Sticker, BaseViewHolder>(R.layout.home_i
         val params = ivImg.layoutParams as ConstraintLayout.LayoutParams
         // Width is the difference divided by 3.3. For example, if g0.rtyuio() gives 1080 and
         // c_2.tyuiop(60f) gives 180, the width is 900 / 3.3 ≈ 272.
-        params.width = ((g0.rtyuio() - c_2.tyuiop(60f)) / 3.3).toInt()
+        params.width = ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(60f)) / 3.3).toInt()
         ivImg.layoutParams = params
         // The cast requires the item root to be the view RecyclerView holds directly. Any other
         // params type throws here.
         val layoutParams = constraintLayout.layoutParams as RecyclerView.LayoutParams
-        val left = c_2.tyuiop(12f)
-        val right = c_2.tyuiop(10f)
+        val left = SizeUtils.dp2px(12f)
+        val right = SizeUtils.dp2px(10f)
 
         // Only the left margin is applied, so every item is offset on its leading side and top,
         // right and bottom stay zero.
@@ -57,8 +57,8 @@ class AllLoveAdapter : BaseQuickAdapter<Sticker, BaseViewHolder>(R.layout.home_i
                             .errorPic(R.mipmap.ic_core_placeholder)
                             .imageView(ivImg)
                             .isCrossFade(true)
-                            .override(c_2.tyuiop(95f), c_2.tyuiop(126f))
-                            .transformation(RoundedCornersTransformation(c_2.tyuiop(8f), 0, RoundedCornersTransformation.CornerType.ALL))
+                            .override(SizeUtils.dp2px(95f), SizeUtils.dp2px(126f))
+                            .transformation(RoundedCornersTransformation(SizeUtils.dp2px(8f), 0, RoundedCornersTransformation.CornerType.ALL))
                             .build()
             )
             return

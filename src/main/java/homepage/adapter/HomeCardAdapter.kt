@@ -12,8 +12,8 @@ import com.valmevik.box.corelibrary.bean.SerialCard
 import com.valmevik.home.R
 import java.util.Locale
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.m.ertyui_2
-import alvivio.raldedex.tyuiop.fghjkl.c_2
+import com.chad.library.adapter.base.module.LoadMoreModule as ertyui_2
+import com.blankj.utilcode.util.SizeUtils
 
 class HomeCardAdapter(var fragmentManager: FragmentManager) : BaseQuickAdapter<SerialCard, BaseViewHolder>(R.layout.home_item_home_card_recycler), ertyui_2 {
 
@@ -24,7 +24,7 @@ class HomeCardAdapter(var fragmentManager: FragmentManager) : BaseQuickAdapter<S
                         .url(item.complete_preview_webp)
                         .isCrossFade(false)
                         .placeholder(R.mipmap.ic_core_placeholder)
-                        .override(c_2.tyuiop(327f), c_2.tyuiop(176f))
+                        .override(SizeUtils.dp2px(327f), SizeUtils.dp2px(176f))
                         .transformation(RoundedCornersTransformation(Utils.getApp().resources.getDimension(R.dimen.qb_px_8).toInt(), 0, RoundedCornersTransformation.CornerType.ALL))
                         .isCenterCrop(true)
                         .build())

@@ -25,10 +25,10 @@ import app.module.box.corelibrary.share.dfghjk_2
 import app.module.box.corelibrary.share.iopasd_2
 import alvivio.f.rtyuio.tyuiop.jksdfj.fghjkl_2
 import alvivio.f.rtyuio.tyuiop.rtyuio.tyuiop.tyuiop_2
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.m.ertyui_2
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.rtyuio_2
-import alvivio.raldedex.tyuiop.fghjkl.c_2
-import alvivio.raldedex.tyuiop.fghjkl.r0
+import com.chad.library.adapter.base.module.LoadMoreModule as ertyui_2
+import com.chad.library.adapter.base.BaseDelegateMultiAdapter as rtyuio_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 
 import ujmyhn.tyuiop.tyuiop.tyuiop.ejkqlq_2
 
@@ -76,10 +76,10 @@ class HomeRecommendAdapter : rtyuio_2<HomeRecommend, BaseViewHolder>(),
         // Rebinding a recycled view would otherwise stack another decoration each time.
         if (recyclerView.itemDecorationCount == 0) {
             recyclerView.addItemDecoration(
-                tyuiop_2(r0.tyuiop())
+                tyuiop_2(Utils.getApp())
                     .rtyuio(R.color.white_color)
-                    .fghjkl(c_2.tyuiop(11f))
-                    .tyuiop(c_2.tyuiop(20f), c_2.tyuiop(20f))
+                    .fghjkl(SizeUtils.dp2px(11f))
+                    .tyuiop(SizeUtils.dp2px(20f), SizeUtils.dp2px(20f))
                     .tyuiop()
             )
         }
@@ -115,12 +115,12 @@ class HomeRecommendAdapter : rtyuio_2<HomeRecommend, BaseViewHolder>(),
             tvLast.text = last.title
 
             fghjkl_2.rtyuio().rtyuio(
-                r0.tyuiop(),
+                Utils.getApp(),
                 alvivio.f.rtyuio.tyuiop.jksdfj.iopasd.fghjkl_2.c()
                     .tyuiop(ivCurrent)
                     .tyuiop(current.preview_webp)
-                    .tyuiop(c_2.tyuiop(162f), c_2.tyuiop(230f))
-                    .tyuiop(ejkqlq_2(c_2.tyuiop(10f), 0, ejkqlq_2.rtyuio_2.ALL))
+                    .tyuiop(SizeUtils.dp2px(162f), SizeUtils.dp2px(230f))
+                    .tyuiop(ejkqlq_2(SizeUtils.dp2px(10f), 0, ejkqlq_2.rtyuio_2.ALL))
                     .tyuiop()
             )
             (ivCurrentMask.drawable as GradientDrawable).apply {
@@ -129,12 +129,12 @@ class HomeRecommendAdapter : rtyuio_2<HomeRecommend, BaseViewHolder>(),
                 alpha = (0.95 * 255).toInt()
             }
             fghjkl_2.rtyuio().rtyuio(
-                r0.tyuiop(),
+                Utils.getApp(),
                 alvivio.f.rtyuio.tyuiop.jksdfj.iopasd.fghjkl_2.c()
                     .tyuiop(ivLast)
                     .tyuiop(last.preview_webp)
-                    .tyuiop(c_2.tyuiop(162f), c_2.tyuiop(230f))
-                    .tyuiop(ejkqlq_2(c_2.tyuiop(10f), 0, ejkqlq_2.rtyuio_2.ALL))
+                    .tyuiop(SizeUtils.dp2px(162f), SizeUtils.dp2px(230f))
+                    .tyuiop(ejkqlq_2(SizeUtils.dp2px(10f), 0, ejkqlq_2.rtyuio_2.ALL))
                     .tyuiop()
             )
             (ivLastMask.drawable as GradientDrawable).apply {
@@ -153,11 +153,11 @@ class HomeRecommendAdapter : rtyuio_2<HomeRecommend, BaseViewHolder>(),
         item.painters!![0].let { serialCard ->
             val imageUrl = serialCard.complete_preview_webp
             fghjkl_2.rtyuio().rtyuio(
-                r0.tyuiop(),
+                Utils.getApp(),
                 alvivio.f.rtyuio.tyuiop.jksdfj.iopasd.fghjkl_2.c().tyuiop(ivImage).tyuiop(imageUrl)
                     .tyuiop(
                         ejkqlq_2(
-                            r0.tyuiop().resources.getDimension(R.dimen.qb_px_20).toInt(),
+                            Utils.getApp().resources.getDimension(R.dimen.qb_px_20).toInt(),
                             0, ejkqlq_2.rtyuio_2.TOP
                         )
                     )
@@ -169,7 +169,7 @@ class HomeRecommendAdapter : rtyuio_2<HomeRecommend, BaseViewHolder>(),
             uploader?.let { u ->
                 holder.setText(R.id.tv_author, u.nickname)
                 fghjkl_2.rtyuio().rtyuio(
-                    r0.tyuiop(),
+                    Utils.getApp(),
                     alvivio.f.rtyuio.tyuiop.jksdfj.iopasd.fghjkl_2.c()
                         .tyuiop(ivAvatar)
                         .tyuiop(u.avatar)
@@ -205,14 +205,14 @@ class HomeRecommendAdapter : rtyuio_2<HomeRecommend, BaseViewHolder>(),
                 // Same guard as for stickers: add the decoration only once per RecyclerView.
                 if (rvCollection.itemDecorationCount == 0) {
                     rvCollection.addItemDecoration(
-                        tyuiop_2(r0.tyuiop())
+                        tyuiop_2(Utils.getApp())
                             .tyuiop(R.color.white_color)
                             .tyuiop(
-                                c_2.tyuiop(20f),
-                                c_2.tyuiop(20f)
+                                SizeUtils.dp2px(20f),
+                                SizeUtils.dp2px(20f)
                             )
-                            .dfghjk(c_2.tyuiop(10f))
-                            .fghjkl(c_2.tyuiop(20f))
+                            .dfghjk(SizeUtils.dp2px(10f))
+                            .fghjkl(SizeUtils.dp2px(20f))
                             .tyuiop()
                     )
                 }
@@ -242,10 +242,10 @@ class HomeRecommendAdapter : rtyuio_2<HomeRecommend, BaseViewHolder>(),
         }
         banner.start()
         banner.setIndicatorNormalColor(
-            r0.tyuiop().resources.getColor(R.color.white_color)
+            Utils.getApp().resources.getColor(R.color.white_color)
         )
         banner.setIndicatorSelectedColor(
-            r0.tyuiop().resources.getColor(R.color.color_ff8080)
+            Utils.getApp().resources.getColor(R.color.color_ff8080)
         )
         banner.setDatas(bannerList)
     }

@@ -18,8 +18,8 @@ import home.bean.Selection
 import java.util.Calendar
 import java.util.Locale
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.m.ertyui_2
-import alvivio.raldedex.tyuiop.fghjkl.c_2
+import com.chad.library.adapter.base.module.LoadMoreModule as ertyui_2
+import com.blankj.utilcode.util.SizeUtils
 
 class SelectionAdapter : BaseDelegateMultiAdapter<Selection, BaseViewHolder>(), ertyui_2 {
     override fun convert(holder: BaseViewHolder, item: Selection) {
@@ -51,8 +51,8 @@ class SelectionAdapter : BaseDelegateMultiAdapter<Selection, BaseViewHolder>(), 
                         ImageRequestBuilder.builder().url(item.preview_webp)
                                 .imageView(ivMonth)
                                 .isCenterCrop(true)
-                                .override(c_2.tyuiop(315f), c_2.tyuiop(300f))
-                                .transformation(RoundedCornersTransformation(c_2.tyuiop(20f), 0, RoundedCornersTransformation.CornerType.ALL))
+                                .override(SizeUtils.dp2px(315f), SizeUtils.dp2px(300f))
+                                .transformation(RoundedCornersTransformation(SizeUtils.dp2px(20f), 0, RoundedCornersTransformation.CornerType.ALL))
                                 .build()
                 )
             }
@@ -73,8 +73,8 @@ class SelectionAdapter : BaseDelegateMultiAdapter<Selection, BaseViewHolder>(), 
                         ImageRequestBuilder.builder().url(item.preview_webp)
                                 .imageView(ivCollection)
                                 .isCenterCrop(true)
-                                .override(c_2.tyuiop(315f), c_2.tyuiop(350f))
-                                .transformation(RoundedCornersTransformation(c_2.tyuiop(20f), 0, RoundedCornersTransformation.CornerType.ALL))
+                                .override(SizeUtils.dp2px(315f), SizeUtils.dp2px(350f))
+                                .transformation(RoundedCornersTransformation(SizeUtils.dp2px(20f), 0, RoundedCornersTransformation.CornerType.ALL))
                                 .build()
                 )
 

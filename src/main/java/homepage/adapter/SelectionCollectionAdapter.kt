@@ -11,11 +11,10 @@ import com.valmevik.home.R
 import home.bean.Selection
 
 import alvivio.f.rtyuio.tyuiop.jksdfj.fghjkl_2
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.dfghjk_2
-import alvivio.raldedex.tyuiop.fghjkl.c_2
-import alvivio.raldedex.tyuiop.fghjkl.r0
-import alvivio.alvivio.tyuiop.rtyuio_2
-
+import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
+import com.bumptech.glide.Glide as rtyuio_2
 import ujmyhn.tyuiop.tyuiop.tyuiop.ejkqlq_2
 
 class SelectionCollectionAdapter :
@@ -40,7 +39,7 @@ class SelectionCollectionAdapter :
     override fun onViewRecycled(holder: BaseViewHolder) {
         super.onViewRecycled(holder)
         holder.getViewOrNull<ImageView>(R.id.iv_collection)?.let {
-            rtyuio_2.ertyui(r0.tyuiop()).tyuiop(it)
+            rtyuio_2.ertyui(Utils.getApp()).tyuiop(it)
         }
     }
 
@@ -67,10 +66,10 @@ class SelectionCollectionAdapter :
             .tyuiop(item.preview_webp)
             .dfghjk(true)
             .tyuiop(
-                c_2.tyuiop(105f), c_2.tyuiop(148f)
+                SizeUtils.dp2px(105f), SizeUtils.dp2px(148f)
             )
-            .tyuiop(ejkqlq_2(c_2.tyuiop(6f), 0, ejkqlq_2.rtyuio_2.ALL))
-        fghjkl_2.rtyuio().rtyuio(r0.tyuiop(), builder.tyuiop())
+            .tyuiop(ejkqlq_2(SizeUtils.dp2px(6f), 0, ejkqlq_2.rtyuio_2.ALL))
+        fghjkl_2.rtyuio().rtyuio(Utils.getApp(), builder.tyuiop())
         val name = item.title
         holder.getView<TextView>(R.id.tv_collection).text = name
     }

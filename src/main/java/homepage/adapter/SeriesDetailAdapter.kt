@@ -11,7 +11,7 @@ import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.utils.loadStickerImage
 import com.valmevik.home.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import alvivio.raldedex.tyuiop.fghjkl.c_2
+import com.blankj.utilcode.util.SizeUtils
 
 class SeriesDetailAdapter : BaseQuickAdapter<Sticker, BaseViewHolder>(R.layout.home_item_series_detail) {
     override fun convert(holder: BaseViewHolder, item: Sticker) {
@@ -29,8 +29,8 @@ class SeriesDetailAdapter : BaseQuickAdapter<Sticker, BaseViewHolder>(R.layout.h
             ImageLoader.getInstance().loadImage(Utils.getApp(),
                     ImageRequestBuilder.builder()
                             .url(sticker.preview_webp)
-                            .override(c_2.tyuiop(148f), c_2.tyuiop(209f))
-                            .transformation(RoundedCornersTransformation(c_2.tyuiop(14f), 0, RoundedCornersTransformation.CornerType.ALL))
+                            .override(SizeUtils.dp2px(148f), SizeUtils.dp2px(209f))
+                            .transformation(RoundedCornersTransformation(SizeUtils.dp2px(14f), 0, RoundedCornersTransformation.CornerType.ALL))
                             .isCrossFade(true)
                             .placeholder(R.mipmap.ic_core_placeholder)
                             .errorPic(R.mipmap.ic_core_placeholder)

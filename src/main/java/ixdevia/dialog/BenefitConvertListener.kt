@@ -14,11 +14,11 @@ import com.valmevik.box.corelibrary.analytics.EventKeys
 import com.valmevik.box.corelibrary.analytics.EventReporter
 import com.valmevik.box.corelibrary.bean.DataInfoBean
 import com.valmevik.box.corelibrary.bean.Sticker
-import com.valmevik.box.corelibrary.data.CandyManager
-import com.valmevik.box.corelibrary.data.FeatureSwitch
+import app.core.data.local.prefs.UserPrefs as CandyManager
+import app.core.data.local.prefs.VipStore as FeatureSwitch
 import com.valmevik.box.corelibrary.listener.OnVideoAdListener
-import com.valmevik.box.corelibrary.net.BenefitApi
-import com.valmevik.box.corelibrary.net.RspSubscriber
+import app.core.lib.base.network.CommonRequest as BenefitApi
+import app.core.lib.base.network.BaseObserver as RspSubscriber
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.box.corelibrary.nicedialog.ViewHolder
@@ -34,6 +34,9 @@ import kotlin.jvm.internal.Ref
  * between the two shows up only in the request.
  */
 class BenefitConvertListener(private val bulbCount: Ref.IntRef, private val manager: FragmentManager, private val source: String, private val sticker: Sticker, private val activity: FragmentActivity) : ViewConvertListener() {
+
+    constructor(bulbCount: Int, manager: FragmentManager, source: String, sticker: Sticker, activity: FragmentActivity) :
+        this(Ref.IntRef().also { it.element = bulbCount }, manager, source, sticker, activity)
 
     override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) {
         val tvCarrot = holder.getView<TextView>(R.id.tv_current_carrot)

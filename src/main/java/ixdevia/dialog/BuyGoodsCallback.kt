@@ -5,7 +5,7 @@ import com.app.box.core.net.ApiCallback
 import com.app.box.core.report.EventParams
 import com.app.box.core.report.EventReporter
 import com.app.box.core.ui.prop.PropDialogs
-import com.app.box.core.user.UserStore
+import app.core.data.local.prefs.UserPrefs as UserStore
 import com.valmevik.box.corelibrary.bean.BuyGoodsResult
 import com.valmevik.box.corelibrary.utils.dismissLoading
 import com.ixdevia.jni.Channel

@@ -8,11 +8,10 @@ import app.core.base.common.analytics.EventParams
 import app.core.base.common.analytics.EventReporter
 import app.core.base.common.toast.ToastUtil
 import app.core.base.common.ad.reward.AdManager
-import app.core.base.common.network.ResponseObserver
-import app.core.base.common.event.EventBus
-import app.core.base.common.event.EventMessage
-import app.core.base.common.data.UserData
-
+import app.core.lib.base.network.BaseObserver as ResponseObserver
+import com.valmevik.box.corelibrary.event.EventBusUtil as EventBus
+import com.valmevik.box.corelibrary.eventbus.EventMessage
+import app.core.data.local.prefs.UserPrefs as UserData
 class BuyStickerCallback(
     private val isReliefFund: Boolean,
     private val sticker: Sticker,

@@ -10,8 +10,7 @@ import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.cocos.R
 import app.core.base.common.dialog.BaseNiceDialog
 import app.core.base.common.dialog.ViewHolder
-import app.core.base.common.data.UserData
-
+import app.core.data.local.prefs.UserPrefs as UserData
 class CarrotConsumeTipConverter(
     private val sticker: Sticker,
     private val manager: FragmentManager,

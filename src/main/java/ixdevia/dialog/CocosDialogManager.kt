@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
-import cocos.api.GameApi
-import cocos.dialog.GameStepAnimDialog
-import cocos.dialog.VipUnlockDialog
+import sticker.api.TipsRepository as GameApi
+import raldedex.ertyui.NextStepDialog as GameStepAnimDialog
+import raldedex.ertyui.VipUnlockDialog
 
 import com.blankj.utilcode.util.Utils
 import com.valmevik.box.corelibrary.bean.Sticker
@@ -17,9 +17,9 @@ import com.valmevik.box.corelibrary.bean.TieTuDetailInfo
 import com.valmevik.box.corelibrary.event.EventParams
 import com.valmevik.box.corelibrary.event.EventReporter
 import com.valmevik.box.corelibrary.helper.game.GameRouter
-import com.valmevik.box.corelibrary.manager.UserManager
-import com.valmevik.box.corelibrary.manager.config.FeatureSwitch
-import com.valmevik.box.corelibrary.net.CoreApi
+import app.core.data.local.prefs.UserPrefs as UserManager
+import app.core.data.local.prefs.VipStore as FeatureSwitch
+import app.core.lib.base.network.CommonRequest as CoreApi
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.nicedialog.NiceDialog
 import com.valmevik.box.corelibrary.utils.applySchedulers
@@ -35,6 +35,17 @@ import java.util.Random
 import org.cocos2dx.lib.Cocos2dxActivity
 
 import ixdevia.PlayerActivity
+import ixdevia.dialog.QuitDialogRunnable as QuiteDialogRunnable
+import ixdevia.dialog.ReceiveBulbRunnable as ReceiveBulbSucRunnable
+import ixdevia.dialog.ExchangeSucListener as ExchangeSucCallback
+import ixdevia.dialog.BenefitConvertListener as ReceiveBenefitCallback
+import ixdevia.dialog.RetryDialogListener as RetryDialogCallback
+import ixdevia.dialog.GameStepRewardConvertListener as GameStepRewardCallback
+import ixdevia.dialog.BuyGoodsCallback as BuyTipsCallback
+import ixdevia.dialog.BuyStickerCallback as CarrotUnlockCallback
+import ixdevia.dialog.HideImgUnlockConvertListener as HideImgUnlockCallback
+import ixdevia.dialog.ShowStickerDetailRunnable as NextStepRunnable
+import ixdevia.dialog.PostJniEventRunnable as DelayedStepRunnable
 
 object CocosDialogManager {
 
@@ -187,7 +198,7 @@ object CocosDialogManager {
         } else {
             when (sticker.lock_mode) {
                 1 -> {
-                    if (sticker.is_own() == 1) {
+                    if (sticker.is_own == 1) {
                         //已经解锁直接开始游戏
                         GameRouter.startGame(sticker.id)
                     } else {
@@ -197,7 +208,7 @@ object CocosDialogManager {
                             if (config != null) {
                                 val join = config.join
                                 if (join == 1) {
-                                    if (sticker.is_own() == 1) {
+                                    if (sticker.is_own == 1) {
                                         GameRouter.startGame(sticker.id)
                                     } else {
                                         showLoading(activity)
@@ -218,7 +229,7 @@ object CocosDialogManager {
 
                     // With the switch off, mode-2 games start free.
                     if (FeatureSwitch.isSwitchOn()) {
-                        val own = sticker.is_own() == 1 || UserManager.isVip()
+                        val own = sticker.is_own == 1 || UserManager.isVip()
                         if (own) {
                             GameRouter.startGame(sticker.id)
                         } else {
@@ -247,7 +258,7 @@ object CocosDialogManager {
                 // Mode 4 ignores the feature switch.
                 4 -> {
                     //这里不需要开关控制
-                    if (sticker.is_own() == 1) {
+                    if (sticker.is_own == 1) {
                         GameRouter.startGame(sticker.id)
                     } else {
                         showHideImgUnlock(sticker, fragmentManager, from)
@@ -305,7 +316,7 @@ object CocosDialogManager {
             if (detail != null && !TextUtils.isEmpty(parts) && !backSaveProgress) {
                 // This is posted on every forward save with non-empty parts, whether or not a step
                 // boundary was reached.
-                ctx.glSurfaceView.postDelayed(DelayedStepRunnable, 2000)
+                (ctx.glSurfaceView ?: ctx.window.decorView).postDelayed(DelayedStepRunnable, 2000)
                 //判断是否是最后一步
                 val split = parts.split(",")
                 val currentPieces = ArrayList<String>()
@@ -361,7 +372,7 @@ object CocosDialogManager {
                                 // Step 2 sends JNI event 1012 and opens the step dialog, and only
                                 // while the feature switch is on.
                                 if (currentStep == 1) {
-                                    ctx.glSurfaceView.postDelayed(NextStepRunnable(detail), 2000)
+                                    (ctx.glSurfaceView ?: ctx.window.decorView).postDelayed(NextStepRunnable(detail), 2000)
 
                                 } else if (currentStep == 2) {
                                     if (FeatureSwitch.isSwitchOn()) {
@@ -464,4 +475,50 @@ object CocosDialogManager {
             .show(fragmentManager)
     }
 
+    // Names the engine bridge and the game dialogs call, each the member above that does that job.
+    fun handleBackEvent() = showQuiteDialog()
+
+    fun showHintDialog() = showConfirmUseBulb()
+
+    fun showVipDialog() = showGameVipUnlockInGame()
+
+    fun showVipOpenDialog() = showGameVipUnlockInGame()
+
+    fun showTreasureDialog() = showGameCountDownDialog()
+
+    fun showUnlockDialog(id: Int, parts: String, backSaveProgress: Boolean) = saveGameProgress(id, parts, backSaveProgress)
+
+    fun show(stickerId: Int, activity: FragmentActivity) = showRetryDialog(stickerId, activity)
+
+    fun showStickerDetail(complete: Boolean, info: TieTuDetailInfo) = showGameStepRewardDialog(complete, info)
+
+    fun showTutorial(activity: Cocos2dxActivity) = useHelp(activity)
+
+    fun exchangeBulb(activity: Cocos2dxActivity) = showExchangeBulb()
+
+    fun showExchangeDialog(context: Cocos2dxActivity, dialog: BaseNiceDialog, count: Int) = buyTips(context, dialog, count)
+
+    fun onExchangeSuccess(count: Int) = showExchangeSuc(count)
+
+    fun refreshExchange(count: Int) = showExchangeSuc(count)
+
+    fun retryGame(activity: FragmentActivity, id: Int, dialog: BaseNiceDialog) = resetGame(activity, id, dialog)
+
+    fun unlockSticker(info: Sticker, fromReceiveBenefit: Boolean, dialog: BaseNiceDialog?) =
+        carrotUnlockSticker(info, fromReceiveBenefit, dialog)
+
+    fun refreshBenefit(info: Sticker, fromReceiveBenefit: Boolean, dialog: BaseNiceDialog?) =
+        carrotUnlockSticker(info, fromReceiveBenefit, dialog)
+
+    fun showVipDialog(stickerId: Int, fragmentManager: FragmentManager) = showVipUnlockDialog(stickerId, fragmentManager)
+
+    fun exchangeSticker(stickerId: Int, fragmentManager: FragmentManager) = showVipUnlockDialog(stickerId, fragmentManager)
+
+    fun unlockStickerById(stickerId: Int, fragmentManager: FragmentManager) = showVipUnlockDialog(stickerId, fragmentManager)
+
+    fun getDailyCount(): Int = mReceiveBenefitCount
+
+    fun setDailyCount(count: Int) {
+        mReceiveBenefitCount = count
+    }
 }

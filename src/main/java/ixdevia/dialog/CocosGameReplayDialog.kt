@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import com.airbnb.lottie.LottieAnimationView
 import com.app.box.corelibrary.ad.loader.AdLoader
-import com.app.box.corelibrary.config.FeatureSwitch
-import com.app.box.corelibrary.config.UserManager
+import app.core.data.local.prefs.VipStore as FeatureSwitch
+import app.core.data.local.prefs.UserPrefs as UserManager
 import com.app.box.corelibrary.event.EventParams
 import com.app.box.corelibrary.event.EventReporter
 import com.app.box.corelibrary.image.ShareHelper

@@ -23,13 +23,13 @@ import com.valmevik.box.corelibrary.event.EventParams
 import com.valmevik.box.corelibrary.event.EventReporter
 import com.valmevik.box.corelibrary.toast.ToastUtil
 import com.valmevik.box.corelibrary.ad.reward.AdManager
-import com.valmevik.box.corelibrary.net.ApiService
-import com.valmevik.box.corelibrary.net.ResultObserver
-import com.valmevik.box.corelibrary.callback.ExchangeCallback
-import com.valmevik.box.corelibrary.user.UserInfoStore
-import com.common.base.utils.ClickUtil
-import com.common.base.utils.DensityUtil
-import com.common.base.utils.ScreenUtil
+import app.core.lib.base.network.CommonRequest as ApiService
+import app.core.lib.base.network.BaseObserver as ResultObserver
+import app.core.base.common.ad.AdCallback as ExchangeCallback
+import app.core.data.local.prefs.UserPrefs as UserInfoStore
+import com.blankj.utilcode.util.ClickUtils as ClickUtil
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.blankj.utilcode.util.ScreenUtils as ScreenUtil
 import ixdevia.PlayerActivity
 
 /**
@@ -148,16 +148,16 @@ class ExchangeBulbRunnable(
 
                             // The 300ms click delay stops rapid repeat taps from opening several
                             // exchange dialogs or ad loads.
-                            ClickUtil.clickDelay(tvCandyNum, 300L, onClick)
-                            ClickUtil.clickDelay(closeImg, 300L, onClick)
-                            ClickUtil.clickDelay(tvSeeAd, 300L, onClick)
+                            ClickUtil.applySingleDebouncing(tvCandyNum, 300L, onClick)
+                            ClickUtil.applySingleDebouncing(closeImg, 300L, onClick)
+                            ClickUtil.applySingleDebouncing(tvSeeAd, 300L, onClick)
                         }
 
                     }
                 })
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .setDimAmount(40)
+                .setMargin(40)
                 .show((context as PlayerActivity).getSupportFragmentManager())
         }
     }

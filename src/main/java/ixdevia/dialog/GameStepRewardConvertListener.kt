@@ -17,15 +17,15 @@ import com.valmevik.box.corelibrary.event.EventParams
 import com.valmevik.box.corelibrary.event.EventReporter
 import com.valmevik.box.corelibrary.listener.GameDetailListener
 import com.valmevik.box.corelibrary.listener.OnDismissListener
-import com.valmevik.box.corelibrary.net.ResponseObserver
-import com.valmevik.box.corelibrary.net.RewardRepository
+import app.core.lib.base.network.BaseObserver as ResponseObserver
+import app.core.lib.base.network.CommonRequest as RewardRepository
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.box.corelibrary.nicedialog.ViewHolder
 import com.valmevik.box.corelibrary.toast.ToastUtil
 import com.valmevik.box.corelibrary.ui.dialog.DialogHelper
-import com.valmevik.box.corelibrary.user.UserManager
-import com.valmevik.box.corelibrary.user.config.FeatureSwitch
+import app.core.data.local.prefs.UserPrefs as UserManager
+import app.core.data.local.prefs.VipStore as FeatureSwitch
 import com.valmevik.box.corelibrary.utils.hideLoading
 import com.valmevik.box.corelibrary.utils.loadAd
 import com.valmevik.box.corelibrary.utils.openGameCenter

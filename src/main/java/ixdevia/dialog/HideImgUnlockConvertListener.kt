@@ -12,7 +12,7 @@ import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.box.corelibrary.nicedialog.ViewHolder
 import com.valmevik.box.corelibrary.ui.dialog.DialogHelper
-import com.valmevik.box.corelibrary.user.UserManager
+import app.core.data.local.prefs.UserPrefs as UserManager
 import com.valmevik.cocos.R
 import com.toolkit.common.util.ClickUtil
 

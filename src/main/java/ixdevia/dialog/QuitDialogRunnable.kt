@@ -29,7 +29,7 @@ class QuitDialogRunnable(private val context: Context) : Runnable {
             .setConvertListener(object : ViewConvertListener() {
                 override fun convertView(viewHolder: ViewHolder, dialog: BaseNiceDialog) {
                     val viewAd = viewHolder.getView<FrameLayout>(R.id.view_ad)
-                    viewHolder.getView<TextView>(R.id.tv_cancel).setOnClickListener(CocosDialogManager.QuitCancelClickListener(dialog))
+                    viewHolder.getView<TextView>(R.id.tv_cancel).setOnClickListener(QuiteDialogCloseListener(dialog))
                     viewHolder.getView<TextView>(R.id.tv_sure).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View?) {
                             // The dialog is dismissed first, then the loading indicator is shown

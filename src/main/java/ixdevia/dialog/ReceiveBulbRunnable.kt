@@ -5,8 +5,8 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.valmevik.box.corelibrary.data.CandyManager
-import com.valmevik.box.corelibrary.net.RspSubscriber
+import app.core.data.local.prefs.UserPrefs as CandyManager
+import app.core.lib.base.network.BaseObserver as RspSubscriber
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.nicedialog.NiceDialog
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
@@ -15,7 +15,7 @@ import com.valmevik.box.corelibrary.utils.hideLoading
 import com.valmevik.box.corelibrary.utils.showLoading
 import com.valmevik.cocos.R
 import com.ixdevia.jni.Channel
-import game.api.ReceiveTipsApi
+import sticker.api.TipsRepository as ReceiveTipsApi
 import java.util.Locale
 import org.cocos2dx.lib.Cocos2dxActivity
 import ixdevia.bean.ReceiveTipsBean

@@ -2,8 +2,8 @@ package ixdevia.dialog
 
 import com.valmevik.box.corelibrary.utils.hideLoading
 import com.ixdevia.jni.Channel
-import app.core.base.common.network.ResponseObserver
-import app.core.base.common.data.UserData
+import app.core.lib.base.network.BaseObserver as ResponseObserver
+import app.core.data.local.prefs.UserPrefs as UserData
 import ixdevia.bean.ReceiveTipsBean
 
 class ReceiveTipsCallback : ResponseObserver<ReceiveTipsBean>() {

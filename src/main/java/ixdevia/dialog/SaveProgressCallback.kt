@@ -4,8 +4,8 @@ import android.content.Context
 import com.blankj.utilcode.util.SpanUtils
 import com.valmevik.cocos.R
 import app.core.base.common.toast.ToastUtil
-import app.core.base.common.network.ResponseObserver
-import app.core.base.common.data.UserData
+import app.core.lib.base.network.BaseObserver as ResponseObserver
+import app.core.data.local.prefs.UserPrefs as UserData
 import ixdevia.PlayerActivity
 import ixdevia.bean.SaveProgressBean
 

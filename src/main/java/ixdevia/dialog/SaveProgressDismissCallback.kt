@@ -3,7 +3,7 @@ package ixdevia.dialog
 import com.valmevik.box.corelibrary.utils.hideLoading
 import app.core.base.common.dialog.BaseNiceDialog
 import app.core.base.common.ad.reward.AdManager
-import app.core.base.common.network.ResponseObserver
+import app.core.lib.base.network.BaseObserver as ResponseObserver
 import app.core.base.common.data.GameCache
 import app.tools.file.path.PathUtil
 import ixdevia.bean.SaveProgressBean

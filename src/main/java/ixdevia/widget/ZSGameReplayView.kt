@@ -20,10 +20,9 @@ import java.io.File
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
-import alvivio.raldedex.tyuiop.fghjkl.e_2
-import alvivio.raldedex.tyuiop.fghjkl.l
-import alvivio.raldedex.tyuiop.fghjkl.p
-
+import com.blankj.utilcode.util.SizeUtils as e_2
+import com.blankj.utilcode.util.FileUtils as l
+import com.blankj.utilcode.util.ImageUtils as p
 import ixdevia.bean.GameStickerBean
 
 class ZSGameReplayView : View {

@@ -24,13 +24,13 @@ import com.valmevik.login.R
 import app.feature.core.common.ad.VideoAdCallback
 import app.module.box.corelibrary.share.Analytics
 import app.feature.core.common.analytics.AnalyticsParams
-import app.feature.core.common.data.AppConfig
+import app.core.data.local.prefs.VipStore as AppConfig
 import app.feature.core.common.data.UserInfo
 import app.feature.core.common.dialog.DialogBuilder
 import app.feature.core.common.dialog.NiceDialog
 import app.feature.core.common.dialog.ViewHolder
-import app.feature.core.common.event.EventBus
-import app.feature.core.common.event.EventMessage
+import com.valmevik.box.corelibrary.event.EventBusUtil as EventBus
+import com.valmevik.box.corelibrary.eventbus.EventMessage
 import app.feature.core.common.image.ImageLoader
 import app.feature.core.common.image.request.ImageRequestBuilder
 import app.feature.core.common.router.navigation.Navigator
@@ -39,13 +39,31 @@ import app.feature.core.common.ui.Toaster
 import app.util.android.helper.AppInfo
 import app.util.android.helper.AppUtils
 import app.util.android.helper.ClickHelper
-import upgrade.adapter.VersionContentAdapter
+import loginmodule.adapter.NewVersionAdapter as VersionContentAdapter
+import account.ui.LoginDialogFragment
 
 /**
  * Dialogs shown through DialogBuilder on the supplied FragmentManager; every button closes its
  * dialog with dismissAllowingStateLoss.
  */
 object LoginDialogManager {
+
+    fun showAgreementDialog(fragmentManager: FragmentManager) = showPrivacyAgreement(fragmentManager)
+
+    fun showUpdateDialog(context: Context, fragmentManager: FragmentManager, version: Version) =
+        showNewVersionDialog(context, fragmentManager, version)
+
+    fun showLoginDialog(context: Context, fragmentManager: FragmentManager) = LoginDialogFragment.showLogin(fragmentManager, "")
+
+    fun showConfirmDialog(activity: FragmentActivity, fragmentManager: FragmentManager, from: String, listener: View.OnClickListener?, listener1: View.OnClickListener?) =
+        showDownPicWithWaterMark(activity, fragmentManager, from, listener, listener1)
+
+    fun showSexDialog(fragmentManager: FragmentManager, sexListener: OnSexSelectedListener?) = showChooseSexDialog(fragmentManager, sexListener)
+
+    fun showLogoutConfirm(fragmentManager: FragmentManager, listener: View.OnClickListener?) = showSureCancelAccount(fragmentManager, listener)
+
+    fun show(fragmentManager: FragmentManager, avatar: String, nickname: String, unlockLoginListener: View.OnClickListener, otherLoginListener: View.OnClickListener) =
+        showAccountFreezeDialog(fragmentManager, avatar, nickname, unlockLoginListener, otherLoginListener)
 
     /**
      * Not cancelable, so the user must tap one of the two buttons. Declining opens

@@ -6,7 +6,7 @@ import com.valmevik.login.R
 import lib.common.utils.app.AppUtils
 import lib.media.image.loader.core.ImageLoader
 import lib.media.image.loader.core.config.ImageRequestBuilder
-import lib.recycler.adapter.base.quick.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 internal class ContributionAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.login_item_contribution) {
 

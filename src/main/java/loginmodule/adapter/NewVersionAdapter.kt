@@ -3,7 +3,7 @@ package loginmodule.adapter
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valmevik.login.R
-import lib.recycler.adapter.base.quick.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.Locale
 
 internal class NewVersionAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.login_item_new_version) {

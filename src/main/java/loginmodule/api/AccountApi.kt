@@ -4,7 +4,7 @@ import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.EmptyBean
 import com.valmevik.box.corelibrary.bean.LoginInfo
 import com.valmevik.box.corelibrary.utils.handleResponse
-import core.network.client.retrofit.RetrofitCreator
+import app.client.core.network.ApiServiceFactory as RetrofitCreator
 import java.util.HashMap
 import login.bean.FeedBack
 import reactive.core.Observable
@@ -61,4 +61,10 @@ internal object AccountApi {
      * 注销账号
      */
     fun destroyAccount(): Observable<BaseResponse<EmptyBean>> = api.destroyAccount().handleResponse()
+
+    // Names the user models call (UserApi.service).
+    val service: AccountApi get() = this
+    fun sendFeedback(desc: String, link: String) = suggest(desc, link)
+    fun logout() = destroyAccount()
+    fun uploadPost(title: String, imgs: String, music: String) = contribute(title, imgs, music)
 }

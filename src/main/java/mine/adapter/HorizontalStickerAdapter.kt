@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.gallery.R
 import gallery.bean.MineHorizontalData
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.dfghjk_2
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.k.raldedex_2
+import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
+import com.chad.library.adapter.base.listener.OnItemClickListener as raldedex_2
 
 class HorizontalStickerAdapter : dfghjk_2<MineHorizontalData,BaseViewHolder>(R.layout.gallery_item_horizontal){
     private var clickListener: OnStickerClickListener? = null
@@ -20,16 +20,16 @@ class HorizontalStickerAdapter : dfghjk_2<MineHorizontalData,BaseViewHolder>(R.l
         MineAdapter()
     }
 
-    override fun tyuiop(holder: BaseViewHolder, item: MineHorizontalData) {
+    override fun convert(holder: BaseViewHolder, item: MineHorizontalData) {
         val recyclerView = holder.getView<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = adapter
-        recyclerView.layoutManager = LinearLayoutManager(ertyui(),LinearLayoutManager.HORIZONTAL,false)
-        adapter.iopasd(item.horizontalData)
+        recyclerView.layoutManager = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
+        adapter.setList(item.horizontalData)
         adapter.setOnItemClickListener(object : raldedex_2{
-            override fun tyuiop(adapter: dfghjk_2<*, *>, view: View, i: Int) {
+            override fun onItemClick(adapter: dfghjk_2<*, *>, view: View, i: Int) {
                 // Takes the sticker from the shared inner adapter's list at the clicked position
                 // i.
-                val sticker = this@HorizontalStickerAdapter.adapter.dfghjk()[i]
+                val sticker = this@HorizontalStickerAdapter.adapter.data[i]
                 // The click is ignored when no listener has been set.
                 clickListener?.apply {
                     onStickerClick(sticker)

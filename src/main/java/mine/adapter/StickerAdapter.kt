@@ -7,11 +7,11 @@ import com.common.lib.core.imageloader.config.ImageRequestBuilder
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.utils.loadStickerPreviewFit
 import com.valmevik.gallery.R
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.dfghjk_2
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.m.ertyui_2
-import alvivio.raldedex.tyuiop.fghjkl.c_2
-import alvivio.raldedex.tyuiop.fghjkl.r0
-import ujmyhn.tyuiop.tyuiop.tyuiop.ejkqlq_2
+import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
+import com.chad.library.adapter.base.module.LoadMoreModule as ertyui_2
+import com.blankj.utilcode.util.SizeUtils as c_2
+import com.blankj.utilcode.util.Utils as r0
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as ejkqlq_2
 
 class StickerAdapter(viewMode: Int) : dfghjk_2<Sticker, BaseViewHolder>(R.layout.gallery_item_gallery_hand),
     ertyui_2 {
@@ -26,7 +26,7 @@ class StickerAdapter(viewMode: Int) : dfghjk_2<Sticker, BaseViewHolder>(R.layout
         this.viewMode = viewMode
     }
 
-    override fun tyuiop(holder: BaseViewHolder, item: Sticker) {
+    override fun convert(holder: BaseViewHolder, item: Sticker) {
         val img = holder.getView<ImageView>(R.id.iv_img)
         if (viewMode == 1) {
             loadStickerPreviewFit(item, img, 101, 140)
@@ -35,10 +35,10 @@ class StickerAdapter(viewMode: Int) : dfghjk_2<Sticker, BaseViewHolder>(R.layout
             // Rounded path: preview_webp at 101 by 140 with radius 8 on all corners, each passed
             // through c_2.tyuiop. The placeholder shows while loading and on error.
             ImageLoader.getInstance().loadImage(
-                r0.tyuiop(), ImageRequestBuilder.builder().url(
+                r0.getApp(), ImageRequestBuilder.builder().url(
                     item.preview_webp
-                ).size(c_2.tyuiop(101f), c_2.tyuiop(140f))
-                    .transformation(ejkqlq_2(c_2.tyuiop(8f), 1, ejkqlq_2.rtyuio_2.ALL))
+                ).size(c_2.dp2px(101f), c_2.dp2px(140f))
+                    .transformation(ejkqlq_2(c_2.dp2px(8f), 1, ejkqlq_2.CornerType.ALL))
                     .placeholder(R.mipmap.ic_core_placeholder)
                     .errorPic(R.mipmap.ic_core_placeholder).imageView(img)
                     .build()

@@ -11,20 +11,20 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valmevik.box.corelibrary.bean.BuyGoodsInfo
 import com.valmevik.box.corelibrary.utils.getScreenWidth
 import com.pay.module.R
-import alvivio.raldedex.tyuiop.fghjkl.c_2
-import alvivio.raldedex.tyuiop.fghjkl.r0
+import com.blankj.utilcode.util.SizeUtils as c_2
+import com.blankj.utilcode.util.Utils as r0
 
 class BuyGoodsAdapter: BaseQuickAdapter<BuyGoodsInfo,BaseViewHolder>(R.layout.pay_item_buy_candy) {
 
     init {
-        tyuiop(R.id.tv_money)
+        addChildClickViewIds(R.id.tv_money)
     }
 
     override fun convert(helper: BaseViewHolder, item: BuyGoodsInfo) {
         // 56 equals the dialog's grid decoration: margins of 20 and 20 plus two gaps of 8. If
-        // c_2.tyuiop(56f) yields 168 on a 1080-wide screen, each of the three items is 304 wide;
+        // c_2.dp2px(56f) yields 168 on a 1080-wide screen, each of the three items is 304 wide;
         // integer division drops any remainder.
-        val itemWidth = (getScreenWidth() - c_2.tyuiop(56f)) / 3
+        val itemWidth = (getScreenWidth() - c_2.dp2px(56f)) / 3
         val ivBg = helper.getView<ImageView>(R.id.iv_bg)
         val tvRecommend = helper.getView<TextView>(R.id.tv_recommend)
         val tvMoneyNum = helper.getView<TextView>(R.id.tv_candy_num)
@@ -45,7 +45,7 @@ class BuyGoodsAdapter: BaseQuickAdapter<BuyGoodsInfo,BaseViewHolder>(R.layout.pa
         }
 
         ImageLoader.getInstance().loadImage(
-            r0.tyuiop(),
+            r0.getApp(),
             ImageRequestBuilder.builder()
                 .url(item.cover)
                 .imageView(helper.getView<ImageView>(R.id.iv_goods_img))

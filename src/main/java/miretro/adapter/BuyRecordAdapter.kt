@@ -9,10 +9,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valmevik.box.corelibrary.utils.valueOrDefault
 import com.pay.module.R
 import pay.bean.BuyRecordBean
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.m.ertyui_2
-import alvivio.raldedex.tyuiop.fghjkl.c_2
-import alvivio.raldedex.tyuiop.fghjkl.r0
-import ujmyhn.tyuiop.tyuiop.tyuiop.ejkqlq_2
+import com.chad.library.adapter.base.module.LoadMoreModule as ertyui_2
+import com.blankj.utilcode.util.SizeUtils as c_2
+import com.blankj.utilcode.util.Utils as r0
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as ejkqlq_2
 
 class BuyRecordAdapter : BaseQuickAdapter<BuyRecordBean, BaseViewHolder>(R.layout.pay_item_pay_record), ertyui_2 {
 
@@ -21,16 +21,16 @@ class BuyRecordAdapter : BaseQuickAdapter<BuyRecordBean, BaseViewHolder>(R.layou
         val iv = helper.getView<ImageView>(R.id.iv_logo)
 
         ImageLoader.getInstance().loadImage(
-            r0.tyuiop(),
+            r0.getApp(),
             ImageRequestBuilder.builder()
                 .url(item.goods_cover)
                 .imageView(ivIcon)
                 .centerCrop(true)
                 .transformation(
                     ejkqlq_2(
-                        c_2.tyuiop(6f),
+                        c_2.dp2px(6f),
                         0,
-                        ejkqlq_2.rtyuio_2.ALL
+                        ejkqlq_2.CornerType.ALL
                     )
                 )
                 .build()

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valmevik.box.corelibrary.bean.BuyGoodsInfo
 import com.pay.module.R
 import pay.bean.PayCenterBean
-import alvivio.raldedex.tyuiop.fghjkl.c_2
+import com.blankj.utilcode.util.SizeUtils as c_2
 
 class PayCenterAdapter : BaseDelegateMultiAdapter<PayCenterBean, BaseViewHolder>() {
 
@@ -61,12 +61,12 @@ class PayCenterAdapter : BaseDelegateMultiAdapter<PayCenterBean, BaseViewHolder>
             recyclerView.addItemDecoration(
                 GridItemDecoration.Builder(context)
                     .setColorResource(R.color.white_color)
-                    .setSpace(c_2.tyuiop(8f))
-                    .setMargin(c_2.tyuiop(20f), c_2.tyuiop(20f))
+                    .setSpace(c_2.dp2px(8f))
+                    .setMargin(c_2.dp2px(20f), c_2.dp2px(20f))
                     .build()
             )
         }
-        buyGoodsAdapter.iopasd(item.list)
+        buyGoodsAdapter.setList(item.list)
 
         when (item.type) {
             2 -> {

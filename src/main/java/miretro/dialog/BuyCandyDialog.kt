@@ -7,14 +7,14 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.lib.common.data.GoodsCache
-import com.app.lib.common.data.UserAccount
+import app.core.data.local.prefs.BuyCandyCache
+import app.core.data.local.prefs.UserPrefs as UserAccount
 import com.app.lib.common.dialog.BaseDialog
 import com.app.lib.common.dialog.DialogViewHolder
-import com.app.lib.common.event.EventBusUtil
-import com.app.lib.common.event.EventMessage
-import com.app.lib.common.net.BaseObserver
-import com.app.lib.common.ui.pay.GoodsPayDialog
+import com.valmevik.box.corelibrary.event.EventBusUtil
+import com.valmevik.box.corelibrary.eventbus.EventMessage
+import app.core.lib.base.network.BaseObserver
+import payment.dialog.PayDialogFragment
 import com.app.lib.common.widget.decoration.GridItemDecoration
 import com.valmevik.box.corelibrary.utils.getScreenHeight
 import com.pay.module.R
@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.ThreadMode
 import pay.bean.PayCenterResult
 import data.remote.PayRepository
 import miretro.adapter.BuyGoodsAdapter
-import alvivio.raldedex.tyuiop.fghjkl.c_2
-import alvivio.raldedex.tyuiop.fghjkl.r0
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 
 class BuyCandyDialog : BaseDialog() {
 
@@ -37,11 +37,11 @@ class BuyCandyDialog : BaseDialog() {
          * 1340 with more goods.
          */
         fun show(fm: FragmentManager, from: String) {
-            val goodsInfo = GoodsCache.goodsList
+            val goodsInfo = BuyCandyCache.loadBuyCandyList()
             // taller dialog when more than three goods are cached
-            var height = c_2.rtyuio(getScreenHeight() * 0.4f)
+            var height = SizeUtils.px2dp(getScreenHeight() * 0.4f)
             if (goodsInfo != null && goodsInfo.size > 3) {
-                height = c_2.rtyuio(getScreenHeight() * 0.67f)
+                height = SizeUtils.px2dp(getScreenHeight() * 0.67f)
             }
             newInstance(from).setWidth(-1).setHeight(height).setShowBottom(true).show(fm)
         }
@@ -55,7 +55,7 @@ class BuyCandyDialog : BaseDialog() {
         }
     }
 
-    private val gridLayoutManager by lazy { GridLayoutManager(r0.tyuiop(), 3) }
+    private val gridLayoutManager by lazy { GridLayoutManager(Utils.getApp(), 3) }
     private val goodsAdapter by lazy { BuyGoodsAdapter() }
     private var candyCountView: TextView? = null
 
@@ -64,14 +64,14 @@ class BuyCandyDialog : BaseDialog() {
      * Holds the subscriptions made in loadPayCenter so that onDestroy can cancel a request that is
      * still running.
      */
-    private var disposable: oflrnq.tyuiop.d0.rtyuio_2 = oflrnq.tyuiop.d0.rtyuio_2()
+    private var disposable: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     private fun setupItemClick() {
         goodsAdapter.setOnItemClickListener { adapter, view, i ->
             val goodsList = goodsAdapter.data
             val goods = goodsList[i]
             // The child fragment manager ties the pay dialog to this dialog's lifetime.
-            GoodsPayDialog.show(childFragmentManager, goods.id)
+            PayDialogFragment.show(goods.id, childFragmentManager)
         }
     }
 
@@ -84,17 +84,17 @@ class BuyCandyDialog : BaseDialog() {
      * it is. A null result leaves both the cache and the list unchanged.
      */
     private fun loadPayCenter(refresh: Boolean) {
-        PayRepository.getPayCenter().subscribe(object : BaseObserver<PayCenterResult>() {
-            override fun onSubscribe(d: oflrnq.tyuiop.d0.fghjkl_2) {
+        PayRepository.sugarGoods().subscribe(object : BaseObserver<PayCenterResult>() {
+            override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                 super.onSubscribe(d)
-                disposable.rtyuio(d)
+                disposable.add(d)
             }
 
             override fun onResult(result: PayCenterResult?) {
                 if (result != null) {
-                    GoodsCache.goodsList = result.list
+                    BuyCandyCache.saveBuyCandyList(result.list)
                     if (refresh) {
-                        goodsAdapter.iopasd(result.list)
+                        goodsAdapter.setList(result.list)
                     }
                 }
             }
@@ -142,10 +142,10 @@ class BuyCandyDialog : BaseDialog() {
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.adapter = goodsAdapter
         recyclerView.addItemDecoration(
-            GridItemDecoration.Builder(r0.tyuiop())
-                .setSpace(c_2.tyuiop(8f))
+            GridItemDecoration.Builder(Utils.getApp())
+                .setSpace(SizeUtils.dp2px(8f))
                 .setColorResource(R.color.white_color)
-                .setMargin(c_2.tyuiop(20f), c_2.tyuiop(20f))
+                .setMargin(SizeUtils.dp2px(20f), SizeUtils.dp2px(20f))
                 .build()
         )
         tvTitle.text = "当前萝卜不足，请充值"
@@ -159,12 +159,12 @@ class BuyCandyDialog : BaseDialog() {
 
         // A cached list is shown at once and fetched again in the background only to refresh the
         // cache. With no cache, the fetched result fills the list.
-        val goodsList = GoodsCache.goodsList
+        val goodsList = BuyCandyCache.loadBuyCandyList()
         if (goodsList == null) {
             loadPayCenter(true)
         } else {
             loadPayCenter(false)
-            goodsAdapter.iopasd(goodsList)
+            goodsAdapter.setList(goodsList)
         }
 
         closeView.setOnClickListener {

@@ -32,17 +32,17 @@ import com.pay.module.R
 
 import data.remote.PayRepository
 
-import oflrnq.tyuiop.d0.fghjkl_2
-import oflrnq.tyuiop.d0.rtyuio_2
+import io.reactivex.disposables.Disposable as fghjkl_2
+import io.reactivex.disposables.CompositeDisposable as rtyuio_2
 
 import pay.bean.MoneyBuyResult
 import pay.bean.PayInfo
 
 import com.app.base.common.utils.Logger
-import corebox.base.common.app.net.RspObserver
-import corebox.base.common.app.event.EventBus
-import corebox.base.common.app.event.EventMessage
-import corebox.base.common.app.user.UserInfoStore
+import app.core.lib.base.network.BaseObserver as RspObserver
+import com.valmevik.box.corelibrary.event.EventBusUtil as EventBus
+import com.valmevik.box.corelibrary.eventbus.EventMessage
+import app.core.data.local.prefs.UserPrefs as UserInfoStore
 import corebox.base.common.app.dialog.BaseDialogFragment
 import corebox.base.common.app.dialog.DialogHolder
 import corebox.utils.common.tools.DensityUtil
@@ -153,8 +153,8 @@ class PayDialogFragment : BaseDialogFragment() {
             @RequiresApi(Build.VERSION_CODES.M)
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError) {
                 super.onReceivedError(view, request, error)
-                LogUtils.rtyuio(TAG, "shouldOverrideUrlLoading()--->error=" + error.toString())
-                if (NetworkUtils.f()) {
+                LogUtils.e(TAG, "shouldOverrideUrlLoading()--->error=" + error.toString())
+                if (NetworkUtils.isConnected()) {
                     Logger.toast("\u652f\u4ed8\u5931\u8d25\uff0c\u8bd5\u8bd5\u5176\u4ed6\u652f\u4ed8\u65b9\u5f0f\u5427\uff01")
                 } else {
                     Logger.toast("\u652f\u4ed8\u5931\u8d25,\u6ca1\u6709\u7f51\u7edc\u8fde\u63a5")
@@ -164,11 +164,11 @@ class PayDialogFragment : BaseDialogFragment() {
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler, error: SslError) {
                 // Any SSL error aborts the load instead of proceeding.
                 handler.cancel()
-                LogUtils.rtyuio(TAG, "shouldOverrideUrlLoading()--->error=" + error.toString())
+                LogUtils.e(TAG, "shouldOverrideUrlLoading()--->error=" + error.toString())
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
-                LogUtils.fghjkl(TAG, "http://www.shop.example\uff1a$url")
+                LogUtils.d(TAG, "http://www.shop.example\uff1a$url")
                 // Stays true even when there is no activity or the launch fails, so the WebView
                 // never loads these URLs itself.
                 var result = true
@@ -252,14 +252,14 @@ class PayDialogFragment : BaseDialogFragment() {
                     override fun onSubscribe(d: fghjkl_2) {
                         super.onSubscribe(d)
                         // Each subscription is handed to disposables.
-                        disposables.rtyuio(d)
+                        disposables.add(d)
                     }
                 })
     }
 
     private fun checkOrderStatus() {
         if (!TextUtils.isEmpty(orderNum)) {
-            PayRepository.queryOrder(orderNum)
+            PayRepository.payResult(orderNum)
                     .subscribe(object : RspObserver<MoneyBuyResult>() {
                         // A null result does nothing. Any non-null result, whatever its status,
                         // ends with the dialog dismissed.
@@ -291,7 +291,7 @@ class PayDialogFragment : BaseDialogFragment() {
 
                         override fun onSubscribe(d: fghjkl_2) {
                             super.onSubscribe(d)
-                            disposables.rtyuio(d)
+                            disposables.add(d)
                         }
 
                         override fun onRspError(code: Int, errorMsg: String?, toast: Boolean) {
@@ -301,7 +301,7 @@ class PayDialogFragment : BaseDialogFragment() {
                             dismissDialog()
                             errorMsg?.run {
                                 Logger.toast(errorMsg)
-                                LogUtils.fghjkl("zzs", "error: $errorMsg")
+                                LogUtils.d("zzs", "error: $errorMsg")
                             }
                         }
                     })
@@ -329,6 +329,7 @@ class PayDialogFragment : BaseDialogFragment() {
     }
 
     override fun onDestroyView() {
+        disposables.dispose()
         super.onDestroyView()
     }
 

@@ -9,23 +9,22 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cocos.bean.BuyVipBean
-import com.core.common.base.dialog.BaseDialog
-import com.core.common.base.dialog.ViewHolder
-import com.core.common.base.net.SubscriberBase
-import com.core.common.base.pay.PayDialog
-import com.core.common.base.user.UserHelper
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as BaseDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder
+import app.core.lib.base.network.BaseObserver as SubscriberBase
+import payment.dialog.PayDialogFragment as PayDialog
+import app.core.data.local.prefs.UserPrefs as UserHelper
 import com.app.base.common.utils.Logger
 import com.valmevik.box.corelibrary.bean.BaseListBean
 import com.valmevik.cocos.R
-import com.cydanix.app.Channel
-import game.adapter.ChooseBuyVipListViewModel
-import game.net.RetrofitFactory
+import com.ixdevia.jni.Channel
+import sticker.adapter.VipAdapter as ChooseBuyVipListViewModel
+import sticker.api.TipsRepository as RetrofitFactory
 import oflrnq.tyuiop.d0.fghjkl_2
 import oflrnq.tyuiop.d0.rtyuio_2
 import org.cocos2dx.lib.Cocos2dxActivity
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.dfghjk_2
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.k.raldedex_2
-
+import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
+import com.chad.library.adapter.base.listener.OnItemClickListener as raldedex_2
 class VipUnlockDialog : BaseDialog() {
 
     private val disposables = rtyuio_2()
@@ -46,9 +45,11 @@ class VipUnlockDialog : BaseDialog() {
                 .setOutCancel(false)
                 .show(fragmentManager)
         }
+
+        fun show(stickerId: Int, fragmentManager: FragmentManager) = show(fragmentManager)
     }
 
-    override fun getLayoutId(): Int {
+    override fun intLayoutId(): Int {
         return R.layout.cocos_dialog_cocos_vip_unlock
     }
 
@@ -83,7 +84,7 @@ class VipUnlockDialog : BaseDialog() {
                 override fun onSubscribe(d: fghjkl_2) {
                     super.onSubscribe(d)
                     // Registered here so onDestroy can cancel the request.
-                    disposables.rtyuio(d)
+                    disposables.add(d)
                 }
 
                 override fun onResult(data: BaseListBean<BuyVipBean>?) {
@@ -92,13 +93,13 @@ class VipUnlockDialog : BaseDialog() {
                         recyclerView.adapter = viewModel
                         recyclerView.layoutManager =
                             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                        viewModel.iopasd(it.list)
+                        viewModel.setList(it.list)
                         viewModel.setOnItemClickListener(object : raldedex_2 {
-                            override fun tyuiop(adapter: dfghjk_2<*, *>, view: View, position: Int) {
+                            override fun onItemClick(adapter: dfghjk_2<*, *>, view: View, position: Int) {
                                 selectedIndex = position
                                 // Keeps a single selection: only the tapped item is marked as
                                 // selected.
-                                for ((index, item) in viewModel.dfghjk().withIndex()) {
+                                for ((index, item) in viewModel.data.withIndex()) {
                                     if (index == position) {
                                         item.select = true
                                     } else {
@@ -126,11 +127,11 @@ class VipUnlockDialog : BaseDialog() {
                 Logger.log("请选择")
             } else {
                 // Checks the stored index against the current list size before reading it.
-                if (viewModel.dfghjk().size > selectedIndex) {
-                    val bean = viewModel.dfghjk()[selectedIndex]
+                if (viewModel.data.size > selectedIndex) {
+                    val bean = viewModel.data[selectedIndex]
                     PayDialog.show(
-                        childFragmentManager,
                         bean.id,
+                        childFragmentManager,
                         object : DialogInterface.OnDismissListener {
                             // This dialog closes and reports success only if the user is a VIP
                             // once payment closes. Otherwise it stays open for another try.

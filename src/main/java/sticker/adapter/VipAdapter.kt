@@ -14,17 +14,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valmevik.box.corelibrary.utils.orDefault
 import com.valmevik.cocos.R
 
-import core.util.ui.display.DensityUtil
-import core.util.ui.display.ScreenUtils2
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.dfghjk_2
-
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.blankj.utilcode.util.ScreenUtils as ScreenUtils2
+import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
 /**
  * Binds one VIP goods cell in a horizontal row; each cell is sized and spaced to fit three on
  * screen.
  */
 class VipAdapter : dfghjk_2<BuyVipBean, BaseViewHolder>(R.layout.cocos_item_vip) {
 
-    override fun tyuiop(holder: BaseViewHolder, item: BuyVipBean) {
+    override fun convert(holder: BaseViewHolder, item: BuyVipBean) {
         val constraintRoot: ConstraintLayout = holder.getView(R.id.constraint_root)
         val bgView: View = holder.getView(R.id.bg_view)
         val tvTopTip: TextView = holder.getView(R.id.tv_top_tip)
@@ -36,22 +35,22 @@ class VipAdapter : dfghjk_2<BuyVipBean, BaseViewHolder>(R.layout.cocos_item_vip)
         if (item.first_recharge == 1) {
             //首次充值
             ivTop.setImageResource(R.mipmap.ic_cocos_vip_red)
-            tvTopTip.setTextColor(ertyui().getResources().getColor(R.color.white))
+            tvTopTip.setTextColor(context.getResources().getColor(R.color.white))
             tvTopTip.text = "首充优惠"
         } else {
             ivTop.setImageResource(R.mipmap.ic_cocos_vip_yellow)
-            tvTopTip.setTextColor(ertyui().getResources().getColor(R.color.core_color_816E0C))
+            tvTopTip.setTextColor(context.getResources().getColor(R.color.core_color_816E0C))
             tvTopTip.text = item.desc
         }
         tvTitle.text = item.name
         // toInt() drops the fraction, so a price of 29.9 shows as 29. A missing price or original
         // price shows as 0.
-        tvCurrentMoney.text = SpanUtils().tyuiop("￥").tyuiop(12, true)
-            .tyuiop(orDefault(item.price, 0.0).toInt().toString()).tyuiop(32, true).iopasd()
-            .rtyuio(DensityUtil.dp2px(5f)).tyuiop("￥")
-            .tyuiop(12, true).raldedex()
-            .tyuiop(orDefault(item.ori_price, 0.0).toInt().toString()).tyuiop(13, true).raldedex()
-            .rtyuio()
+        tvCurrentMoney.text = SpanUtils().append("￥").setFontSize(12, true)
+            .append(orDefault(item.price, 0.0).toInt().toString()).setFontSize(32, true).setBold()
+            .appendSpace(DensityUtil.dp2px(5f)).append("￥")
+            .setFontSize(12, true).setStrikethrough()
+            .append(orDefault(item.ori_price, 0.0).toInt().toString()).setFontSize(13, true).setStrikethrough()
+            .create()
 
         if (item.select) {
             bgView.setBackgroundResource(R.drawable.cocos_vip_select)
@@ -76,7 +75,7 @@ class VipAdapter : dfghjk_2<BuyVipBean, BaseViewHolder>(R.layout.cocos_item_vip)
         val position = holder.adapterPosition
         if (position == 0) {
             params1.setMargins(left, 0, 0, 0)
-        } else if (position == dfghjk().size - 1) {
+        } else if (position == data.size - 1) {
             params1.setMargins(center, 0, right, 0)
         } else {
             params1.setMargins(center, 0, 0, 0)

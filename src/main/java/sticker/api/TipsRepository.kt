@@ -1,7 +1,6 @@
 package sticker.api
 
-import app.network.http.service.ApiService
-
+import app.client.core.network.ApiServiceFactory as ApiService
 import cocos.bean.BuyTipsBean
 import cocos.bean.BuyVipBean
 import cocos.bean.ReceiveTipsBean
@@ -62,4 +61,7 @@ object TipsRepository {
         return tipsApi
     }
 
+    // Names the game dialogs call (GameApi, RetrofitFactory).
+    fun saveProgress(id: Int, parts: String) = save(id, parts)
+    fun getBuyVipList() = vipGoods()
 }

@@ -1,5 +1,6 @@
 package task.bean
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.valmevik.box.corelibrary.bean.TaskBean
 
 /**
@@ -19,4 +20,7 @@ data class TaskMultiBean(
     var taskTop: TaskTopBean? = null
 
 
-)
+) : MultiItemEntity {
+    override val itemType: Int
+        get() = type
+}

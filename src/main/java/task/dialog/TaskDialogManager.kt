@@ -8,8 +8,7 @@ import com.valmevik.task.R
 import common.app.core.lib.dialog.DialogBuilder
 import common.app.core.lib.dialog.NiceDialog
 import common.app.core.lib.dialog.ViewHolder
-import common.app.core.lib.prefs.AppPrefs
-
+import app.core.data.local.prefs.VipStore as AppPrefs
 /**
  * 任务模块弹窗管理器
  * 处理签到成功等业务逻辑弹窗

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valmevik.box.corelibrary.arouter.provider.ITaskProvider
-import feature.task.ui.home.TaskHomeFragment
+import taskcenter.feature.ui.fragment.TaskCenterFragment as TaskHomeFragment
 
 /**
  * 任务模块 - ARouter 服务提供者实现

@@ -4,6 +4,8 @@ import com.valmevik.box.corelibrary.bean.TaskBean
 
 object TaskChecker {
 
+    fun isCoolingDown(taskBean: TaskBean): Boolean = isAvailable(taskBean)
+
     fun isAvailable(taskBean: TaskBean): Boolean {
         val taskType = taskBean.task_type
         return when (taskType) {

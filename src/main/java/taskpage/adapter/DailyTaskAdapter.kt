@@ -11,7 +11,7 @@ import com.valmevik.task.R
 import java.util.Locale
 import appcommon.lib.core.support.imageloader.ImageLoader
 import appcommon.lib.core.support.imageloader.config.ImageRequestBuilder
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.dfghjk_2
+import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
 import appcommon.util.android.helper.AppUtils
 import appcommon.util.android.helper.DensityUtil
 

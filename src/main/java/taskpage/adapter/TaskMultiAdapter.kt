@@ -12,11 +12,11 @@ import com.valmevik.task.R
 import java.util.Locale
 import appcommon.lib.core.support.imageloader.ImageLoader
 import appcommon.lib.core.support.imageloader.config.ImageRequestBuilder
-import appcommon.lib.core.support.user.UserManager
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.rtyuio_2
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.g.tyuiop
-import appcommon.util.android.helper.AppUtils
-import appcommon.util.android.helper.DensityUtil
+import app.core.data.local.prefs.UserPrefs as UserManager
+import com.chad.library.adapter.base.BaseDelegateMultiAdapter as rtyuio_2
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
+import com.blankj.utilcode.util.Utils as AppUtils
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import task.bean.TaskMultiBean
 
 /**
@@ -30,21 +30,21 @@ class TaskMultiAdapter : rtyuio_2<TaskMultiBean, BaseViewHolder>() {
         /**
          * type 1 顶部，2 标题，3 任务，4 灰色分隔
          */
-        tyuiop(object : tyuiop<TaskMultiBean>() {
+        setMultiTypeDelegate(object : BaseMultiTypeDelegate<TaskMultiBean>() {
             // Returns the stored type unchanged, so every type present in the data needs a layout
             // registered below.
-            override fun tyuiop(
+            override fun getItemType(
                 data: List<TaskMultiBean>,
                 position: Int
             ): Int = data[position].type
         })
         // Type 3 reuses DailyTaskAdapter's task_item_daily_task layout, so bindTask expects the
         // same view ids.
-        w()?.tyuiop(1,R.layout.task_item_center_top)
-            ?.tyuiop(2,R.layout.task_item_title)
-            ?.tyuiop(3,R.layout.task_item_daily_task)
-            ?.tyuiop(4,R.layout.task_item_gray)
-        tyuiop(R.id.tv_sign,R.id.iv_back)
+        getMultiTypeDelegate()?.addItemType(1,R.layout.task_item_center_top)
+            ?.addItemType(2,R.layout.task_item_title)
+            ?.addItemType(3,R.layout.task_item_daily_task)
+            ?.addItemType(4,R.layout.task_item_gray)
+        addChildClickViewIds(R.id.tv_sign,R.id.iv_back)
     }
 
 
@@ -60,7 +60,7 @@ class TaskMultiAdapter : rtyuio_2<TaskMultiBean, BaseViewHolder>() {
     /**
      * Type 4 and any unregistered type fall to else and bind nothing.
      */
-    override fun tyuiop(helper: BaseViewHolder, item: TaskMultiBean) {
+    override fun convert(helper: BaseViewHolder, item: TaskMultiBean) {
         when (item.type) {
             2 -> {
                 val title = item.title
@@ -76,37 +76,37 @@ class TaskMultiAdapter : rtyuio_2<TaskMultiBean, BaseViewHolder>() {
                 val tvTips = helper.getView<TextView>(R.id.iv_tips)
                 // signCandyNum is formatted with a plus sign, so 5 becomes "+5".
                 val tipSpan = SpanUtils()
-                    .tyuiop("签到萝卜币")
-                    .tyuiop(String.format(Locale.CHINA, "+%d", topValue.signCandyNum))
-                    .raldedex( ertyui().getResources().getColor(R.color.core_color_F7807E))
-                    .rtyuio()
+                    .append("签到萝卜币")
+                    .append(String.format(Locale.CHINA, "+%d", topValue.signCandyNum))
+                    .setForegroundColor( context.getResources().getColor(R.color.core_color_F7807E))
+                    .create()
                 tvTips.text = tipSpan
                 val tvCurrentCarrot = helper.getView<TextView>(R.id.tv_current_carrot)
                 // Both balances are read from UserManager at bind time. The header shows new
                 // values only after it is rebound.
                 val carrotTxt = SpanUtils()
-                    .tyuiop(formatNumber(UserManager.getIntegral()))
-                    .iopasd()
-                    .raldedex( ertyui().getResources().getColor(R.color.core_color_3B3B3F))
-                    .tyuiop(24, true)
-                    .tyuiop()
-                    .tyuiop("萝卜币")
-                    .raldedex( ertyui().getResources().getColor(R.color.core_color_929299))
-                    .tyuiop(11, true)
-                    .rtyuio()
+                    .append(formatNumber(UserManager.getIntegral()))
+                    .setBold()
+                    .setForegroundColor( context.getResources().getColor(R.color.core_color_3B3B3F))
+                    .setFontSize(24, true)
+                    .appendLine()
+                    .append("萝卜币")
+                    .setForegroundColor( context.getResources().getColor(R.color.core_color_929299))
+                    .setFontSize(11, true)
+                    .create()
                 tvCurrentCarrot.text = carrotTxt
 
                 val tvCurrentMagnifier = helper.getView<TextView>(R.id.tv_current_magnifier)
                 val magnifierTxt = SpanUtils()
-                    .tyuiop(formatNumber(UserManager.getTipsCount().toLong()))
-                    .iopasd()
-                    .raldedex( ertyui().getResources().getColor(R.color.core_color_3B3B3F))
-                    .tyuiop(24, true)
-                    .tyuiop()
-                    .tyuiop("放大镜")
-                    .raldedex( ertyui().getResources().getColor(R.color.core_color_929299))
-                    .tyuiop(11, true)
-                    .rtyuio()
+                    .append(formatNumber(UserManager.getTipsCount().toLong()))
+                    .setBold()
+                    .setForegroundColor( context.getResources().getColor(R.color.core_color_3B3B3F))
+                    .setFontSize(24, true)
+                    .appendLine()
+                    .append("放大镜")
+                    .setForegroundColor( context.getResources().getColor(R.color.core_color_929299))
+                    .setFontSize(11, true)
+                    .create()
                 tvCurrentMagnifier.text = magnifierTxt
 
                 val tvSign = helper.getView<TextView>(R.id.tv_sign)
@@ -159,7 +159,7 @@ class TaskMultiAdapter : rtyuio_2<TaskMultiBean, BaseViewHolder>() {
                 nameStr = "放大镜"
             }
             val coinTxt = SpanUtils()
-                .tyuiop(
+                .append(
                     String.format(
                         Locale.CHINA,
                         "%d%s",
@@ -167,47 +167,47 @@ class TaskMultiAdapter : rtyuio_2<TaskMultiBean, BaseViewHolder>() {
                         nameStr
                     )
                 )
-                .tyuiop(" 进度")
-                .tyuiop(taskBean.complete_num.toString())
-                .raldedex( ertyui().getResources().getColor(R.color.core_color_F7807E))
-                .tyuiop(String.format(Locale.CHINA, "/%d", taskBean.num))
-                .rtyuio()
+                .append(" 进度")
+                .append(taskBean.complete_num.toString())
+                .setForegroundColor( context.getResources().getColor(R.color.core_color_F7807E))
+                .append(String.format(Locale.CHINA, "/%d", taskBean.num))
+                .create()
             tvCoin.text = coinTxt
         }
         val status = taskBean.status
         // btn_text stays for status 3 and 2. Status -1 and every other status overwrite it.
         tvStatus.text = taskBean.btn_text
         if (status == 3) {
-            tvStatus.setBackground( ertyui().getResources().getDrawable(R.drawable.task_shape_r19_efeff1))
-            tvStatus.setTextColor( ertyui().getResources().getColor(R.color.core_color_929299))
+            tvStatus.setBackground( context.getResources().getDrawable(R.drawable.task_shape_r19_efeff1))
+            tvStatus.setTextColor( context.getResources().getColor(R.color.core_color_929299))
         } else if (status == -1) { //倒计时状态，显示剩余秒数
             // next_timestamp is in seconds. 1,000,060 against a clock of 1,000,000 s reads
             // "60s后继续". The value is set once per bind and does not count down on its own.
             tvStatus.background =
-                 ertyui().getResources().getDrawable(R.drawable.task_shape_r20_1aff8080)
+                 context.getResources().getDrawable(R.drawable.task_shape_r20_1aff8080)
             //计算剩余秒数，小于0时按0处理
             val value = taskBean.next_timestamp - System.currentTimeMillis() / 1000
             var mValue = 0L
             if (value >= 0) mValue = value
             val startContent = String.format(Locale.CHINA, "%ds后继续", mValue)
             tvStatus.text = startContent
-            tvStatus.setTextColor( ertyui().getResources().getColor(R.color.color_ff8080))
+            tvStatus.setTextColor( context.getResources().getColor(R.color.color_ff8080))
         } else if (status == 2) {
-            tvStatus.background = ( ertyui().getResources()
+            tvStatus.background = ( context.getResources()
                 .getDrawable(R.drawable.task_shape_r19_stroke_3b3b3f_solid_cdbbff))
-            tvStatus.setTextColor( ertyui().getResources().getColor(R.color.core_color_white))
+            tvStatus.setTextColor( context.getResources().getColor(R.color.core_color_white))
         } else {
             // Covers every status other than 3, -1 and 2. Rows with progress show 未完成, and rows
             // without progress show 去完成.
             if (taskBean.complete_num > 0) {
                 tvStatus.background =
-                     ertyui().getResources().getDrawable(R.drawable.task_shape_stroke_f7807e)
-                tvStatus.setTextColor( ertyui().getResources().getColor(R.color.core_color_F7807E))
+                     context.getResources().getDrawable(R.drawable.task_shape_stroke_f7807e)
+                tvStatus.setTextColor( context.getResources().getColor(R.color.core_color_F7807E))
                 tvStatus.text = "未完成"
             } else {
-                tvStatus.setTextColor( ertyui().getResources().getColor(R.color.core_color_CDBBFF))
+                tvStatus.setTextColor( context.getResources().getColor(R.color.core_color_CDBBFF))
                 tvStatus.background =
-                     ertyui().getResources().getDrawable(R.drawable.task_shape_stroke_cdbbff)
+                     context.getResources().getDrawable(R.drawable.task_shape_stroke_cdbbff)
                 tvStatus.text = "去完成"
             }
         }
@@ -216,7 +216,7 @@ class TaskMultiAdapter : rtyuio_2<TaskMultiBean, BaseViewHolder>() {
         val endLuLu = taskBean.endLuLu
         if (endLuLu) { //隐藏分割线 ，任务展示在底部卡片 bg为白色
             divider.visibility = View.INVISIBLE
-            constraintTask.setBackgroundDrawable( ertyui().getResources()
+            constraintTask.setBackgroundDrawable( context.getResources()
                 .getDrawable(R.drawable.task_shape_r8_bottom_white))
         } else {
             val params = divider.getLayoutParams() as ConstraintLayout.LayoutParams
@@ -230,9 +230,9 @@ class TaskMultiAdapter : rtyuio_2<TaskMultiBean, BaseViewHolder>() {
             )
             params.height = DensityUtil.dp2px( 0.5f)
             divider.background =
-                 ertyui().getResources().getDrawable(R.color.task_font_color_e7e7e7)
+                 context.getResources().getDrawable(R.color.task_font_color_e7e7e7)
             constraintTask.background =
-                 ertyui().getResources().getDrawable(R.color.white_color)
+                 context.getResources().getDrawable(R.color.white_color)
             divider.visibility = View.VISIBLE
         }
     }

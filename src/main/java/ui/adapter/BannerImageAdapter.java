@@ -14,13 +14,13 @@ import home.bean.Banner;
 
 import java.util.List;
 
-import alvivio.raldedex.tyuiop.fghjkl.c_2;
-import alvivio.raldedex.tyuiop.fghjkl.r0;
-import alvivio.alvivio.tyuiop.rtyuio_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
 
 import ui.holder.ImageViewHolder;
 
-import ujmyhn.tyuiop.tyuiop.tyuiop.ejkqlq_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * <pre>
@@ -57,11 +57,11 @@ public class BannerImageAdapter extends BannerAdapter<Banner, ImageViewHolder> {
 
         // The request is sized to 335 by 142 with centerCrop, so every image fills that aspect
         // ratio whatever its source shape.
-        ImageLoader.getInstance().loadImage(r0.tyuiop(), ImageRequestBuilder.builder()
+        ImageLoader.getInstance().loadImage(Utils.getApp(), ImageRequestBuilder.builder()
                 .imageView(holder.imageView)
                 .url(data.getImg())
-                .transformation(new ejkqlq_2(c_2.tyuiop(10.0F),0, ejkqlq_2.rtyuio_2.ALL))
-                .size(c_2.tyuiop(335.0F),c_2.tyuiop(142.0F))
+                .transformation(new RoundedCornersTransformation(SizeUtils.dp2px(10.0F),0, RoundedCornersTransformation.CornerType.ALL))
+                .size(SizeUtils.dp2px(335.0F),SizeUtils.dp2px(142.0F))
                 .centerCrop(true).build());
 
     }
@@ -70,7 +70,7 @@ public class BannerImageAdapter extends BannerAdapter<Banner, ImageViewHolder> {
     public void onViewRecycled(@NonNull ImageViewHolder holder) {
         // Guards against a holder whose image view is null before touching the loader.
         if (holder.imageView != null) {
-            rtyuio_2.ertyui(r0.tyuiop()).tyuiop(holder.imageView);
+            Glide.with(Utils.getApp()).clear(holder.imageView);
         }
         super.onViewRecycled(holder);
     }

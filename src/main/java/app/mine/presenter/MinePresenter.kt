@@ -1,13 +1,12 @@
 package app.mine.presenter
 
-import base.mvp.core.presenter.BasePresenter
+import base.common.mvp.presenter.BaseMvp as BasePresenter
 import com.valmevik.box.corelibrary.utils.bindView
 import com.valmevik.box.corelibrary.utils.safeLet
 import gallery.bean.MineData
 import mine.mvp.model.MineRemoteSource
 import mine.mvp.contract.MineContract
-import network.http.rx.subscriber.base.ApiSubscriber
-
+import app.core.lib.base.network.BaseObserver as ApiSubscriber
 class MinePresenter : BasePresenter<MineContract.MineView,MineContract.Model>(), MineContract.Presenter{
     override val presenterClass: Class<MineRemoteSource>
         get() = MineRemoteSource::class.java

@@ -1,11 +1,11 @@
 package app.mine.presenter
 
-import base.mvp.core.presenter.BasePresenter
-import app.mine.source.MineViewRemoteSource
-import mine.mvp.contract.MineViewContract
+import base.common.mvp.presenter.BaseMvp as BasePresenter
+import mine.mvp.model.MineViewPresenterImpl as MineViewRemoteSource
+import mine.mvp.contract.MineViewContracts as MineViewContract
 
-class MineViewPresenter : BasePresenter<MineViewContract.View, MineViewContract.Model>(),
-    MineViewContract.Presenter{
+class MineViewPresenter : BasePresenter<MineViewContract.MineViewContract, MineViewContract.MineViewPresenter>(),
+    MineViewContract.StickerViewContract{
     /**
      * Only the model source class is declared; this presenter makes no requests itself.
      */

@@ -1,14 +1,13 @@
 package app.mine.presenter
 
-import base.mvp.core.presenter.BasePresenter
+import base.common.mvp.presenter.BaseMvp as BasePresenter
 import com.valmevik.box.corelibrary.bean.BaseListBean
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.utils.bindView
 import com.valmevik.box.corelibrary.utils.safeLet
-import app.mine.source.StickerRemoteSource
-import app.mine.contract.StickerContract
-import network.http.rx.subscriber.base.ApiSubscriber
-
+import mine.mvp.model.StickerRemoteSource
+import mine.mvp.contract.StickerContract
+import app.core.lib.base.network.BaseObserver as ApiSubscriber
 class StickerPresenter : BasePresenter<StickerContract.StickerView,StickerContract.Model>() ,StickerContract.Presenter{
     override val presenterClass: Class<StickerRemoteSource>
         get() = StickerRemoteSource::class.java

@@ -1,15 +1,14 @@
 package app.mvp.presenter
 
-import base.framework.mvp.presenter.BaseMvpPresenter
+import base.mvp.core.presenter.BasePresenter as BaseMvpPresenter
 import com.valmevik.box.corelibrary.bean.BaseListBean
 import com.valmevik.box.corelibrary.bean.BuyGoodsResult
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.utils.bindLifecycle
 import com.valmevik.box.corelibrary.utils.runWithView
-import app.mvp.model.StickerModel
-import app.mvp.contract.StickerListContract
-import shared.core.common.support.net.ResultObserver
-
+import homepage.mvp.model.StickerListRepository as StickerModel
+import homepage.mvp.contract.StickerListContract
+import app.core.lib.base.network.BaseObserver as ResultObserver
 /**
  * Forwards sticker list loads and purchases to the model and reports results to the view. The
  * three list loaders share identical result handling.
@@ -22,9 +21,9 @@ class StickerListPresenter : BaseMvpPresenter<StickerListContract.StickerListVie
     /**
      * Page 1 counts as the first load. Only pages above 1 change the loading indicator.
      */
-    override fun loadHotStickers(page: Int) {
+    override fun loadRecommendStickers(page: Int) {
         runWithView(mvpView, presenter) { model, view ->
-            bindLifecycle(model.loadHot(page), view)
+            bindLifecycle(model.fetchStickerList(page), view)
                 .subscribe(object : ResultObserver<BaseListBean<Sticker>?>() {
                     override fun onResult(data: BaseListBean<Sticker>?) {
                         // A null result shows nothing and leaves the loading indicator unchanged.
@@ -55,9 +54,9 @@ class StickerListPresenter : BaseMvpPresenter<StickerListContract.StickerListVie
         }
     }
 
-    override fun loadNewestStickers(page: Int) {
+    override fun loadVipStickers(page: Int) {
         runWithView(mvpView, presenter) { model, view ->
-            bindLifecycle(model.loadNewest(page), view)
+            bindLifecycle(model.fetchVipStickers(page), view)
                 .subscribe(object : ResultObserver<BaseListBean<Sticker>?>() {
                     override fun onResult(data: BaseListBean<Sticker>?) {
                         if (data != null) {
@@ -84,7 +83,7 @@ class StickerListPresenter : BaseMvpPresenter<StickerListContract.StickerListVie
 
     override fun loadCategoryStickers(cateId: Int, page: Int) {
         runWithView(mvpView, presenter) { model, view ->
-            bindLifecycle(model.loadByCategory(cateId, page), view)
+            bindLifecycle(model.fetchStickerPage(cateId, page), view)
                 .subscribe(object : ResultObserver<BaseListBean<Sticker>?>() {
                     override fun onResult(data: BaseListBean<Sticker>?) {
                         if (data != null) {

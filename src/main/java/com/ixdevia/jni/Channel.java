@@ -15,8 +15,8 @@ import app.common.util.click.ClickLimiter;
 import app.core.common.base.ad.RewardVideoListener;
 import app.core.common.base.analytics.EventParams;
 import app.core.common.base.analytics.EventReporter;
-import app.core.common.base.event.EventBus;
-import app.core.common.base.event.EventMessage;
+import com.valmevik.box.corelibrary.event.EventBusUtil;
+import com.valmevik.box.corelibrary.eventbus.EventMessage;
 import app.core.common.base.feature.FeatureSwitch;
 import app.core.common.base.feature.TipsFeature;
 import app.core.common.base.network.ResultCallback;
@@ -210,7 +210,7 @@ public class Channel {
                                                     // This keeps the app state updated even if the
                                                     // native side reacts right away.
                                                     UnLockNotice notice = new UnLockNotice(2, stickerId, null);
-                                                    EventBus.post(new EventMessage(12, notice));
+                                                    EventBusUtil.post(new EventMessage(12, notice));
                                                     postJniEvent(1009, "");
                                                 }
                                             });

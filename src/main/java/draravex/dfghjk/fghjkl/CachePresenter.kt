@@ -1,13 +1,13 @@
 package draravex.dfghjk.fghjkl
 
-import account.mvp.contract.AccountApi.AccountContract
-import account.mvp.contract.AccountApi.AccountModel
-import account.mvp.contract.AccountApi.AccountObserver
+import user.setting.contract.AccountContract.Presenter as AccountContract
+import user.setting.contract.AccountContract.AccountService as AccountModel
+import user.setting.contract.AccountContract.AccountObserver
 import account.mvp.model.AccountRepoImpl
 import android.app.Activity
 import android.os.Environment
 import com.app.base.common.utils.Logger
-import framework.mvp.base.presenter.BasePresenter
+import base.mvp.core.presenter.BasePresenter
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,16 +1,15 @@
 package draravex.dfghjk.fghjkl
 
-import account.mvp.contract.ActionApi.ActionModel
-import account.mvp.contract.ActionApi.ActionObserver
-import account.mvp.contract.ActionApi.Contract
-import account.mvp.model.LogoutRepoImpl
+import user.setting.contract.ActionApi.LogoutService as ActionModel
+import user.setting.contract.ActionApi.ActionObserver
+import user.setting.contract.ActionApi.ActionPresenter as Contract
+import user.mvp.model.LogoutRepoImpl
 import com.valmevik.box.corelibrary.bean.EmptyBean
 import com.valmevik.box.corelibrary.utils.dismissDialog
 import com.valmevik.box.corelibrary.utils.withLoading
 import com.valmevik.box.corelibrary.utils.withModelAndView
-import common.app.core.lib.net.ResponseObserver
-import framework.mvp.base.presenter.BasePresenter
-
+import app.core.lib.base.network.BaseObserver as ResponseObserver
+import base.mvp.core.presenter.BasePresenter
 class LogoutPresenter : BasePresenter<ActionObserver, ActionModel>(), Contract {
 
     override fun getPresenterClass(): Class<LogoutRepoImpl> {

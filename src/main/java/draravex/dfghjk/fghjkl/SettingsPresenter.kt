@@ -4,8 +4,7 @@ import user.setting.contract.ApiContracts.Contract
 import user.setting.contract.ApiContracts.ObserverContract
 import user.setting.contract.ApiContracts.SettingsModel
 import user.mvp.model.NoOpPresenterImpl
-import framework.mvp.base.presenter.BasePresenter
-
+import base.mvp.core.presenter.BasePresenter
 /**
  * Declares no members of its own; only the model class is supplied to the base presenter.
  */

@@ -16,9 +16,9 @@ import com.valmevik.box.corelibrary.utils.ioToMain
 import com.valmevik.box.corelibrary.utils.showProgressDialog
 import com.valmevik.box.corelibrary.utils.withLoading
 import common.app.core.lib.net.ErrorHandler
-import common.app.core.lib.prefs.UserPrefs
+import app.core.data.local.prefs.UserPrefs
 import com.app.base.common.utils.Logger
-import framework.mvp.base.presenter.BasePresenter
+import base.mvp.core.presenter.BasePresenter
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import app.obs.ObsUploadManager

@@ -18,8 +18,8 @@ import com.valmevik.box.corelibrary.event.EventReporter
 import com.valmevik.box.corelibrary.router.page.WebPageOpener
 import com.valmevik.box.corelibrary.image.ImageLoader
 import com.valmevik.box.corelibrary.image.request.RequestBuilder
-import com.valmevik.box.corelibrary.manager.UserManager
-import com.valmevik.box.corelibrary.manager.FeatureSwitch
+import app.core.data.local.prefs.UserPrefs as UserManager
+import app.core.data.local.prefs.VipStore as FeatureSwitch
 import com.valmevik.box.corelibrary.nicedialog.DialogBuilder
 import com.base.common.util.AppHolder
 import com.base.common.util.ClickUtil

@@ -13,7 +13,7 @@ import com.base.common.util.Utils
 import com.valmevik.box.corelibrary.bean.GameUpdate
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.bean.UnLockNotice
-import com.valmevik.box.corelibrary.eventbus.EventBusUtil
+import com.valmevik.box.corelibrary.event.EventBusUtil
 import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.valmevik.box.corelibrary.imageloader.ImageLoader
 import com.valmevik.box.corelibrary.imageloader.config.ImageOptions

@@ -1,8 +1,8 @@
 package home.mvp.presenter
 
-import base.core.mvp.presenter.BaseMvpPresenter
-import home.mvp.contract.ColumnContract
-import home.mvp.model.ColumnRepository
+import base.mvp.core.presenter.BasePresenter as BaseMvpPresenter
+import homepage.mvp.contract.ColumnContract
+import homepage.mvp.model.ColumnRepository
 
 class ColumnPresenter: BaseMvpPresenter<ColumnContract.ColumnView, ColumnContract.Model>(), ColumnContract.Presenter {
     /**

@@ -1,12 +1,12 @@
 package home.mvp.presenter
 
-import base.core.mvp.presenter.BaseMvpPresenter
+import base.mvp.core.presenter.BasePresenter as BaseMvpPresenter
 import com.valmevik.box.corelibrary.bean.BaseListBean
 import com.valmevik.box.corelibrary.bean.BuyGoodsResult
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.utils.bindView
 import com.valmevik.box.corelibrary.utils.withModelAndView
-import common.lib.core.util.observer.BaseObserver
+import app.core.lib.base.network.BaseObserver
 import homepage.mvp.contract.StickerContract
 import homepage.mvp.model.StickerRepository
 

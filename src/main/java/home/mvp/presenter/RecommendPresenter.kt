@@ -1,12 +1,12 @@
 package home.mvp.presenter
 
-import base.core.mvp.presenter.BaseMvpPresenter
+import base.mvp.core.presenter.BasePresenter as BaseMvpPresenter
 import com.valmevik.box.corelibrary.utils.bindView
 import com.valmevik.box.corelibrary.utils.withModelAndView
-import common.lib.core.util.observer.BaseObserver
+import app.core.lib.base.network.BaseObserver
 import home.bean.HomeRecommend
-import home.mvp.contract.RecommendContract
-import home.mvp.model.RecommendRepository
+import homepage.mvp.contract.RecommendContract
+import homepage.mvp.model.RecommendRepository
 
 class RecommendPresenter: BaseMvpPresenter<RecommendContract.RecommendView, RecommendContract.Model>(), RecommendContract.Presenter {
     override fun getPresenterClass(): Class<RecommendRepository> {

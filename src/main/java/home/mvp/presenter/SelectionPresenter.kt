@@ -1,10 +1,10 @@
 package home.mvp.presenter
 
-import base.core.mvp.presenter.BaseMvpPresenter
+import base.mvp.core.presenter.BasePresenter as BaseMvpPresenter
 import com.valmevik.box.corelibrary.bean.BaseListBean
 import com.valmevik.box.corelibrary.utils.bindView
 import com.valmevik.box.corelibrary.utils.withModelAndView
-import common.lib.core.util.observer.BaseObserver
+import app.core.lib.base.network.BaseObserver
 import home.bean.Selection
 import homepage.mvp.contract.SelectionContract
 import homepage.mvp.model.SelectionRepository

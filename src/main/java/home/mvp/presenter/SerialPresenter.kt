@@ -1,13 +1,13 @@
 package home.mvp.presenter
 
-import app.module.contract.SerialContract
-import app.module.model.SerialRepository
+import homepage.mvp.contract.SerialContract
+import homepage.mvp.model.SerialRepository
 import base.mvp.core.presenter.BasePresenter
 import com.valmevik.box.corelibrary.bean.BaseListBean
 import com.valmevik.box.corelibrary.bean.SerialCard
 import com.valmevik.box.corelibrary.utils.bindTo
 import com.valmevik.box.corelibrary.utils.presentWith
-import network.http.rx.observer.callback.BaseNetCallback
+import app.core.lib.base.network.BaseObserver as BaseNetCallback
 
 class SerialPresenter : BasePresenter<SerialContract.SerialView, SerialContract.SerialModel>(), SerialContract.Presenter {
 
@@ -49,7 +49,7 @@ class SerialPresenter : BasePresenter<SerialContract.SerialView, SerialContract.
                                 // neither.
                                 if (!list.isEmpty() && list.size > 0) {
                                     view.showLoading()
-                                    view.showSerialCards(list)
+                                    view.appendSerialCards(list)
                                 } else {
                                     view.hideLoading()
                                 }

@@ -8,8 +8,7 @@ import com.valmevik.box.corelibrary.bean.SerialCard
 import com.valmevik.box.corelibrary.bean.SeriesDataResult
 import com.valmevik.box.corelibrary.utils.bindTo
 import com.valmevik.box.corelibrary.utils.presentWith
-import network.http.rx.observer.callback.BaseNetCallback
-
+import app.core.lib.base.network.BaseObserver as BaseNetCallback
 /**
  * Presenter for the series screen; getPresenterClass gives the base class SeriesRepository as the
  * model type.

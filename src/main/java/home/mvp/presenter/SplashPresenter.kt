@@ -1,11 +1,11 @@
 package home.mvp.presenter
 
-import base.core.mvp.presenter.BaseMvpPresenter
+import base.mvp.core.presenter.BasePresenter as BaseMvpPresenter
 import com.valmevik.ntadsdk.utils.SDKUtil
 import com.app.base.common.utils.PermissionHelper
 import homepage.mvp.contract.FavoriteContract
 import homepage.mvp.model.FavoriteRepository
-import home.mvp.view.fragment.SplashFragment
+import app.mvp.view.fragment.SplashFragment
 
 class SplashPresenter : BaseMvpPresenter<FavoriteContract.FavoriteView, FavoriteContract.Model>(),
     FavoriteContract.Presenter {

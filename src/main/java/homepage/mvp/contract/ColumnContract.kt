@@ -22,5 +22,7 @@ interface ColumnContract {
      *
      * 由 [homepage.mvp.model.ColumnRepository] 实现。
      */
-    interface ColumnModel : BaseContract.Model
+    interface Presenter : ColumnPresenter
+    interface Model : BaseContract.Model
+    interface ColumnModel : Model
 }

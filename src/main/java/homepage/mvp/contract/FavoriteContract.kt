@@ -8,7 +8,8 @@ import base.mvp.core.BaseContract
 interface FavoriteContract {
 
     interface FavoriteView : BaseContract.LoadView {
-        fun onFavoriteUpdated(id: Long)
+        fun showSplashAd(id: Long)
+        fun jumpToMain(startTime: Long) = showSplashAd(startTime)
         fun onFavoriteRemoved()
     }
 
@@ -19,5 +20,7 @@ interface FavoriteContract {
     /**
      * It declares no methods, so FavoriteRepository needs no overrides.
      */
-    interface FavoriteModel : BaseContract.Model
+    interface Presenter : FavoritePresenter
+    interface Model : BaseContract.Model
+    interface FavoriteModel : Model
 }

@@ -18,6 +18,10 @@ interface RecommendContract {
          * data is non-null, so a missing payload must be handled before this is called.
          */
         fun showRecommend(data: HomeRecommend)
+
+        fun showError(msg: String) = showError(msg, 1)
+
+        fun showError(msg: String, code: Int) = loadFail(msg, code)
     }
 
     /**
@@ -33,7 +37,11 @@ interface RecommendContract {
     /**
      * 推荐内容数据层接口。
      */
-    interface RecommendModel : BaseContract.Model {
+    interface Presenter : RecommendPresenter
+
+    interface RecommendModel : Model
+
+    interface Model : BaseContract.Model {
         fun fetchRecommend(): Observable<BaseResponse<HomeRecommend>>
     }
 }

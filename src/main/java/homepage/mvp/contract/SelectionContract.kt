@@ -28,6 +28,18 @@ interface SelectionContract {
          * @param data 精选列表数据。
          */
         fun showSelections(pageSize: Int, data: MutableList<Selection>)
+
+        fun onLoadMoreComplete()
+
+        fun onLoadMoreEnd()
+
+        fun onLoadError(msg: String, page: Int)
+
+        fun showMoreLoaded() = onLoadMoreComplete()
+
+        fun showNoMore() = onLoadMoreEnd()
+
+        fun showError(msg: String, page: Int) = onLoadError(msg, page)
     }
 
     /**
@@ -50,7 +62,11 @@ interface SelectionContract {
      *
      * 定义获取首页精选列表的数据源能力，由 [homepage.mvp.model.SelectionRepository] 实现。
      */
-    interface SelectionModel : BaseContract.Model {
+    interface Presenter : SelectionPresenter
+
+    interface SelectionModel : Model
+
+    interface Model : BaseContract.Model {
 
         /**
          * 获取首页精选列表。

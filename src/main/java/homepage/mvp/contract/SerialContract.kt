@@ -27,14 +27,18 @@ interface SerialContract {
          *
          * @param topCardVos 顶部卡片数据。
          */
-        fun showTopCards(topCardVos: MutableList<SerialCard>)
+        fun showTopSerialCards(topCardVos: MutableList<SerialCard>) = showSerialCards(topCardVos)
 
         /**
          * 展示系列卡片列表数据。
          *
          * @param items 系列卡片列表数据。
          */
-        fun showSerialCards(items: MutableList<SerialCard>)
+        fun showSerialCards(items: List<SerialCard>)
+
+        fun appendSerialCards(data: MutableList<SerialCard>)
+
+        fun onLoadError(msg: String, code: Int)
     }
 
     /**
@@ -62,6 +66,8 @@ interface SerialContract {
      *
      * 定义获取系列数据源的能力，由 [homepage.mvp.model.SerialRepository] 实现。
      */
+    interface Presenter : SerialPresenter
+
     interface SerialModel : BaseContract.Model {
 
         /**

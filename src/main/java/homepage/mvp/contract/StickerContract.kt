@@ -29,7 +29,7 @@ interface StickerContract {
          * @param pageSize 当前页码。
          * @param items 贴纸列表数据。
          */
-        fun showStickers(pageSize: Int, items: MutableList<Sticker>)
+        fun showStickers(pageSize: Int, items: List<Sticker>)
 
         /**
          * 贴纸购买结果回调。
@@ -38,7 +38,17 @@ interface StickerContract {
          * @param result 购买结果数据。
          * @param stickerId 贴纸 ID。
          */
-        fun showBuyResult(resultCode: Int, result: BuyGoodsResult, stickerId: Int)
+        fun showBuyResult(resultCode: Int, result: BuyGoodsResult, stickerId: Int) = onUnlockSuccess(resultCode, result, stickerId)
+
+        fun onUnlockSuccess(goodsId: Int, data: BuyGoodsResult, count: Int)
+
+        fun showNoMore() = hideLoading()
+
+        fun showMoreLoaded() = showLoading()
+
+        fun showError(msg: String) = showError(msg, 1)
+
+        fun showError(msg: String, code: Int) = loadFail(msg, code)
     }
 
     /**
@@ -69,7 +79,11 @@ interface StickerContract {
      *
      * 定义获取贴纸列表、推荐和购买的数据源能力，由 [homepage.mvp.model.StickerRepository] 实现。
      */
-    interface StickerModel : BaseContract.Model {
+    interface Presenter : StickerPresenter
+
+    interface StickerModel : Model
+
+    interface Model : BaseContract.Model {
 
         /**
          * 分页获取贴纸列表。

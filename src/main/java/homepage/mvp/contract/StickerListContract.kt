@@ -28,7 +28,7 @@ interface StickerListContract {
          * @param items 贴纸列表数据。
          * @param page 当前页码。
          */
-        fun showStickers(items: MutableList<Sticker>, page: Int)
+        fun showStickers(items: List<Sticker>, page: Int)
 
         /**
          * 贴纸购买结果回调。
@@ -38,6 +38,8 @@ interface StickerListContract {
          * @param id 贴纸 ID。
          */
         fun showBuyResult(resultCode: Int, result: BuyGoodsResult, id: Int)
+
+        fun showError(msg: String, code: Int) = loadFail(msg, code)
     }
 
     /**
@@ -52,7 +54,7 @@ interface StickerListContract {
          *
          * @param page 当前页码。
          */
-        fun loadStickerList(page: Int)
+        fun loadRecommendStickers(page: Int)
 
         /**
          * 加载贴纸列表数据（指定每页数量）。
@@ -60,7 +62,7 @@ interface StickerListContract {
          * @param page 当前页码。
          * @param pageSize 每页数量。
          */
-        fun loadStickerPage(page: Int, pageSize: Int)
+        fun loadCategoryStickers(cateId: Int, page: Int)
 
         /**
          * 加载会员贴纸列表数据。
@@ -83,7 +85,11 @@ interface StickerListContract {
      *
      * 定义获取贴纸列表和购买的数据源能力，由 [homepage.mvp.model.StickerListRepository] 实现。
      */
-    interface StickerListModel : BaseContract.Model {
+    interface Presenter : StickerListPresenter
+
+    interface StickerListModel : Model
+
+    interface Model : BaseContract.Model {
 
         /**
          * 分页获取贴纸列表。

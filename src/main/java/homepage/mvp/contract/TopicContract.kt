@@ -22,5 +22,6 @@ interface TopicContract {
      *
      * 由 [homepage.mvp.model.TopicRepository] 实现。
      */
+    interface Presenter : TopicPresenter
     interface TopicModel : BaseContract.Model
 }

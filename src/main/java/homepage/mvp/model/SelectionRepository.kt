@@ -4,7 +4,7 @@ import base.mvp.core.model.BaseModel
 import com.valmevik.box.corelibrary.bean.BaseListBean
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import home.bean.Selection
-import homepage.api.HomeApi
+import data.remote.StickerRepository as HomeApi
 import homepage.mvp.contract.SelectionContract
 import reactive.core.Observable
 
@@ -29,6 +29,6 @@ class SelectionRepository : BaseModel(), SelectionContract.SelectionModel {
     override fun fetchSelections(page: Int, pageSize: Int): Observable<BaseResponse<BaseListBean<Selection>>> {
         // Both page and pageSize are passed to HomeApi unchanged. No range check happens here, so
         // out-of-range values reach the request as they are.
-        return HomeApi.fetchSelections(page, pageSize)
+        return HomeApi.fetchSubjects(page, pageSize)
     }
 }

@@ -5,7 +5,7 @@ import com.valmevik.box.corelibrary.bean.BaseListBean
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.SerialCard
 import home.bean.HomeTopBean
-import homepage.api.HomeApi
+import data.remote.StickerRepository as HomeApi
 import homepage.mvp.contract.SerialContract
 import reactive.core.Observable
 

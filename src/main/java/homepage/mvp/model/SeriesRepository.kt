@@ -5,8 +5,8 @@ import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.BuyGoodsResult
 import com.valmevik.box.corelibrary.bean.SerialCard
 import com.valmevik.box.corelibrary.bean.SeriesDataResult
-import common.data.remote.api.goods.GoodsApi
-import homepage.api.HomeApi
+import app.core.lib.base.network.CommonRequest as GoodsApi
+import data.remote.StickerRepository as HomeApi
 import homepage.mvp.contract.SeriesContract
 import reactive.core.Observable
 
@@ -25,11 +25,11 @@ class SeriesRepository : BaseModel(), SeriesContract.SeriesModel {
      * therefore say dailyId, not seriesId.
      */
     override fun fetchSeriesData(seriesId: Int): Observable<BaseResponse<SeriesDataResult>> {
-        return HomeApi.fetchSeriesData(seriesId)
+        return HomeApi.fetchSubjectDetail(seriesId)
     }
 
     override fun fetchSerialCard(cardId: Int): Observable<BaseResponse<SerialCard>> {
-        return HomeApi.fetchSerialCard(cardId)
+        return HomeApi.fetchCateDetail(cardId)
     }
 
     /**

@@ -5,8 +5,8 @@ import com.valmevik.box.corelibrary.bean.BaseListBean
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.BuyGoodsResult
 import com.valmevik.box.corelibrary.bean.Sticker
-import common.data.remote.api.goods.GoodsApi
-import homepage.api.HomeApi
+import app.core.lib.base.network.CommonRequest as GoodsApi
+import data.remote.StickerRepository as HomeApi
 import homepage.mvp.contract.StickerListContract
 import reactive.core.Observable
 
@@ -31,7 +31,7 @@ class StickerListRepository : BaseModel(), StickerListContract.StickerListModel 
     override fun fetchStickerList(page: Int): Observable<BaseResponse<BaseListBean<Sticker>>> {
         // No page size is passed here, so HomeApi chooses it. Use fetchStickerPage when the caller
         // must control it.
-        return HomeApi.fetchStickerList(page)
+        return HomeApi.fetchHiddenStickers(page)
     }
 
     /**
@@ -47,7 +47,7 @@ class StickerListRepository : BaseModel(), StickerListContract.StickerListModel 
         pageSize: Int
     ): Observable<BaseResponse<BaseListBean<Sticker>>> {
         // The caller's pageSize reaches HomeApi unchanged, including zero or negative values.
-        return HomeApi.fetchStickerPage(page, pageSize)
+        return HomeApi.fetchStickersByCategory(page, pageSize)
     }
 
     /**

@@ -5,9 +5,9 @@ import com.valmevik.box.corelibrary.bean.BaseListBean
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.BuyGoodsResult
 import com.valmevik.box.corelibrary.bean.Sticker
-import common.data.remote.api.goods.GoodsApi
+import app.core.lib.base.network.CommonRequest as GoodsApi
 import home.bean.HomeRecommend
-import homepage.api.HomeApi
+import data.remote.StickerRepository as HomeApi
 import homepage.mvp.contract.StickerContract
 import reactive.core.Observable
 
@@ -31,7 +31,7 @@ class StickerRepository : BaseModel(), StickerContract.StickerModel {
      */
     override fun fetchStickers(page: Int): Observable<BaseResponse<BaseListBean<Sticker>>> {
         // Only the page number is sent. The page size is whatever HomeApi.fetchStickers applies.
-        return HomeApi.fetchStickers(page)
+        return HomeApi.fetchNewStickers(page)
     }
 
     /**
@@ -43,7 +43,7 @@ class StickerRepository : BaseModel(), StickerContract.StickerModel {
     override fun fetchRecommend(): Observable<BaseResponse<HomeRecommend>> {
         // This is the same HomeApi call that RecommendRepository makes, so both screens get
         // identical recommend data.
-        return HomeApi.fetchRecommend()
+        return HomeApi.fetchHome()
     }
 
     /**

@@ -19,7 +19,7 @@ interface MineContract {
     /**
      * The presenter role of this contract; it declares only onRefresh, with no arguments.
      */
-    interface RefreshListener: IPresenter{
+    interface Presenter: IPresenter{
         fun onRefresh()
     }
 }

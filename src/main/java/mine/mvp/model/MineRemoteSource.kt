@@ -4,7 +4,7 @@ import base.mvp.core.model.BaseModel
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import gallery.bean.MineData
 import mine.mvp.contract.MineContract
-import network.api.service.GalleryApi
+import data.remote.MineRepository as GalleryApi
 import oflrnq.tyuiop.k_2
 
 /**

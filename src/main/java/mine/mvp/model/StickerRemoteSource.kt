@@ -5,7 +5,7 @@ import com.valmevik.box.corelibrary.bean.BaseListBean
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.Sticker
 import mine.mvp.contract.StickerContract
-import network.api.service.GalleryApi
+import data.remote.MineRepository as GalleryApi
 import oflrnq.tyuiop.k_2
 
 class StickerRemoteSource : BaseModel(), StickerContract.Model {

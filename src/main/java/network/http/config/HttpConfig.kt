@@ -3,8 +3,10 @@ package network.http.config
 import app.module.box.corelibrary.share.Analytics
 
 object HttpConfig {
+    const val BASE_URL_PROPERTY = "happy.api.url"
 
-    var baseUrl: String = ""
+    /** The system property happy.api.url, when set, points the app at another server (tests, the start command). */
+    var baseUrl: String = System.getProperty(BASE_URL_PROPERTY, "")
         private set
 
     var headers: Map<String, String>? = null
@@ -29,7 +31,7 @@ object HttpConfig {
         commonParams: Map<String, String>? = null,
         retry: Boolean = false,
     ) {
-        this.baseUrl = baseUrl
+        this.baseUrl = System.getProperty(BASE_URL_PROPERTY, baseUrl)
         if (headers != null) this.headers = headers
         if (commonParams != null) this.commonParams = commonParams
         // Always overwritten, so calling configure without retry disables retries.
@@ -40,4 +42,12 @@ object HttpConfig {
      * 10 when retries are enabled, otherwise 0.
      */
     fun getRetryCount(): Int = if (retryEnabled) 10 else 0
+
+    // NetworkConfig.init(url, isDebug)
+    fun init(baseUrl: String, isDebug: Boolean) = configure(baseUrl, retry = isDebug)
+
+    // NetConfig: the signed auth params, extra headers and the retry count (the log level too).
+    fun authorizationParams(): Map<String, String>? = commonParams
+    fun extraHeaders(): Map<String, String>? = headers
+    val retryCount: Int @JvmName("retryCountValue") get() = getRetryCount()
 }

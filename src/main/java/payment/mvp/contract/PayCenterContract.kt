@@ -1,8 +1,8 @@
 package payment.mvp.contract
 
 import com.valmevik.box.corelibrary.bean.BaseResponse
-import library.mvp.base.contract.IModel
-import library.mvp.base.contract.IPresenter
+import base.mvp.core.contract.IModel
+import base.mvp.core.contract.IPresenter
 import base.common.mvp.contract.LoadView
 import oflrnq.tyuiop.k_2
 import pay.bean.PayCenterResult

@@ -2,7 +2,7 @@ package payment.mvp.model
 
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import data.remote.PayRepository
-import library.mvp.base.model.BaseModel
+import base.mvp.core.model.BaseModel
 import oflrnq.tyuiop.k_2
 import payment.mvp.contract.BuyRecordContract
 import pay.bean.BuyRecordResult

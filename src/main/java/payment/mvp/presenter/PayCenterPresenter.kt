@@ -2,8 +2,8 @@ package payment.mvp.presenter
 
 import com.valmevik.box.corelibrary.utils.bindView
 import com.valmevik.box.corelibrary.utils.safeLet
-import library.mvp.base.presenter.BasePresenter
-import network.http.rx.observer.base.ResponseObserver
+import base.mvp.core.presenter.BasePresenter
+import app.core.lib.base.network.BaseObserver as ResponseObserver
 import payment.mvp.contract.PayCenterContract
 import payment.mvp.model.PayCenterModel
 import pay.bean.PayCenterResult

@@ -1,12 +1,12 @@
 package taskcenter.mvp.model
 
-import framework.mvp.base.model.BaseModel
+import base.mvp.core.model.BaseModel
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.CompleteTaskBean
-import taskcenter.mvp.contract.TaskActionContract
-import taskcenter.mvp.service.TaskService
+import taskpage.mvp.contract.TaskActionContract
+import taskpage.mvp.model.TaskRepository as TaskService
 import oflrnq.tyuiop.k_2
-import appbase.data.remote.http.client.TaskApi
+import app.core.lib.base.network.CommonRequest as TaskApi
 import task.bean.ReceiveBean
 import task.bean.TaskResponse
 
@@ -14,7 +14,7 @@ class TaskActionModelImpl : BaseModel(), TaskActionContract.TaskActionModel {
 
     override fun fetchTasks(): k_2<BaseResponse<TaskResponse>> = TaskService.fetchTasks()
 
-    override fun receiveReward(taskId: Int): k_2<BaseResponse<ReceiveBean>> = TaskService.receiveReward(taskId)
+    override fun receiveReward(taskId: Int): k_2<BaseResponse<ReceiveBean>> = TaskService.receiveTask(taskId)
 
     /**
      * Goes straight to TaskApi, not TaskService, and sends no seeAd flag, unlike

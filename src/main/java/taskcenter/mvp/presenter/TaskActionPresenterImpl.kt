@@ -1,12 +1,12 @@
 package taskcenter.mvp.presenter
 
-import framework.mvp.base.presenter.BasePresenter
+import base.mvp.core.presenter.BasePresenter
 import com.valmevik.box.corelibrary.bean.CompleteTaskBean
 import com.valmevik.box.corelibrary.utils.bindView
 import com.valmevik.box.corelibrary.utils.withPresenter
 import taskcenter.mvp.model.TaskActionModelImpl
-import taskcenter.mvp.contract.TaskActionContract
-import appbase.data.remote.http.client.BaseObserver
+import taskpage.mvp.contract.TaskActionContract
+import app.core.lib.base.network.BaseObserver
 import task.bean.ReceiveBean
 import task.bean.TaskResponse
 

@@ -1,7 +1,7 @@
 package taskpage.mvp.contract
 
-import base.mvp.core.contract.BaseModel
-import base.mvp.core.contract.BasePresenter
+import base.mvp.core.contract.IModel as BaseModel
+import base.mvp.core.contract.IPresenter as BasePresenter
 import base.common.mvp.contract.LoadView
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.CompleteTaskBean
@@ -19,7 +19,7 @@ interface TaskActionContract {
      */
     interface TaskActionModel : BaseModel {
         fun fetchTasks(): k_2<BaseResponse<TaskResponse>>
-        fun receiveTask(taskId: Int): k_2<BaseResponse<ReceiveBean>>
+        fun receiveReward(taskId: Int): k_2<BaseResponse<ReceiveBean>>
         fun completeTask(taskId: Int): k_2<BaseResponse<CompleteTaskBean>>
     }
 
@@ -29,14 +29,18 @@ interface TaskActionContract {
         fun onCompleteTask(data: CompleteTaskBean)
         fun hideRefresh()
         fun showEmpty()
+        fun showTasks(bean: TaskResponse) = showTaskList(bean)
+        fun showReward(data: ReceiveBean) = onReceiveReward(data)
+        fun showComplete(data: CompleteTaskBean) = onCompleteTask(data)
+        fun showToast(msg: String) = loadFail(msg)
     }
 
     /**
      * claimReward takes just the task id; no method in this contract carries a completion flag.
      */
     interface TaskActionPresenter : BasePresenter {
-        fun loadTasks()
-        fun receiveTask(taskId: Int)
+        fun fetchTasks()
+        fun receiveReward(taskId: Int)
         fun claimReward(taskId: Int)
     }
 }

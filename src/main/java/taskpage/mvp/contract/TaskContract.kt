@@ -1,7 +1,7 @@
 package taskpage.mvp.contract
 
-import base.mvp.core.contract.BaseModel
-import base.mvp.core.contract.BasePresenter
+import base.mvp.core.contract.IModel as BaseModel
+import base.mvp.core.contract.IPresenter as BasePresenter
 import base.common.mvp.contract.LoadView
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.CompleteTaskBean
@@ -17,10 +17,10 @@ interface TaskContract {
     /**
      * Model calls for the task page; finishTask carries a boolean flag next to the task id.
      */
-    interface TaskModel : BaseModel {
+    interface Model : BaseModel {
         fun fetchTasks(): k_2<BaseResponse<TaskResponse>>
-        fun receiveTask(taskId: Int): k_2<BaseResponse<ReceiveBean>>
-        fun finishTask(taskId: Int, flag: Boolean): k_2<BaseResponse<CompleteTaskBean>>
+        fun receiveReward(taskId: Int): k_2<BaseResponse<ReceiveBean>>
+        fun completeTask(taskId: Int, seeAd: Boolean): k_2<BaseResponse<CompleteTaskBean>>
     }
 
     /**
@@ -29,18 +29,24 @@ interface TaskContract {
      */
     interface TaskView : LoadView {
         fun showTaskList(bean: TaskResponse)
-        fun onReceiveReward(data: ReceiveBean)
-        fun onCompleteTask(data: CompleteTaskBean)
-        fun hideRefresh()
-        fun showEmpty()
+        fun onReceiveSuccess(data: ReceiveBean)
+        fun onCompleteSuccess(data: CompleteTaskBean)
+        fun hideRefresh() {}
+        fun showEmpty() {}
+        fun onError(msg: String, code: Int)
+        fun showTasks(bean: TaskResponse) = showTaskList(bean)
+        fun showReward(data: ReceiveBean) = onReceiveSuccess(data)
+        fun showComplete(data: CompleteTaskBean) = onCompleteSuccess(data)
+        fun showToast(msg: String) = onError(msg, 1)
     }
 
     /**
      * The second argument of finishTask is named isAdd here and flag in the model.
      */
-    interface TaskPresenter : BasePresenter {
-        fun loadTasks()
-        fun receiveTask(taskId: Int)
-        fun finishTask(taskId: Int, isAdd: Boolean)
+    interface Presenter : BasePresenter {
+        fun fetchTasks()
+        fun receiveReward(taskId: Int)
+        fun completeTask(taskId: Int, seeAd: Boolean)
+        fun loadTaskList() = fetchTasks()
     }
 }

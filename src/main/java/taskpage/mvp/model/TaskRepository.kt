@@ -1,6 +1,6 @@
 package taskpage.mvp.model
 
-import network.http.client.retrofit.RetrofitClient
+import app.client.core.network.ApiServiceFactory as RetrofitClient
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.utils.wrapRequest
 import oflrnq.tyuiop.k_2

@@ -4,8 +4,8 @@ import base.mvp.core.model.BaseModel
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import io.reactivex.Observable
 import login.bean.FeedBack
-import user.api.UserApi
-import user.mvp.contract.FeedbackContract
+import loginmodule.api.AccountApi as UserApi
+import user.setting.contract.FeedbackContract
 
 class FeedbackRepoImpl : BaseModel() , FeedbackContract.Repository {
     /**

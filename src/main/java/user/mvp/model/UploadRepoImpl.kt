@@ -4,8 +4,8 @@ import base.mvp.core.model.BaseModel
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.EmptyBean
 import io.reactivex.Observable
-import user.api.UserApi
-import user.mvp.contract.UserListContract
+import loginmodule.api.AccountApi as UserApi
+import user.setting.contract.UserListContract
 
 class UploadRepoImpl : BaseModel() , UserListContract.Repository {
 

@@ -3,7 +3,7 @@ package user.mvp.model
 import base.mvp.core.model.BaseModel
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.UpdateUserInfoRes
-import common.core.net.http.rx.CommonApi
+import app.core.lib.base.network.CommonRequest as CommonApi
 import io.reactivex.Observable
 import user.setting.contract.UserInfoApi
 

@@ -3,10 +3,10 @@ package user.mvp.presenter
 import base.mvp.core.presenter.BasePresenter
 import com.valmevik.box.corelibrary.utils.bindView
 import com.valmevik.box.corelibrary.utils.runWithMvp
-import common.core.net.http.rx.ResponseObserver
+import app.core.lib.base.network.BaseObserver as ResponseObserver
 import login.bean.FeedBack
 import user.mvp.model.FeedbackRepoImpl
-import user.mvp.contract.FeedbackContract
+import user.setting.contract.FeedbackContract
 
 class FeedbackPresenter : BasePresenter<FeedbackContract.FeedbackObserver, FeedbackContract.Repository>(), FeedbackContract.Presenter {
     override fun sendFeedback(desc: String, link: String) {

@@ -9,12 +9,12 @@ import com.valmevik.box.corelibrary.utils.applySchedulers
 import com.valmevik.box.corelibrary.utils.bindView
 import com.valmevik.box.corelibrary.utils.runWithMvp
 import com.valmevik.box.corelibrary.utils.uploadKeyOf
-import common.core.net.http.rx.ResponseObserver
+import app.core.lib.base.network.BaseObserver as ResponseObserver
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import app.obs.ObsUploadManager
-import user.mvp.contract.UserListContract
+import user.setting.contract.UserListContract
 import user.mvp.model.UploadRepoImpl
 
 class PostPresenter : BasePresenter<UserListContract.BaseView, UserListContract.Repository>(), UserListContract.Presenter {

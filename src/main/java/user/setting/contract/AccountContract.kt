@@ -7,8 +7,10 @@ interface AccountContract {
     interface AccountRefresher : base.mvp.core.contract.BasePresenter {
         fun refresh()
 
-        fun submit()
+        fun clearCache()
     }
+
+    interface Presenter : AccountRefresher
 
     interface AccountService : base.mvp.core.contract.BaseModel
 

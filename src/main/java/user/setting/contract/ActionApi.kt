@@ -9,14 +9,20 @@ interface ActionApi {
         fun notifyDone()
     }
 
+    interface ActionPresenter : ActionNotifier
+
     interface LogoutService : base.mvp.core.contract.BaseModel {
         /**
          * The payload type is nullable, so handlers must not expect an EmptyBean instance.
          */
-        fun logout(): Observable<BaseResponse<EmptyBean?>>
+        fun logout(): Observable<BaseResponse<EmptyBean>>
     }
 
+    interface Repository : LogoutService
+
     interface ActionObserver : base.common.mvp.contract.LoadView {
-        fun onActionDone()
+        fun onLogoutSuccess()
+
+        fun onActionSuccess() = onLogoutSuccess()
     }
 }

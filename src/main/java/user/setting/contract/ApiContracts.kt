@@ -12,4 +12,12 @@ interface ApiContracts {
     interface ApiCallContract : base.mvp.core.contract.BaseModel
 
     interface ErrorContract : base.mvp.core.contract.BasePresenter
+
+    interface SettingsPresenter : ErrorContract
+
+    interface Contract : SettingsPresenter
+
+    interface SettingsModel : ApiCallContract
+
+    interface Repository : SettingsModel
 }

@@ -14,8 +14,16 @@ interface FeedbackContract {
     }
 
     interface FeedbackService : base.mvp.core.contract.BaseModel {
-        fun sendFeedback(pType: String, pContent: String): Observable<BaseResponse<FeedBack?>>
+        fun sendFeedback(pType: String, pContent: String): Observable<BaseResponse<FeedBack>>
     }
+
+    interface FeedbackPresenter : FeedbackSender {
+        fun submitFeedback(desc: String, link: String) = sendFeedback(desc, link)
+    }
+
+    interface Presenter : FeedbackPresenter
+
+    interface Repository : FeedbackService
 
     /**
      * Sent and failed are separate callbacks without arguments, so no callback passes the nullable

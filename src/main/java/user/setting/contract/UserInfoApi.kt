@@ -23,4 +23,14 @@ interface UserInfoApi {
     interface UserInfoObserver : base.common.mvp.contract.LoadView {
         fun onUserInfoUpdated()
     }
+
+    interface IPresenter : UserInfoUpdater
+
+    interface Presenter : IPresenter
+
+    interface Contract : Presenter
+
+    interface UserInfoModel : UserInfoService
+
+    interface Repository : UserInfoModel
 }

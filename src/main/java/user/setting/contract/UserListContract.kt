@@ -6,22 +6,32 @@ import reactive.core.Observable
 
 interface UserListContract {
     interface UserListService : base.mvp.core.contract.BaseModel {
-        fun saveTags(nickName: String, tags: String, type: String): Observable<BaseResponse<EmptyBean?>>
+        fun uploadPost(title: String, imgs: String, music: String): Observable<BaseResponse<EmptyBean>>
     }
+
+    interface Repository : UserListService
 
     interface UserListSaver : base.mvp.core.contract.BasePresenter {
         /**
          * Tags arrive as a list here but the service takes one String, so implementations must
          * combine them before calling it.
          */
-        fun saveTags(nickName: String, tags: List<String>, type: String)
+        fun publish(title: String, imgs: List<String>, music: String)
+
+        fun submitContribution(title: String, imgs: List<String>, music: String) = publish(title, imgs, music)
     }
 
-    interface UserListObserver : base.common.mvp.contract.LoadView {
-        fun onSaveSuccess()
+    interface IPresenter : UserListSaver
 
-        fun onSaveFailed()
+    interface Presenter : IPresenter
 
-        fun onSaveFinished()
+    interface BaseView : base.common.mvp.contract.LoadView {
+        fun onPublishSuccess()
+    }
+
+    interface UserListObserver : BaseView {
+        fun onUploadSuccess()
+
+        override fun onPublishSuccess() = onUploadSuccess()
     }
 }

@@ -41,4 +41,9 @@ object ApiServiceFactory {
         if (gsonServices.containsKey(serviceClass)) return gsonServices[serviceClass] as T
         return (HttpManager.getGsonRetrofit().create(serviceClass) as T).also { gsonServices[serviceClass] = it }
     }
+
+    // Names other callers use (ApiClient.instance.create, RetrofitManager.create, ...).
+    val instance: ApiServiceFactory get() = this
+
+    fun <T : Any> create(serviceClass: Class<T>): T = gsonService(serviceClass)
 }

@@ -1,14 +1,14 @@
 package app.client.core.network
 
 import app.client.core.config.ApiConfig
-import app.client.core.interceptor.RequestInterceptor
+import lib.network.core.interceptor.SignInterceptor as RequestInterceptor
 import app.client.core.logging.LoggingInterceptor
-import net.listener.dfghjk_2
-import net.listener.h_2
-import net.listener.i_2
-import net.listener.l
-import net.listener.m
-import net.listener.n
+import okhttp3.Callback as dfghjk_2
+import okhttp3.MultipartBody as h_2
+import okhttp3.OkHttpClient as i_2
+import okhttp3.Request as l
+import okhttp3.RequestBody as m
+import okhttp3.Response as n
 import java.io.IOException
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -95,13 +95,13 @@ object HttpManager {
     // ──────────────────────────────────────────────────────────────────────────
     private val httpClient: i_2 by lazy {
         val logging = LoggingInterceptor()
-        i_2.rtyuio_2()
-            .tyuiop(createSslSocketFactory(), DefaultTrustManager())
-            .tyuiop(HttpsURLConnection.getDefaultHostnameVerifier())
-            .tyuiop(RequestInterceptor())
-            .rtyuio(logging)
-            .rtyuio(SHORT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-            .tyuiop()
+        i_2.Builder()
+            .sslSocketFactory(createSslSocketFactory(), DefaultTrustManager())
+            .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
+            .addInterceptor(RequestInterceptor())
+            .addNetworkInterceptor(logging)
+            .connectTimeout(SHORT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+            .build()
     }
 
     fun getHttpClient(): i_2 = httpClient
@@ -112,12 +112,12 @@ object HttpManager {
     private val longHttpClient: i_2 by lazy {
         // Unlike httpClient, no RequestInterceptor or LoggingInterceptor is added, so nothing they
         // apply reaches requests on this client.
-        i_2.rtyuio_2()
-            .tyuiop(createSslSocketFactory(), DefaultTrustManager())
-            .tyuiop(HttpsURLConnection.getDefaultHostnameVerifier())
-            .rtyuio(LONG_TIMEOUT_MS,  TimeUnit.MILLISECONDS)
-            .iopasd(LONG_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-            .tyuiop()
+        i_2.Builder()
+            .sslSocketFactory(createSslSocketFactory(), DefaultTrustManager())
+            .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
+            .connectTimeout(LONG_TIMEOUT_MS,  TimeUnit.MILLISECONDS)
+            .readTimeout(LONG_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+            .build()
     }
 
     fun getLongHttpClient(): i_2 = longHttpClient
@@ -128,51 +128,51 @@ object HttpManager {
 
     fun buildRequest(url: String, method: HttpMethod, map: Map<String, String>?): l {
 
-        val requestBuilder = l.tyuiop()
+        val requestBuilder = l.Builder()
 
         if (HttpMethod.GET == method) {
 
             // A null map counts as empty, so the URL comes back unchanged.
             val finalUrl = appendQuery(url, map ?: HashMap())
 
-            requestBuilder.rtyuio(finalUrl).fghjkl()
+            requestBuilder.url(finalUrl).get()
 
         } else if (HttpMethod.POST == method) {
 
-            requestBuilder.rtyuio(url)
+            requestBuilder.url(url)
 
-                .fghjkl(buildFormBody(map ?: HashMap()))
+                .post(buildFormBody(map ?: HashMap()))
 
         } else if (HttpMethod.PUT == method) {
 
-            requestBuilder.rtyuio(url)
+            requestBuilder.url(url)
 
-                .iopasd(buildFormBody(map ?: HashMap()))
+                .put(buildFormBody(map ?: HashMap()))
 
         } else if (HttpMethod.DELETE == method) {
 
             // A body is sent only for a non-empty map. Null and empty both take the else branch.
             if (map != null && !map.isEmpty()) {
 
-                requestBuilder.rtyuio(url).tyuiop(buildFormBody(map))
+                requestBuilder.url(url).delete(buildFormBody(map))
 
             } else {
 
-                requestBuilder.rtyuio(url).rtyuio()
+                requestBuilder.url(url).delete()
 
             }
 
         }
 
-        return requestBuilder.tyuiop()
+        return requestBuilder.build()
 
     }
 
     @Throws(IOException::class)
-    fun execute(request: l): n = getHttpClient().tyuiop(request).execute()
+    fun execute(request: l): n = getHttpClient().newCall(request).execute()
 
     fun enqueue(request: l, responseCallback: dfghjk_2) {
-        getHttpClient().tyuiop(request).tyuiop(responseCallback)
+        getHttpClient().newCall(request).enqueue(responseCallback)
     }
 
     // ──────────────────────────────────────────────────────────────────────────
@@ -180,13 +180,13 @@ object HttpManager {
     // ──────────────────────────────────────────────────────────────────────────
 
     private fun buildFormBody(map: Map<String, String>): m {
-        val bodyBuilder = h_2.tyuiop()
-            .tyuiop(h_2.jksdfj)
+        val bodyBuilder = h_2.Builder()
+            .setType(h_2.FORM)
         // Fields are added in the map's iteration order.
         for ((key, value) in map.entries) {
-            bodyBuilder.tyuiop(key, value)
+            bodyBuilder.addFormDataPart(key, value)
         }
-        return bodyBuilder.tyuiop()
+        return bodyBuilder.build()
     }
 
     /**
@@ -206,4 +206,7 @@ object HttpManager {
         }
         return sb.toString()
     }
+
+    // HttpClientProvider.provideCallFactory(): file downloads use the long-timeout client.
+    fun provideCallFactory(): okhttp3.Call.Factory = getLongHttpClient()
 }

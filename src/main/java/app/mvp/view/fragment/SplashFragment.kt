@@ -9,7 +9,7 @@ import com.valmevik.home.R
 import com.valmevik.ntadsdk.itr.SplashAdCallBack
 import com.valmevik.ntadsdk.manager.SplashAdManager
 import com.valmevik.ntadsdk.view.NTSkipView
-import base.framework.mvp.fragment.BaseLazyFragment
+import base.common.mvp.fragment.BaseLazyFragment
 import home.mvp.presenter.SplashPresenter
 import homepage.mvp.contract.FavoriteContract
 import home.mvp.view.act.SplashActivity
@@ -21,9 +21,9 @@ import app.module.box.corelibrary.share.Analytics
 import shared.core.common.support.analytics.EventParams
 import com.app.base.common.utils.TimerHelper
 import shared.core.common.support.ui.dialog.LoginHelper
-import shared.core.common.support.event.EventBusHelper
-import shared.core.common.support.event.EventMessage
-import shared.core.common.support.config.AppConfig
+import com.valmevik.box.corelibrary.event.EventBusUtil as EventBusHelper
+import com.valmevik.box.corelibrary.eventbus.EventMessage
+import app.core.data.local.prefs.VipStore as AppConfig
 import shared.device.util.screen.ScreenUtils
 import shared.tools.util.app.ActivityRouter
 import shared.tools.util.app.AppUtils
@@ -32,13 +32,11 @@ import shared.tools.util.app.AppUtils
  * 闪屏页
  */
 @Route(path = "/home/splash")
-class SplashFragment : BaseLazyFragment<FavoriteContract.Presenter?>(), FavoriteContract.FavoriteView {
+class SplashFragment : BaseLazyFragment<FavoriteContract.Presenter>(), FavoriteContract.FavoriteView {
 
-    override val createPresenter: Int
-        get() = R.layout.home_fragment_splash_layout
+    override fun getLayoutId(): Int = R.layout.home_fragment_splash_layout
 
-    override val presenterClass: Class<out FavoriteContract.Presenter?>
-        get() = SplashPresenter::class.java
+    override fun getPresenterClass(): Class<out FavoriteContract.Presenter> = SplashPresenter::class.java
 
     /**
      * Fallback delay while an ad loads. Every ad callback cancels it.
@@ -93,8 +91,8 @@ class SplashFragment : BaseLazyFragment<FavoriteContract.Presenter?>(), Favorite
 
     }
 
-    override fun onViewReady(view: View) {
-        super.onViewReady(view)
+    override fun initView(view: View) {
+        super.initView(view)
         view.findViewById<RelativeLayout>(R.id.rl_ad_container).setOnClickListener(AdContainerClickListener)
         // Without agreement the login dialog is shown, and the flow resumes from onAgreeProtocol.
         if (AppConfig.instance.isAgreeProtocol()) {

@@ -24,8 +24,8 @@ import com.valmevik.box.corelibrary.utils.setupTitleBar
 import com.valmevik.box.corelibrary.utils.showLoading
 import com.valmevik.login.R
 import mvp.ljb.kt.act.BaseMvpFragmentActivity
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.dfghjk_2
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.k.ertyui_2
+import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener as ertyui_2
 import alvivio.t.tyuiop.fghjkl_2
 import alvivio.t.tyuiop.rtyuio_2
 

@@ -17,9 +17,8 @@ import authen.mvp.contract.UserInfoContract
 import app.core.lib.common.toast.ToastUtil
 import app.core.lib.common.titlebar.TitleBarBuilder
 import app.core.lib.common.event.EventBusUtils
-import app.core.lib.common.event.EventMessage
-import app.core.lib.common.user.UserCache
-
+import com.valmevik.box.corelibrary.eventbus.EventMessage
+import app.core.data.local.prefs.UserPrefs as UserCache
 /**
  * 修改昵称
  */

@@ -12,14 +12,14 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.Utils
 import com.valmevik.box.corelibrary.event.EventBusUtil
-import com.valmevik.box.corelibrary.event.MessageEvent
+import com.valmevik.box.corelibrary.eventbus.EventMessage as MessageEvent
 import com.valmevik.box.corelibrary.imageloader.ImageLoader
 import com.valmevik.box.corelibrary.imageloader.config.ImageConfig
 import com.valmevik.box.corelibrary.statistics.EventParams
 import com.valmevik.box.corelibrary.statistics.EventReporter
 import com.valmevik.box.corelibrary.titlebar.TitleBarConfig
 import com.valmevik.box.corelibrary.toast.ToastUtil
-import com.valmevik.box.corelibrary.user.UserManager
+import app.core.data.local.prefs.UserPrefs as UserManager
 import com.valmevik.box.corelibrary.utils.dismissLoading
 import com.valmevik.box.corelibrary.utils.initTitleBar
 import com.valmevik.box.corelibrary.utils.showLoading

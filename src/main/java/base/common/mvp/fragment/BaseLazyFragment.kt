@@ -5,14 +5,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.holder.ViewHolder
-import base.common.mvp.contract.IPresenter
-import base.common.mvp.view.BaseMvpFragment
-import h.rtyuio.tyuiop.fghjkl_2
-
-abstract class BaseLazyFragment<out P : IPresenter> : BaseMvpFragment<P>() {
+import base.mvp.core.contract.IPresenter
+import mvp.core.base.view.BaseMvpFragment
+import org.greenrobot.eventbus.EventBus
+abstract class BaseLazyFragment<P : IPresenter> : BaseMvpFragment<P>() {
 
     var viewHolder: ViewHolder? = null
-    abstract fun getLayoutId(): Int
+    /** The layout; subclasses override this, createPresenter() or getLayoutRes(). */
+    open fun getLayoutId(): Int = createPresenter()
+
+    open fun createPresenter(): Int = getLayoutRes()
+
+    open fun getLayoutRes(): Int = getLayoutId()
+
+    val mPresenter: P? get() = presenter
+
+    /** Error hook of the screens; shows nothing by itself. */
+    open fun showError(msg: String, code: Int) {}
 
     open fun useEventBus(): Boolean {
         return false
@@ -38,6 +47,8 @@ abstract class BaseLazyFragment<out P : IPresenter> : BaseMvpFragment<P>() {
     }
 
     open fun initView(view: View) {}
+    open fun onViewReady(view: View) {}
+    open fun onViewCreated(view: View) {}
     open fun initData(savedInstanceState: Bundle?) {}
 
     /**
@@ -50,8 +61,8 @@ abstract class BaseLazyFragment<out P : IPresenter> : BaseMvpFragment<P>() {
         initData(savedInstanceState)
         // Calls ertyui only when useEventBus() is true and rtyuio(this) is false; onDestroy
         // applies the opposite check before raldedex.
-        if (useEventBus() && !fghjkl_2.dfghjk().rtyuio(this)) {
-            fghjkl_2.dfghjk().ertyui(this)
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -89,6 +100,8 @@ abstract class BaseLazyFragment<out P : IPresenter> : BaseMvpFragment<P>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(view)
+        onViewReady(view)
+        onViewCreated(view)
     }
 
     /**
@@ -103,8 +116,8 @@ abstract class BaseLazyFragment<out P : IPresenter> : BaseMvpFragment<P>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (useEventBus() && fghjkl_2.dfghjk().rtyuio(this)) {
-            fghjkl_2.dfghjk().raldedex(this)
+        if (useEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 }

@@ -1,6 +1,6 @@
 package base.common.mvp.presenter
 
-import base.common.mvp.contract.IPresenter
+import base.mvp.core.contract.IPresenter
 import base.common.mvp.contract.LoadView
 import base.common.mvp.contract.Lifecycle
 

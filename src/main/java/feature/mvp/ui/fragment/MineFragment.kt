@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.mvp.ui.fragment.BaseFragment
+import base.common.mvp.fragment.BaseLazyFragment as BaseFragment
 import com.blankj.utilcode.util.SpanUtils
 import com.valmevik.box.corelibrary.bean.GameUpdate
 import com.valmevik.box.corelibrary.bean.LoginInfo
@@ -20,9 +20,9 @@ import app.mine.presenter.MinePresenter
 import gallery.bean.MineData
 import gallery.bean.MineHorizontalData
 import kotlinx.android.synthetic.main.gallery_fragment_mine.*
-import lib.core.framework.common.data.AppConfig
-import lib.core.framework.common.data.UserSession
-import lib.core.framework.common.event.EventMessage
+import app.core.data.local.prefs.VipStore as AppConfig
+import app.core.data.local.prefs.UserPrefs as UserSession
+import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.app.base.common.utils.Logger
 import lib.core.framework.common.helper.StickerRouter
 import lib.core.framework.common.image.ImageLoader
@@ -91,8 +91,7 @@ class MineFragment : BaseFragment<MineContract.Presenter>(), MineContract.MineVi
     private fun initRecyclerView() {
         recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = adapter
-        adapter.setEnableLoadMore(true)
-        adapter.setClickListener(object : HorizontalStickerAdapter.OnStickerClickListener {
+        adapter.setOnStickerClickListener(object : HorizontalStickerAdapter.OnStickerClickListener {
             override fun onStickerClick(sticker: Sticker) {
                 activity?.let {
                     StickerRouter.openStickerDetail(it, childFragmentManager, sticker, "首页")
@@ -234,13 +233,14 @@ class MineFragment : BaseFragment<MineContract.Presenter>(), MineContract.MineVi
             showEmptyView()
             addHeaderView()
         } else {
+            adapter.removeAllHeaderView()
             addHeaderView()
 
 
             val result: MutableList<MineHorizontalData> = arrayListOf()
             // All stickers go into a single horizontal row, so the adapter always holds one item
             // here.
-            val item = MineHorizontalData(list = stickers)
+            val item = MineHorizontalData(horizontalData = stickers)
             result.add(item)
 
             adapter.setNewData(result)

@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.lib.mvp.fragment.BaseMvpFragment
-import com.app.box.core.event.EventMessage
+import base.common.mvp.fragment.BaseLazyFragment as BaseMvpFragment
+import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.app.box.core.sticker.StickerNavigator
 import com.app.box.core.ui.route.Router
-import com.app.box.core.user.UserManager
+import app.core.data.local.prefs.UserPrefs as UserManager
 import com.app.box.core.widget.GridSpaceItemDecoration
 import com.common.util.helper.AppUtils
 import com.common.util.helper.DensityUtil
@@ -20,16 +20,16 @@ import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.gallery.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.umeng.socialize.UMShareAPI
-import gallery.adapter.StickerAdapter
-import gallery.mvp.contract.StickerContract
-import gallery.mvp.presenter.StickerPresenterImpl
+import mine.adapter.StickerAdapter
+import mine.mvp.contract.StickerContract
+import app.mine.presenter.StickerPresenter as StickerPresenterImpl
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 画廊作品列表
  */
-class GalleryHandFragment : BaseMvpFragment<StickerContract.StickerPresenter>(),
+class GalleryHandFragment : BaseMvpFragment<StickerContract.Presenter>(),
     StickerContract.StickerView {
 
     companion object {
@@ -162,7 +162,7 @@ class GalleryHandFragment : BaseMvpFragment<StickerContract.StickerPresenter>(),
         return StickerPresenterImpl::class.java
     }
 
-    override fun onStickersLoaded(data: List<Sticker>, type: Int) {
+    override fun showStickers(data: MutableList<Sticker>, type: Int) {
         // Type 1 is the first-page reload, the same type that showError uses to stop the refresh
         // indicator.
         if (type == 1) {

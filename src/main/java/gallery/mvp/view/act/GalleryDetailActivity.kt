@@ -1,12 +1,12 @@
 package gallery.mvp.view.act
 
-import MagicIndicator.java.net.lucode.hackware.magicindicator.ViewPagerHelper
-import MagicIndicator.java.net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import MagicIndicator.java.net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
-import MagicIndicator.java.net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
-import MagicIndicator.java.net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
-import MagicIndicator.java.net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.CustomerPagerIndicator
-import MagicIndicator.java.net.lucode.hackware.magicindicator.effect.BigSmallBoldTranstionPagerTitleView
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.CustomerPagerIndicator
+import net.lucode.hackware.magicindicator.effect.BigSmallBoldTranstionPagerTitleView
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -17,15 +17,15 @@ import basecore.utils.android.tools.DensityUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valmevik.gallery.R
 import com.umeng.socialize.UMShareAPI
-import gallerymodule.mvp.contract.MineContract
-import gallerymodule.mvp.presenter.GalleryDetailPresenter
-import gallerymodule.mvp.view.fragment.GalleryListFragment
+import mine.mvp.contract.MineViewContracts as MineContract
+import app.mine.presenter.MineViewPresenter as GalleryDetailPresenter
+import gallery.mvp.ui.hand.GalleryHandFragment as GalleryListFragment
 import kotlinx.android.synthetic.main.gallery_act_gallery_detail.*
 import mvp.ljb.kt.act.BaseMvpFragmentActivity
 
 @Route(path = "/gallery/gallery_detail")
 class GalleryDetailActivity :
-    BaseMvpFragmentActivity<MineContract.MinePresenter>(),
+    BaseMvpFragmentActivity<MineContract.StickerViewContract>(),
     MineContract.MineViewContract {
     override fun getLayoutId(): Int {
         return R.layout.gallery_act_gallery_detail

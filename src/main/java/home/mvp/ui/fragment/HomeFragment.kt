@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.mvp.ui.fragment.BaseMvpFragment
+import base.common.mvp.fragment.BaseLazyFragment as BaseMvpFragment
 import com.common.util.app.AppUtils
 import app.module.box.corelibrary.share.Analytics
 import com.core.lib.common.analytics.EventParams
-import com.core.lib.common.event.EventMessage
+import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.core.lib.common.navigation.theme.ThemeNavigator
 import alvivio.f.rtyuio.tyuiop.jkfpqk.ErrorStateAdapter
 import com.valmevik.box.corelibrary.bean.GameUpdate
@@ -22,9 +22,9 @@ import com.valmevik.home.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.status.layout.ViewState
 import com.umeng.socialize.UMShareAPI
-import home.adapter.SerialCardAdapter
-import home.mvp.contract.HomeContract
-import home.mvp.presenter.HomePresenter
+import homepage.adapter.HomeCardAdapter as SerialCardAdapter
+import homepage.mvp.contract.SerialContract as HomeContract
+import home.mvp.presenter.SerialPresenter as HomePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -94,7 +94,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.Ser
         getViewHolder()?.setOnRetryListener { refresh(true) }
     }
 
-    override fun createPresenter(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.home_fragment_home
     }
 

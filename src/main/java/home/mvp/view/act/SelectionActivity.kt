@@ -155,7 +155,7 @@ class SelectionActivity : BaseMvpFragmentActivity<SelectionContract.Presenter>()
 
     override fun onLoadMoreEnd() {
         super.onLoadMoreEnd()
-        adapter.loadMoreModule.tyuiop(true)
+        adapter.loadMoreModule.loadMoreEnd(true)
     }
 
 
@@ -189,8 +189,8 @@ class SelectionActivity : BaseMvpFragmentActivity<SelectionContract.Presenter>()
 
         // Page 1 replaces the whole list; later pages are appended.
         if (page == 1) {
-            adapter.iopasd(data)
-            findViewById<SmartRefreshLayout>(R.id.refresh).jksdfj()
+            adapter.setList(data)
+            findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
         } else {
             adapter.addData(data)
         }
@@ -208,7 +208,7 @@ class SelectionActivity : BaseMvpFragmentActivity<SelectionContract.Presenter>()
                     show()
                 }
             }
-            findViewById<SmartRefreshLayout>(R.id.refresh)?.jksdfj()
+            findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
         } else {
             adapter.loadMoreModule.fskqaz()
         }

@@ -21,11 +21,11 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.base.core.analytics.EventParams
 import com.app.base.core.analytics.EventTracker
-import com.app.base.core.data.UserDataManager
-import com.app.base.core.data.config.ConfigCache
+import app.core.data.local.prefs.UserPrefs as UserDataManager
+import app.core.data.local.prefs.VipStore as ConfigCache
 import com.app.base.core.dialog.candy.CandyShortageDialog
-import com.app.base.core.event.EventBusHelper
-import com.app.base.core.event.EventMessage
+import com.valmevik.box.corelibrary.event.EventBusUtil as EventBusHelper
+import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.app.base.core.image.AppImageLoader
 import com.app.base.core.image.option.ImageOptions
 import com.app.base.core.recycler.decoration.GridDecorationBuilder
@@ -65,9 +65,9 @@ import mvp.ljb.kt.act.BaseMvpFragmentActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import alvivio.raldedex.tyuiop.fghjkl.c_2
-import alvivio.raldedex.tyuiop.fghjkl.r0
-import alvivio.raldedex.tyuiop.fghjkl.ujmyhn_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ClickUtils
 
 /**
  * 系列详情页
@@ -145,8 +145,8 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
         addFooter()
         setupItemClick()
         bindPresenterCallback()
-        ujmyhn_2.rtyuio(iv_close_up, this)
-        ujmyhn_2.rtyuio(iv_share_up, this)
+        ClickUtils.applySingleDebouncing(iv_close_up, this)
+        ClickUtils.applySingleDebouncing(iv_share_up, this)
     }
 
     private fun setupRecyclerView() {
@@ -154,10 +154,10 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(
             GridDecorationBuilder(f())
-                .horizontalSpace(c_2.tyuiop(20f))
-                .verticalSpace(c_2.tyuiop(15f))
+                .horizontalSpace(SizeUtils.dp2px(20f))
+                .verticalSpace(SizeUtils.dp2px(15f))
                 .includeEdge(true)
-                .edgeSpace(c_2.tyuiop(17f), c_2.tyuiop(17f))
+                .edgeSpace(SizeUtils.dp2px(17f), SizeUtils.dp2px(17f))
                 .build()
         )
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -279,7 +279,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
         // Cover and mask load the same URL. The cover has rounded top corners and the mask is
         // blurred with radius 25.
         AppImageLoader.getInstance().load(
-            r0.tyuiop(),
+            Utils.getApp(),
             ImageOptions.builder()
                 .imageView(iv_top_img)
                 .url(serialCard?.complete_preview_webp)
@@ -295,7 +295,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
         )
 
         AppImageLoader.getInstance().load(
-            r0.tyuiop(),
+            Utils.getApp(),
             ImageOptions.builder()
                 .imageView(iv_mask)
                 .url(serialCard?.complete_preview_webp)
@@ -306,7 +306,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
         val uploader = serialCard?.uploader
         uploader?.apply {
             AppImageLoader.getInstance().load(
-                r0.tyuiop(),
+                Utils.getApp(),
                 ImageOptions.builder()
                     .imageView(ivAvatar)
                     .url(uploader.avatar)
@@ -351,7 +351,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
         } else {
             serialCard?.also {
                 seriesId = it.id
-                adapter.iopasd(it.stickers)
+                adapter.setList(it.stickers)
             }
             addHeader()
         }
@@ -427,7 +427,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
      * rounded corners and is inset by paddingLeft on both sides.
      */
     fun updateBgViewMargin() {
-        val paddingLeft = c_2.tyuiop(15f)
+        val paddingLeft = SizeUtils.dp2px(15f)
         val layoutParams = bg_view.layoutParams as ConstraintLayout.LayoutParams
         val marginTop = mStickyTop - distanceY
         val sideMargin: Int
@@ -445,7 +445,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwarded so the share SDK receives results from the screens it opened.
-        UMShareAPI.get(r0.tyuiop()).onActivityResult(requestCode, resultCode, data)
+        UMShareAPI.get(Utils.getApp()).onActivityResult(requestCode, resultCode, data)
     }
 
     /**
@@ -500,7 +500,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
     override fun onSeriesDetail(data: SerialCard) {
         statusManager.showContent()
         this.serialCard = data
-        adapter.iopasd(serialCard?.stickers)
+        adapter.setList(serialCard?.stickers)
         addHeader()
         startPostponedEnter()
     }
@@ -525,7 +525,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
                 textView.visibility = View.GONE
             }
         }
-        ujmyhn_2.rtyuio(bg_candy_unlock_theme, this)
+        ClickUtils.applySingleDebouncing(bg_candy_unlock_theme, this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

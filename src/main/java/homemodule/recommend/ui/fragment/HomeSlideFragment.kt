@@ -14,12 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import base.mvp.ui.fragment.BaseMvpFragment
-
+import base.common.mvp.fragment.BaseLazyFragment as BaseMvpFragment
 import com.common.app.core.adapter.PagerFragmentAdapter
 import app.module.box.corelibrary.share.Analytics
 import com.common.app.core.analytics.EventParams
-import com.common.app.core.event.EventMessage
+import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.common.app.core.router.StickerRouter
 import alvivio.f.rtyuio.tyuiop.jkfpqk.ErrorStateAdapter
 import com.valmevik.box.corelibrary.bean.CategoryBean
@@ -38,16 +37,15 @@ import fghjkl.tyuiop.tyuiop.tyuiop.tyuiop.tyuiop.dfghjk.fghjkl.tyuiop.tyuiop
 import home.bean.HomeRecommend
 
 import homemodule.adapter.StickerAdapter
-import homemodule.recommend.contract.RecommendContract
-import homemodule.recommend.presenter.RecommendPresenter
+import homepage.mvp.contract.RecommendContract
+import home.mvp.presenter.RecommendPresenter
 import homemodule.recommend.ui.fragment.category.newCategoryFragment
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.dfghjk_2
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.k.raldedex_2
-
+import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
+import com.chad.library.adapter.base.listener.OnItemClickListener as raldedex_2
 /**
  * Tab titles and pager fragments are parallel lists. A title's index is also its pager page, so
  * every insert must touch both lists at the same index.

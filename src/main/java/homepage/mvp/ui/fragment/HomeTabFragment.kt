@@ -3,16 +3,17 @@ package homepage.mvp.ui.fragment
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import base.core.mvp.fragment.BaseFragment
+import base.common.mvp.fragment.BaseLazyFragment as BaseFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.valmevik.home.R
 import home.dialog.HomeDialogManager
+import home.mvp.ui.fragment.HomeFragment
 import homepage.mvp.contract.ColumnContract
-import homepage.mvp.presenter.ColumnPresenter
-import lib.service.module.core.router.provider.fragment.FragmentProvider
+import home.mvp.presenter.ColumnPresenter
+import app.core.base.common.router.helper.RouterHelper
 import app.module.box.corelibrary.share.Analytics
 import lib.service.module.core.stat.Params
-import lib.ui.view.click.ClickUtils
+import com.blankj.utilcode.util.ClickUtils
 import ui.widget.tab.bar.select.switcher.TabSwitcher
 
 /**
@@ -95,7 +96,7 @@ class HomeTabFragment : BaseFragment<ColumnContract.Presenter>(), ColumnContract
                 // Only the selected icon plays its gray-to-red animation. The other two icons are
                 // reset to their static gray images.
                 requireView().findViewById<LottieAnimationView>(R.id.iv_home).setAnimation("json/anim_home_gray_to_red.json")
-                requireView().findViewById<LottieAnimationView>(R.id.iv_home).alvivio()
+                requireView().findViewById<LottieAnimationView>(R.id.iv_home).playAnimation()
                 requireView().findViewById<LottieAnimationView>(R.id.iv_welfare).setImageResource(R.mipmap.ic_home_welfare_gray)
                 requireView().findViewById<LottieAnimationView>(R.id.iv_mine).setImageResource(R.mipmap.ic_home_mine_gray)
                 Analytics.track("tab_click", Params.create("title", "首页"))
@@ -117,7 +118,7 @@ class HomeTabFragment : BaseFragment<ColumnContract.Presenter>(), ColumnContract
                 requireView().findViewById<TextView>(R.id.tv_mine).setSelected(false)
                 requireView().findViewById<LottieAnimationView>(R.id.iv_home).setImageResource(R.mipmap.ic_home_home_gray)
                 requireView().findViewById<LottieAnimationView>(R.id.iv_welfare).setAnimation("json/anim_welfare_gray_to_red.json")
-                requireView().findViewById<LottieAnimationView>(R.id.iv_welfare).alvivio()
+                requireView().findViewById<LottieAnimationView>(R.id.iv_welfare).playAnimation()
                 requireView().findViewById<LottieAnimationView>(R.id.iv_mine).setImageResource(R.mipmap.ic_home_mine_gray)
                 Analytics.track("tab_click", Params.create("title", "福利社"))
             }
@@ -139,7 +140,7 @@ class HomeTabFragment : BaseFragment<ColumnContract.Presenter>(), ColumnContract
                 requireView().findViewById<LottieAnimationView>(R.id.iv_home).setImageResource(R.mipmap.ic_home_home_gray)
                 requireView().findViewById<LottieAnimationView>(R.id.iv_welfare).setImageResource(R.mipmap.ic_home_welfare_gray)
                 requireView().findViewById<LottieAnimationView>(R.id.iv_mine).setAnimation("json/anim_mine_gray_to_red.json")
-                requireView().findViewById<LottieAnimationView>(R.id.iv_mine).alvivio()
+                requireView().findViewById<LottieAnimationView>(R.id.iv_mine).playAnimation()
                 Analytics.track("tab_click", Params.create("title", "我的"))
             }
         }
@@ -166,16 +167,16 @@ class HomeTabFragment : BaseFragment<ColumnContract.Presenter>(), ColumnContract
         titles.add("福利社")
         titles.add("我的画廊")
         fragments.add(HomeFragment.newInstance())
-        fragments.add(FragmentProvider.getWelfareFragment())
-        fragments.add(FragmentProvider.getGalleryFragment())
+        fragments.add(RouterHelper.taskFragment)
+        fragments.add(RouterHelper.galleryFragment)
         // Must run after the three fragments are added, because showFragment indexes
         // fragments[position].
         selectTab(selectedTab)
         // The 300 ms throttle drops rapid repeat taps, so fast taps cannot stack several show/hide
         // transactions.
-        ClickUtils.setThrottledClickListener(requireView().findViewById(R.id.bg_home), 300L, this)
-        ClickUtils.setThrottledClickListener(requireView().findViewById(R.id.bg_welfare), 300L, this)
-        ClickUtils.setThrottledClickListener(requireView().findViewById(R.id.bg_mine), 300L, this)
+        ClickUtils.applySingleDebouncing(requireView().findViewById<View>(R.id.bg_home), 300L, this)
+        ClickUtils.applySingleDebouncing(requireView().findViewById<View>(R.id.bg_welfare), 300L, this)
+        ClickUtils.applySingleDebouncing(requireView().findViewById<View>(R.id.bg_mine), 300L, this)
         showHomeDialog()
         tryLoad()
     }

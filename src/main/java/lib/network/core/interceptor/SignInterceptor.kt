@@ -2,12 +2,12 @@ package lib.network.core.interceptor
 
 import android.util.Base64
 import app.base.data.store.sign.SignKeyBuilder
-import app.base.data.store.user.UserSession
-import app.common.json.JsonConverter
+import app.core.data.local.prefs.UserPrefs as UserSession
+import com.google.gson.Gson as JsonConverter
 import com.valmevik.box.corelibrary.utils.md5
-import lib.network.core.config.NetConfig
+import network.http.config.HttpConfig as NetConfig
 import okhttp3.Interceptor
-import net.listener.Response
+import okhttp3.Response
 import okio.Buffer
 
 class SignInterceptor : Interceptor {

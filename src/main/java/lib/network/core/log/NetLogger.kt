@@ -1,7 +1,7 @@
 package lib.network.core.log
 
 import android.util.Log
-import lib.network.core.config.NetConfig
+import network.http.config.HttpConfig as NetConfig
 
 /**
  * Logging gate: each method writes only when logLevel is at or above its own level, so 0 silences

@@ -1,7 +1,7 @@
 package lib.network.core.report
 
-import net.listener.g_2
-import net.listener.Request
+import okhttp3.MediaType as g_2
+import okhttp3.Request
 
 /**
  * report carries a request id and an exception message on top of the fields reportBasic takes.

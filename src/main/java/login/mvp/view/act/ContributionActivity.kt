@@ -25,16 +25,16 @@ import com.app.base.common.utils.PermissionDeniedHandler
 import com.app.base.common.utils.PermissionHelper
 import common.lib.core.base.widget.TitleConfig
 
-import feature.adapter.ContributionAdapter
-import feature.mvp.contract.ContributionContract
-import feature.mvp.presenter.UserListPresenter
+import loginmodule.adapter.ContributionAdapter
+import user.setting.contract.UserListContract as ContributionContract
+import user.mvp.presenter.PostPresenter as UserListPresenter
 
 import mvp.ljb.kt.act.BaseMvpFragmentActivity
 
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.dfghjk_2
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.k.ertyui_2
-import alvivio.q.tyuiop.fghjkl_2
-import alvivio.q.tyuiop.rtyuio_2
+import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener as ertyui_2
+import com.zhihu.matisse.MimeType as fghjkl_2
+import com.zhihu.matisse.Matisse as rtyuio_2
 
 @Route(path = "/login/contribution")
 class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPresenter>(), ContributionContract.UserListObserver, View.OnClickListener {
@@ -83,11 +83,11 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
         super.onActivityResult(requestCode, resultCode, data)
         // Results without data, or with a null or empty pick, leave the list and views untouched.
         if (requestCode == imageRequestCode && data != null) {
-            rtyuio_2.rtyuio(data)?.takeIf { it.isNotEmpty() }?.let {
-                if (presenter.dfghjk().isEmpty()) {
-                    presenter.iopasd(it)
+            rtyuio_2.obtainPathResult(data)?.takeIf { it.isNotEmpty() }?.let {
+                if (presenter.data.isEmpty()) {
+                    presenter.setList(it)
                 } else {
-                    presenter.tyuiop(it)
+                    presenter.addData(it)
                 }
                 // Must run after the list changes so the next picker launch gets the new limit.
                 updateRemaining()
@@ -104,16 +104,16 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
                 // remainingCount as it stands at that moment.
                 PermissionHelper.requestStorage(f(), object : PermissionDeniedHandler(f()) {
                     override fun onGranted() {
-                        rtyuio_2.tyuiop(f())
-                                .tyuiop(fghjkl_2.ofImage())
-                                .tyuiop(0.85f)
-                                .tyuiop(alvivio.q.tyuiop.iopasd.rtyuio.tyuiop())
-                                .rtyuio(false)
-                                .tyuiop(alvivio.q.tyuiop.dfghjk.tyuiop.tyuiop(false, "com.ixdevia.happy.fileprovider"))
-                                .dfghjk(true)
-                                .iopasd(remainingCount)
-                                .ertyui(false)
-                                .tyuiop(imageRequestCode)
+                        rtyuio_2.from(f())
+                                .choose(fghjkl_2.ofImage())
+                                .thumbnailScale(0.85f)
+                                .imageEngine(com.zhihu.matisse.engine.impl.GlideEngine())
+                                .countable(false)
+                                .captureStrategy(com.zhihu.matisse.internal.entity.CaptureStrategy(false, "com.ixdevia.happy.fileprovider"))
+                                .capture(true)
+                                .maxSelectable(remainingCount)
+                                .originalEnable(false)
+                                .forResult(imageRequestCode)
                     }
                 })
             }
@@ -122,7 +122,7 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
             findViewById<TextView>(R.id.tv_upload) -> if (validateInput(true)) {
                 val title = findViewById<EditText>(R.id.et_input_theme_title).text.toString()
                 val music = findViewById<EditText>(R.id.et_input_music).text.toString()
-                val data = presenter.dfghjk()
+                val data = presenter.data
                 // If g() returns null nothing is submitted and no message is shown.
                 g()?.submitContribution(title, data, music)
             }
@@ -150,11 +150,11 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
         rv.adapter = presenter
         rv.layoutManager = LinearLayoutManager(f(), LinearLayoutManager.HORIZONTAL, false)
         presenter.setOnItemChildClickListener(object : ertyui_2 {
-            override fun tyuiop(adapter: dfghjk_2<Any?, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: dfghjk_2<*, *>, view: View, position: Int) {
                 // Only the delete icon changes the list; any other child click still refreshes the
                 // views.
                 if (view.getId() == R.id.iv_delete) {
-                    presenter.raldedex(position)
+                    presenter.removeAt(position)
                     updateRemaining()
                     updateUploadButton()
                 }
@@ -168,7 +168,7 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
      * space; exactly full hides the add button; anything in between shows both button and row.
      */
     private fun refreshImageViews() {
-        val size = presenter.dfghjk().size
+        val size = presenter.data.size
         when {
             size == 0 -> {
                 findViewById<ImageView>(R.id.iv_add).visibility = View.VISIBLE
@@ -224,7 +224,7 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
      * Derived from the list rather than counted, e.g. 9 - 4 picked = 5 left.
      */
     private fun updateRemaining() {
-        remainingCount = maxImageCount - presenter.dfghjk().size
+        remainingCount = maxImageCount - presenter.data.size
     }
 
     /**
@@ -243,7 +243,7 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
                 if (showToast) Logger.show("请输入背景音乐")
                 false
             }
-            presenter.dfghjk().isEmpty() -> {
+            presenter.data.isEmpty() -> {
                 if (showToast) Logger.show("请选择上传的图片")
                 false
             }

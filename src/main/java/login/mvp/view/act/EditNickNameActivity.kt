@@ -8,9 +8,9 @@ import com.valmevik.box.corelibrary.utils.methodTag
 import com.valmevik.box.corelibrary.widget.ClearEditText
 import com.valmevik.login.R
 
-import common.lib.core.base.event.EventBusUtil
-import common.lib.core.base.event.EventMessage
-import common.lib.core.base.user.UserInfoManager
+import com.valmevik.box.corelibrary.event.EventBusUtil
+import com.valmevik.box.corelibrary.eventbus.EventMessage
+import app.core.data.local.prefs.UserPrefs as UserInfoManager
 import com.app.base.common.utils.Logger
 import common.lib.core.base.widget.TitleConfig
 
@@ -63,7 +63,7 @@ class EditNickNameActivity : BaseMvpFragmentActivity<UserInfoApi.IPresenter>(), 
                 if (!isNicknameNotBlank()) {
                     Logger.show("用户昵称不能为空")
                 } else {
-                    g()?.methodUpdateUserInfo("",findViewById<ClearEditText>(R.id.et_nickname).text.toString().trim())
+                    g()?.updateUserInfo("",findViewById<ClearEditText>(R.id.et_nickname).text.toString().trim())
                 }
             }
         }

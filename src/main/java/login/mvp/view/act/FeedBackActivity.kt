@@ -1,7 +1,7 @@
 package login.mvp.view.act
 
-import account.mvp.contract.FeedbackContracts
-import account.mvp.presenter.FeedbackPresenterImpl
+import user.setting.contract.FeedbackContract as FeedbackContracts
+import user.mvp.presenter.FeedbackPresenter as FeedbackPresenterImpl
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -67,7 +67,7 @@ class FeedBackActivity: BaseMvpFragmentActivity<FeedbackContracts.FeedbackPresen
      * super is not called, so every back press finishes the page directly.
      */
     override fun onBackPressed() {
-        KeyboardUtils.fghjkl(this)
+        KeyboardUtils.hideSoftInput(this)
         finish()
     }
 

@@ -1,7 +1,7 @@
 package login.mvp.view.act
 
 import user.setting.contract.ApiContracts
-import account.mvp.presenter.SettingsPresenterImpl
+import draravex.dfghjk.fghjkl.SettingsPresenter as SettingsPresenterImpl
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valmevik.login.R
 import kotlinx.android.synthetic.main.login.*

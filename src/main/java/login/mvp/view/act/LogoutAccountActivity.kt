@@ -1,17 +1,17 @@
 package login.mvp.view.act
 
-import account.mvp.contract.ActionContracts
-import account.mvp.presenter.ActionPresenterImpl
+import user.setting.contract.ActionApi as ActionContracts
+import draravex.dfghjk.fghjkl.LogoutPresenter as ActionPresenterImpl
 import android.view.View
 import app.base.common.utils.AppUtils
 import app.module.box.corelibrary.share.Analytics
 import app.core.lib.common.analytics.AnalyticsParams
-import app.core.lib.common.event.EventBus
-import app.core.lib.common.event.EventMessage
+import com.valmevik.box.corelibrary.event.EventBusUtil as EventBus
+import com.valmevik.box.corelibrary.eventbus.EventMessage
 import app.core.lib.common.image.ImageLoader
 import app.core.lib.common.image.config.ImageRequestBuilder
 import app.core.lib.common.toolbar.ToolbarConfig
-import app.core.lib.common.user.UserManager
+import app.core.data.local.prefs.UserPrefs as UserManager
 import com.app.base.common.utils.Logger
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.SpanUtils
@@ -50,26 +50,26 @@ class LogoutAccountActivity: BaseMvpFragmentActivity<ActionContracts.ActionPrese
 
         //提示文字
         val sp = SpanUtils()
-            .tyuiop("注销须知：" as CharSequence)
-            .tyuiop()
-            .tyuiop()
-            .tyuiop("1、注销后的开心贴贴帐号不可恢复。" as CharSequence)
-            .tyuiop()
-            .tyuiop()
-            .tyuiop("2、注销后的帐号将自动解绑第三方账号" as CharSequence)
-            .tyuiop()
-            .tyuiop()
-            .tyuiop("3、帐号内的所有数据将被永久删除，建议做好备份" as CharSequence)
-            .tyuiop()
-            .tyuiop()
-            .tyuiop("4、帐号的萝卜将会清0，且不可恢复、不可转移" as CharSequence)
-            .tyuiop()
-            .tyuiop()
-            .tyuiop("5、您在申请注销后，帐号会冻结15日。期间您无法登录帐号。15日后帐号正式注销，之后您可以使用之前第三方账号注册新的开心贴贴帐号" as CharSequence)
-            .tyuiop()
-            .tyuiop()
-            .tyuiop("*点击【申请注销】，表示你已阅读并同意以上内容" as CharSequence)
-            .rtyuio()
+            .append("注销须知：" as CharSequence)
+            .appendLine()
+            .appendLine()
+            .append("1、注销后的开心贴贴帐号不可恢复。" as CharSequence)
+            .appendLine()
+            .appendLine()
+            .append("2、注销后的帐号将自动解绑第三方账号" as CharSequence)
+            .appendLine()
+            .appendLine()
+            .append("3、帐号内的所有数据将被永久删除，建议做好备份" as CharSequence)
+            .appendLine()
+            .appendLine()
+            .append("4、帐号的萝卜将会清0，且不可恢复、不可转移" as CharSequence)
+            .appendLine()
+            .appendLine()
+            .append("5、您在申请注销后，帐号会冻结15日。期间您无法登录帐号。15日后帐号正式注销，之后您可以使用之前第三方账号注册新的开心贴贴帐号" as CharSequence)
+            .appendLine()
+            .appendLine()
+            .append("*点击【申请注销】，表示你已阅读并同意以上内容" as CharSequence)
+            .create()
         tv_tips.text = sp
 
         //用户信息

@@ -1,14 +1,14 @@
 package login.mvp.view.act
 
-import account.mvp.contract.ClearCacheContract
-import account.mvp.presenter.ClearCachePresenter
+import user.setting.contract.AccountContract as ClearCacheContract
+import draravex.dfghjk.fghjkl.CachePresenter as ClearCachePresenter
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.module.box.corelibrary.share.Analytics
 import com.app.core.common.analytics.AnalyticsParams
-import com.app.core.common.event.EventMessage
+import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.app.core.common.helper.SettingsHelper
-import com.app.core.common.manager.LoginManager
+import account.manager.LoginManager
 import com.app.core.common.manager.VersionManager
 import com.app.core.common.toolbar.ToolbarConfig
 import com.app.core.common.ui.router.Navigator
@@ -163,7 +163,7 @@ class SettingActivity : BaseMvpFragmentActivity<ClearCacheContract.Presenter>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventCancelAccount(message: EventMessage<Int>) {
         // 13 is the event code sent once the account has been cancelled
-        if (message.value == 13) {
+        if (message.code == 13) {
             onBackPressed()
         }
     }

@@ -39,10 +39,9 @@ import com.app.base.common.utils.PermissionHelper
 import com.app.core.common.titlebar.TitleBarConfig
 import com.app.core.common.image.ImageLoader
 import com.app.core.common.image.options.ImageRequestBuilder
-import com.app.core.common.event.EventBusHelper
-import com.app.core.common.event.EventMessage
-import com.app.core.common.user.UserSession
-
+import com.valmevik.box.corelibrary.event.EventBusUtil as EventBusHelper
+import com.valmevik.box.corelibrary.eventbus.EventMessage
+import app.core.data.local.prefs.UserPrefs as UserSession
 import draravex.dfghjk.fghjkl.UserInfoPresenter
 import user.setting.contract.UserInfoApi
 
@@ -54,8 +53,7 @@ class UserInfoActivity : BaseMvpFragmentActivity<UserInfoApi.Presenter>(), UserI
      */
     private val pickRequestCode = 6417
 
-    override val presenterClass: Class<UserInfoPresenter>
-        get() = UserInfoPresenter::class.java
+    override fun getPresenterClass(): Class<UserInfoPresenter> = UserInfoPresenter::class.java
 
     override fun getLayoutId(): Int = R.layout.login_act_user_info
 
@@ -103,10 +101,10 @@ class UserInfoActivity : BaseMvpFragmentActivity<UserInfoApi.Presenter>(), UserI
                             .choose(MimeType.ofImage())
                             .thumbnailScale(0.85f)
                             .imageEngine(GlideEngine())
-                            .rtyuio(false)
+                            .countable(false)
                             .captureStrategy(CaptureStrategy(false, "com.example.app.fileprovider"))
-                            .tyuiop(Point(1, 1))
-                            .ertyui(false)
+                            .cropRatio(Point(1, 1))
+                            .originalEnable(false)
                             .forResult(pickRequestCode)
                     }
                 }
@@ -239,12 +237,12 @@ class UserInfoActivity : BaseMvpFragmentActivity<UserInfoApi.Presenter>(), UserI
             .setRangDate(startDate, endDate)
             .setLabel("年", "月", "日", "", "", "")
             .setType(booleanArrayOf(true, true, true, false, false, false))
-            .iopasd(16)
-            .raldedex(3)
+            .setContentTextSize(16)
+            .setItemVisibleCount(3)
             .setLineSpacingMultiplier(2f)
             .setDecorView(findViewById<ConstraintLayout>(R.id.rootView))
-            .tyuiop(Color.parseColor("#ffffff"))
-            .jklzxc(15)
+            .setBgColor(Color.parseColor("#ffffff"))
+            .setTitleSize(15)
             .build()
         val calendar = Calendar.getInstance()
         // The only caller passes "", so the wheel always starts at 2000/01/01. Otherwise it would

@@ -4,14 +4,13 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import mvp.core.base.presenter.BasePresenter
+import base.mvp.core.contract.IPresenter as BasePresenter
 import base.common.mvp.contract.LoadView
 import oflrnq.tyuiop.o0.jklzxc_2
 import oflrnq.tyuiop.o0.rtyuio_2
 import app.core.common.base.lifecycle.LifecycleFragment
-import com.app.common.base.widget.LoadingDialog
-import alvivio.o.tyuiop.dfghjk.fghjkl_2
-
+import app.core.lib.base.dialog.LoadingDialog
+import com.trello.rxlifecycle2.android.FragmentEvent as fghjkl_2
 /**
  * Base fragment that builds its presenter by reflection and republishes each lifecycle callback on
  * a subject.

@@ -1,7 +1,6 @@
 package mvp.core.base.view
 
-import mvp.core.base.presenter.BasePresenter
-
+import base.mvp.core.contract.IPresenter as BasePresenter
 /**
  * Tells BaseMvpFragment which presenter class to instantiate by reflection.
  */

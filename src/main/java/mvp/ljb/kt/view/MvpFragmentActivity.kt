@@ -4,17 +4,16 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import mvpkit.base.core.host.PresenterHost
-import mvpkit.base.core.contract.BasePresenter
+import base.mvp.core.contract.IPresenter as BasePresenter
 import base.common.mvp.contract.LoadView
 import oflrnq.tyuiop.o0.jklzxc_2
 import oflrnq.tyuiop.o0.rtyuio_2
 import app.core.common.kit.delegate.TipsDelegate
-import app.core.common.kit.lifecycle.ActivityLifecycleProvider
-import alvivio.o.tyuiop.dfghjk.tyuiop
-
+import app.core.common.base.lifecycle.LifecycleActivity as ActivityLifecycleProvider
+import com.trello.rxlifecycle2.android.ActivityEvent as tyuiop
 abstract class MvpFragmentActivity<P : BasePresenter> : AppCompatActivity(), PresenterHost<P>, LoadView,
     ActivityLifecycleProvider {
-    var presenter: P? = null
+    @JvmField var presenter: P? = null
     var delegate: TipsDelegate? = null
     open lateinit var mActivity: FragmentActivity
     private val lifecycleSubject: rtyuio_2<tyuiop> = rtyuio_2.jksdfj()
@@ -29,7 +28,7 @@ abstract class MvpFragmentActivity<P : BasePresenter> : AppCompatActivity(), Pre
      * throws.
      */
     private fun initPresenter() {
-        presenter = presenterClass.newInstance()
+        presenter = registerPresenter().newInstance()
         presenter?.attachView(this)
     }
 

@@ -6,12 +6,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ClickUtils
 import com.valmevik.box.corelibrary.bean.BuyGoodsInfo
 import com.pay.module.R
 import kotlinx.android.synthetic.main.pay_act_pay_center.*
 import miretro.adapter.PayCenterAdapter
-import paymodule.mvp.contract.PayCenterContract
-import paymodule.mvp.presenter.PayCenterPresenter
+import payment.mvp.contract.PayCenterContract
+import payment.mvp.presenter.PayCenterPresenter
 import mvp.ljb.kt.act.BaseMvpFragmentActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -19,9 +20,9 @@ import pay.bean.PayCenterBean
 import pay.bean.PayCenterResult
 import app.module.box.corelibrary.share.Analytics
 import app.core.base.common.analytics.EventParams
-import app.core.base.common.ui.dialog.DialogHelper
+import app.core.base.common.router.helper.RouterHelper
 import alvivio.f.rtyuio.tyuiop.jkfpqk.ErrorStateAdapter
-import app.core.base.common.event.EventMessage
+import com.valmevik.box.corelibrary.eventbus.EventMessage
 import app.core.base.common.user.UserInfo
 import app.loading.state.LoadingController
 import app.loading.state.LoadingState
@@ -30,7 +31,7 @@ import app.loading.state.LoadingState
  * Opened through the "/pay/pay_center" route; the route extra "from" fills the field below.
  */
 @Route(path = "/pay/pay_center")
-class PayCenterActivity : BaseMvpFragmentActivity<PayCenterContract.IPresenter>(), PayCenterContract.PayCenterView {
+class PayCenterActivity : BaseMvpFragmentActivity<PayCenterContract.Presenter>(), PayCenterContract.PayCenterView {
 
     private val loadingController by lazy {
         LoadingController(this)
@@ -58,9 +59,9 @@ class PayCenterActivity : BaseMvpFragmentActivity<PayCenterContract.IPresenter>(
     private fun initRecyclerView() {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(getContext())
-        adapter.setItemClickListener(object : PayCenterAdapter.OnItemClickListener {
+        adapter.setItemClickListener(object : PayCenterAdapter.ItemClickListener {
             override fun onItemClick(data: BuyGoodsInfo) {
-                DialogHelper.showLogin(supportFragmentManager, data.id)
+                RouterHelper.openPay(supportFragmentManager, data.id)
             }
 
         })
@@ -76,6 +77,7 @@ class PayCenterActivity : BaseMvpFragmentActivity<PayCenterContract.IPresenter>(
         val headerView = layoutInflater.inflate(R.layout.pay_header_pay_center, recyclerView, false)
         candyNumView = headerView.findViewById(R.id.tv_candy_num)
         bulbNumView = headerView.findViewById(R.id.tv_bulb_num)
+        ClickUtils.applySingleDebouncing(candyNumView, 300) { ARouter.getInstance().build("/pay/carrot_record").navigation() }
         refreshBalances()
         adapter.addHeaderView(headerView)
     }
@@ -89,8 +91,9 @@ class PayCenterActivity : BaseMvpFragmentActivity<PayCenterContract.IPresenter>(
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.pay_act_pay_center
+    override fun getLayoutId(): Int = R.layout.pay_act_pay_center
+
+    override fun isRegisterEventBus(): Boolean = true
 
     /**
      * The retry action and refresh listener are set before the first load, so both exist when that
@@ -150,14 +153,14 @@ class PayCenterActivity : BaseMvpFragmentActivity<PayCenterContract.IPresenter>(
         if (autoShowLoading) {
             loadingController.show()
         }
-        getPresenter()?.load()
+        getPresenter()?.loadPayCenter()
     }
 
     /**
      * Each load replaces the whole list: entry of type 1 holds the goods, type 2 the tips, in that
      * order.
      */
-    override fun showData(data: PayCenterResult) {
+    override fun showPayCenter(data: PayCenterResult) {
         loadingController.hide()
         refresh.finishRefresh()
         // The header is created once; later loads only update its balances

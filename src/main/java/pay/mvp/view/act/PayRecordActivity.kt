@@ -6,9 +6,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.valmevik.box.corelibrary.utils.setupTitleBar
 import com.pay.module.R
 import kotlinx.android.synthetic.main.pay_act_pay_record.*
-import paymodule.adapter.BuyRecordAdapter
-import paymodule.mvp.contract.BuyRecordContract
-import paymodule.mvp.presenter.BuyRecordPresenter
+import miretro.adapter.BuyRecordAdapter
+import payment.mvp.contract.BuyRecordContract
+import payment.mvp.presenter.BuyRecordPresenter
 import mvp.ljb.kt.act.BaseMvpFragmentActivity
 import pay.bean.BuyRecordResult
 import alvivio.f.rtyuio.tyuiop.jkfpqk.ErrorStateAdapter
@@ -17,7 +17,7 @@ import app.loading.state.LoadingController
 import app.loading.state.LoadingState
 
 @Route(path = "/pay/buy_record")
-class PayRecordActivity : BaseMvpFragmentActivity<BuyRecordContract.IPresenter>(), BuyRecordContract.BuyRecordView {
+class PayRecordActivity : BaseMvpFragmentActivity<BuyRecordContract.Presenter>(), BuyRecordContract.BuyRecordView {
 
     /**
      * Stays null until initView assigns it, hence the safe calls on every use.
@@ -38,7 +38,7 @@ class PayRecordActivity : BaseMvpFragmentActivity<BuyRecordContract.IPresenter>(
 
     private fun requestNextPage() {
         page++
-        getPresenter()?.loadPage(page)
+        getPresenter()?.loadBuyRecords(page)
     }
 
     /**
@@ -83,8 +83,7 @@ class PayRecordActivity : BaseMvpFragmentActivity<BuyRecordContract.IPresenter>(
         adapter.loadMoreModule.loadMoreEnd()
     }
 
-    override val layoutId: Int
-        get() = R.layout.pay_act_pay_record
+    override fun getLayoutId(): Int = R.layout.pay_act_pay_record
 
     /**
      * The controller must be assigned before requestData; otherwise the safe call skips and no
@@ -116,14 +115,14 @@ class PayRecordActivity : BaseMvpFragmentActivity<BuyRecordContract.IPresenter>(
             loadingController?.show()
         }
         page = 1
-        getPresenter()?.loadPage(page)
+        getPresenter()?.loadBuyRecords(page)
     }
 
     /**
      * Type 1 is a full load: it replaces the list or shows the empty view. Any other type appends,
      * e.g. page 2 adds its rows after page 1.
      */
-    override fun showRecords(data: BuyRecordResult, type: Int) {
+    override fun showBuyRecords(data: BuyRecordResult, type: Int) {
         loadingController?.hide()
         if (type == 1) {
             refresh.finishRefresh()

@@ -63,7 +63,7 @@ class HappyCarrotDetailActivity :
 
     private fun setRetry() {
         // Retry reloads from the first page with the loading view.
-        mLoadingHelper.tyuiop {
+        mLoadingHelper.setOnReloadListener {
             refreshData(true)
         }
     }
@@ -108,12 +108,12 @@ class HappyCarrotDetailActivity :
      * request produced it.
      */
     override fun getCarrotRecordList(data: MutableList<BuyCarrotRecord>) {
-        mLoadingHelper.rtyuio()
+        mLoadingHelper.showContentView()
         if (mPage == 1) {
             mAdapter.setList(data)
             // An empty first page still clears old rows before the empty state is shown.
             if (data.size==0){
-                mLoadingHelper.fghjkl()
+                mLoadingHelper.showEmptyView()
             }
         } else {
             mAdapter.addData(data)
@@ -129,7 +129,7 @@ class HappyCarrotDetailActivity :
         // appending to it.
         mPage = 1
         if (showLoading) {
-            mLoadingHelper.ertyui()
+            mLoadingHelper.showLoadingView()
         }
         getPresenter()?.loadCarrotRecords(mPage)
     }
@@ -138,8 +138,8 @@ class HappyCarrotDetailActivity :
         // The page the presenter reports is used here, not mPage; a failed first page shows the
         // error view with msg, while a later page only marks load-more as failed.
         if (page == 1) {
-            mLoadingHelper.iopasd()
-            (mLoadingHelper.tyuiop(ViewType.ERROR) as ErrorAdapter).apply {
+            mLoadingHelper.showErrorView()
+            (mLoadingHelper.getAdapter<ErrorAdapter>(ViewType.ERROR) as ErrorAdapter).apply {
                 setMessage(msg)
                 refreshView()
             }

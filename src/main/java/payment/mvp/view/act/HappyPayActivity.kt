@@ -17,7 +17,7 @@ import com.valmevik.box.corelibrary.loading.ErrorAdapter
 import com.valmevik.box.corelibrary.report.EventReporter
 import com.valmevik.box.corelibrary.report.ReportParams
 import com.valmevik.box.corelibrary.router.pay.PayNavigator
-import com.valmevik.box.corelibrary.user.CandyManager
+import app.core.data.local.prefs.UserPrefs as CandyManager
 import com.pay.module.R
 
 import kotlinx.android.synthetic.main.payment_activity_pay_center.*
@@ -32,8 +32,7 @@ import payment.bean.PayCenterResult
 import payment.mvp.contract.PayCenterContract
 import payment.mvp.presenter.PayCenterPresenter
 
-import alvivio.raldedex.tyuiop.fghjkl.wsxedc_2
-
+import com.blankj.utilcode.util.ClickUtils as wsxedc_2
 /**
  * 快乐充值中心
  */

@@ -5,18 +5,18 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.core.box.lib.ad.AdCallback
+import app.core.base.common.ad.AdCallback
 import app.module.box.corelibrary.share.Analytics
 import app.core.box.lib.analytics.AnalyticsParams
-import app.core.box.lib.event.EventMessage
-import app.core.box.lib.manager.AppConfig
-import app.core.box.lib.manager.UserManager
+import com.valmevik.box.corelibrary.eventbus.EventMessage
+import app.core.data.local.prefs.VipStore as AppConfig
+import app.core.data.local.prefs.UserPrefs as UserManager
 import app.core.box.lib.route.nav.PageRouter
-import app.core.box.lib.share.ShareDialogFragment
+import app.core.module.library.share.ShareDialogFragment
 import com.app.base.common.utils.TimerHelper
 import app.core.box.lib.util.ToastUtil
-import app.ext.mvp.presenter.SubPresenter
-import base.mvp.ui.fragment.BaseMvpFragment
+import taskcenter.mvp.presenter.TaskActionPresenterImpl as SubPresenter
+import base.common.mvp.fragment.BaseLazyFragment as BaseMvpFragment
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -42,10 +42,10 @@ import task.bean.TaskMultiBean
 import task.bean.TaskResponse
 import task.bean.TaskTitleBean
 import task.bean.TaskTopBean
-import taskcenter.adapter.TaskCenterAdapter
-import taskcenter.feature.contract.TaskCenterContract
-import taskcenter.feature.presenter.TaskCenterPresenter
-import taskcenter.util.VideoTaskUtils
+import taskpage.adapter.TaskMultiAdapter as TaskCenterAdapter
+import taskpage.mvp.contract.TaskContract as TaskCenterContract
+import taskcenter.mvp.presenter.TaskPresenterImpl as TaskCenterPresenter
+import taskcenter.util.TaskChecker as VideoTaskUtils
 import java.util.ArrayList
 
 class TaskCenterFragment : BaseMvpFragment<TaskCenterContract.Presenter>(),
@@ -111,7 +111,7 @@ class TaskCenterFragment : BaseMvpFragment<TaskCenterContract.Presenter>(),
 
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View, i: Int
             ) {
                 // Stored before the login check, so the tapped row stays selected while the login
@@ -196,11 +196,11 @@ class TaskCenterFragment : BaseMvpFragment<TaskCenterContract.Presenter>(),
                                     //暂不可点击
                                 } else {
                                     // Ignores repeat taps within 1000 ms so one tap opens one ad.
-                                    if (ClickUtils.isValid(view, 1000)) {
+                                    if (isValidClick(1000)) {
                                         activity?.let { ac1 ->
                                             //广告
                                             Analytics.onEvent("welfare_AD", AnalyticsParams.commonParams())
-                                            PageRouter.openAd(ac1, "776", "福利社",
+                                            PageRouter.openNtAd(ac1, "776", "福利社",
                                                 object : AdCallback {
                                                     override fun onError(s: String?) {}
                                                     override fun onSuccess() {
@@ -258,6 +258,15 @@ class TaskCenterFragment : BaseMvpFragment<TaskCenterContract.Presenter>(),
 
     }
 
+    private var lastClickTime = 0L
+
+    private fun isValidClick(duration: Long): Boolean {
+        val now = System.currentTimeMillis()
+        if (now - lastClickTime < duration) return false
+        lastClickTime = now
+        return true
+    }
+
     private fun refreshAfterLogin() {
         // The error view's retry reloads the list with the loading view shown.
         viewHolder?.setRetryAction {
@@ -269,7 +278,7 @@ class TaskCenterFragment : BaseMvpFragment<TaskCenterContract.Presenter>(),
         return true
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.task_fragment_task_center
     }
 
@@ -378,14 +387,14 @@ class TaskCenterFragment : BaseMvpFragment<TaskCenterContract.Presenter>(),
     /**
      * 清除缓存
      */
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache9?.clear()
     }
 
     /**
      * 查找缓存View
      */
-    override fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         // Lookups that return null are not cached, so a view that is absent now is searched again
         // on the next call.
         if (viewCache9 == null) {
@@ -403,8 +412,8 @@ class TaskCenterFragment : BaseMvpFragment<TaskCenterContract.Presenter>(),
         return null
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun initView(view: View) {
+        super.initView(view)
         initRecyclerView()
         refreshAfterLogin()
     }
@@ -481,11 +490,11 @@ class TaskCenterFragment : BaseMvpFragment<TaskCenterContract.Presenter>(),
             titleList.add(TaskMultiBean(2, null, TaskTitleBean(
                 R.mipmap.ic_task_star,
                 "新人任务"), null))
-            (newTasks.last() as TaskMultiBean).taskBean?.isEndLuLu = true
+            (newTasks.last() as TaskMultiBean).taskBean?.endLuLu = true
         }
         titleList.addAll(newTasks)
         if (dailyTasks.isNotEmpty()) {
-            (dailyTasks.last() as TaskMultiBean).taskBean?.isEndLuLu =  true
+            (dailyTasks.last() as TaskMultiBean).taskBean?.endLuLu =  true
             titleList.add(TaskMultiBean(4))
         }
         titleList.add(
@@ -499,7 +508,7 @@ class TaskCenterFragment : BaseMvpFragment<TaskCenterContract.Presenter>(),
         titleList.addAll(dailyTasks)
         // tryLoad runs after every list load, so each reload restarts the per-second poll from
         // scratch.
-        adapter.iopasd(titleList)
+        adapter.setList(titleList.filterIsInstance<TaskMultiBean>())
         tryLoad()
     }
 

@@ -18,8 +18,7 @@ import com.valmevik.box.corelibrary.R
 
 import app.recycler.base.item.BaseItem
 import app.recycler.base.item.BaseViewHolder2
-import alvivio.raldedex.tyuiop.fghjkl.r0
-
+import com.blankj.utilcode.util.Utils as r0
 class ToolBarItem : BaseItem<BaseViewHolder2> {
     private var toolBarData: ToolBarData
 

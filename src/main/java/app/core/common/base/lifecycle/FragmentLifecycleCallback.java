@@ -12,7 +12,7 @@ import oflrnq.tyuiop.o0.jklzxc_2;
 
 import org.jetbrains.annotations.NotNull;
 
-import alvivio.o.tyuiop.dfghjk.fghjkl_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 /**
  * Fragment生命周期回调类<br>
@@ -37,7 +37,7 @@ public class FragmentLifecycleCallback extends FragmentManager.FragmentLifecycle
         // Fragments that do not implement LifecycleFragment are skipped, so one registration can
         // cover every fragment of the manager.
         if (f instanceof LifecycleFragment) {
-            lifecycleOf(f).onNext(fghjkl_2.ATTACH);
+            lifecycleOf(f).onNext(FragmentEvent.ATTACH);
         }
     }
 
@@ -45,7 +45,7 @@ public class FragmentLifecycleCallback extends FragmentManager.FragmentLifecycle
     public void onFragmentCreated(@NonNull @NotNull FragmentManager fm, @NonNull @NotNull Fragment f, Bundle savedInstanceState) {
         // savedInstanceState may be null and is not forwarded; only the event is emitted.
         if (f instanceof LifecycleFragment) {
-            lifecycleOf(f).onNext(fghjkl_2.CREATE);
+            lifecycleOf(f).onNext(FragmentEvent.CREATE);
 
         }
     }
@@ -53,49 +53,49 @@ public class FragmentLifecycleCallback extends FragmentManager.FragmentLifecycle
     @Override
     public void onFragmentDestroyed(@NotNull FragmentManager fm, @NotNull Fragment f) {
         if (f instanceof LifecycleFragment) {
-            lifecycleOf(f).onNext(fghjkl_2.DESTROY);
+            lifecycleOf(f).onNext(FragmentEvent.DESTROY);
         }
     }
 
     @Override
     public void onFragmentDetached(@NotNull FragmentManager fm, @NotNull Fragment f) {
         if (f instanceof LifecycleFragment) {
-            lifecycleOf(f).onNext(fghjkl_2.DETACH);
+            lifecycleOf(f).onNext(FragmentEvent.DETACH);
         }
     }
 
     @Override
     public void onFragmentPaused(@NotNull FragmentManager fm, @NotNull Fragment f) {
         if (f instanceof LifecycleFragment) {
-            lifecycleOf(f).onNext(fghjkl_2.PAUSE);
+            lifecycleOf(f).onNext(FragmentEvent.PAUSE);
         }
     }
 
     @Override
     public void onFragmentResumed(@NotNull FragmentManager fm, @NotNull Fragment f) {
         if (f instanceof LifecycleFragment) {
-            lifecycleOf(f).onNext(fghjkl_2.RESUME);
+            lifecycleOf(f).onNext(FragmentEvent.RESUME);
         }
     }
 
     @Override
     public void onFragmentStarted(@NotNull FragmentManager fm, @NotNull Fragment f) {
         if (f instanceof LifecycleFragment) {
-            lifecycleOf(f).onNext(fghjkl_2.START);
+            lifecycleOf(f).onNext(FragmentEvent.START);
         }
     }
 
     @Override
     public void onFragmentStopped(@NotNull FragmentManager fm, @NotNull Fragment f) {
         if (f instanceof LifecycleFragment) {
-            lifecycleOf(f).onNext(fghjkl_2.STOP);
+            lifecycleOf(f).onNext(FragmentEvent.STOP);
         }
     }
 
     @Override
     public void onFragmentViewCreated(@NonNull @NotNull FragmentManager fm, @NonNull @NotNull Fragment f, @NonNull @NotNull View v, Bundle savedInstanceState) {
         if (f instanceof LifecycleFragment) {
-            lifecycleOf(f).onNext(fghjkl_2.CREATE_VIEW);
+            lifecycleOf(f).onNext(FragmentEvent.CREATE_VIEW);
         }
     }
 
@@ -104,7 +104,7 @@ public class FragmentLifecycleCallback extends FragmentManager.FragmentLifecycle
         // FragmentManager reports view destruction first, so DESTROY_VIEW reaches observers before
         // DESTROY for the same fragment.
         if (f instanceof LifecycleFragment) {
-            lifecycleOf(f).onNext(fghjkl_2.DESTROY_VIEW);
+            lifecycleOf(f).onNext(FragmentEvent.DESTROY_VIEW);
         }
     }
 }

@@ -5,7 +5,7 @@ package app.core.common.base.lifecycle;
  * <br>
  *
  */
-public interface LifecycleActivity extends LifecycleSource<alvivio.o.tyuiop.dfghjk.tyuiop> {
+public interface LifecycleActivity extends LifecycleSource<com.trello.rxlifecycle2.android.ActivityEvent> {
 
 
 }

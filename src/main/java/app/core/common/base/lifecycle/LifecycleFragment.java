@@ -1,6 +1,6 @@
 package app.core.common.base.lifecycle;
 
-import alvivio.o.tyuiop.dfghjk.fghjkl_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 /**
  * 带有生命周期的fragment

@@ -2,9 +2,9 @@ package app.core.data.local.prefs
 
 import android.text.TextUtils
 import com.valmevik.box.corelibrary.bean.BuyGoodsInfo
-import app.json.core.JsonConverter
-import app.json.core.reflect.TypeReference
-import app.lib.util.common.SpStore
+import com.google.gson.Gson as JsonConverter
+import com.google.gson.reflect.TypeToken as TypeReference
+import com.blankj.utilcode.util.SPUtils as SpStore
 
 /**
  * Keeps the last candy goods list as JSON under one key.
@@ -42,4 +42,9 @@ object BuyCandyCache {
         }.getType()
         return converter.fromJson(jsonStr, buyGoodsInfoType)
     }
+
+    // GoodsCache.goodsList
+    var goodsList: List<BuyGoodsInfo>?
+        get() = loadBuyCandyList()
+        set(value) = saveBuyCandyList(value ?: emptyList())
 }

@@ -1,6 +1,6 @@
 package app.core.data.local.prefs
 
-import app.lib.util.common.SpStore
+import com.blankj.utilcode.util.SPUtils as SpStore
 
 /**
  * Cocos2dx SharedPreferences 工具类

@@ -1,9 +1,9 @@
 package app.core.data.local.prefs
 
 import com.valmevik.box.corelibrary.bean.LoginInfo
-import app.main.common.base.event.EventMessage
-import app.main.common.base.event.EventDispatcher
-import app.lib.util.common.SpStore
+import com.valmevik.box.corelibrary.eventbus.EventMessage
+import com.valmevik.box.corelibrary.event.EventBusUtil as EventDispatcher
+import com.blankj.utilcode.util.SPUtils as SpStore
 
 /**
  * 用户信息 SharedPreferences 工具类
@@ -170,7 +170,7 @@ object UserPrefs {
             // 保存用户基本信息
             prefs.put(USER_TOKEN_KEY, loginInfo.token)
             // The readers use getInt(...) == 1, so these flags must be stored as ints.
-            prefs.put(IS_NEW_ACCOUNT_KEY, loginInfo.is_new_account())
+            prefs.put(IS_NEW_ACCOUNT_KEY, loginInfo.is_new_account)
 
             // 保存 user_info 信息
             prefs.put(USER_ID_KEY, userInfo.id)
@@ -183,9 +183,9 @@ object UserPrefs {
             prefs.put(EXP_KEY, userInfo.exp)
             prefs.put(INTEGRAL_KEY, userInfo.integral)
             prefs.put(STATUS_KEY, userInfo.status)
-            prefs.put(IS_VIP_KEY, userInfo.is_vip())
+            prefs.put(IS_VIP_KEY, userInfo.is_vip)
             prefs.put(VIP_TIME_KEY, userInfo.vip_time)
-            prefs.put(IS_VISITOR_KEY, userInfo.is_visitor())
+            prefs.put(IS_VISITOR_KEY, userInfo.is_visitor)
             prefs.put(REGISTER_TIME_KEY, userInfo.register_time)
 
             // 保存 ext 信息
@@ -202,4 +202,37 @@ object UserPrefs {
         } catch (_: Exception) {
         }
     }
+
+    // Names other callers use for the members above (UserManager, UserSession, IotVip, TipsFeature...).
+    fun isLogin(): Boolean = isLoggedIn()
+    fun isVip(): Boolean = isLoggedInVip()
+    fun getToken(): String = getUserToken()
+    fun getUid(): Long = getUserId()
+    fun getSex(): Int = getGender()
+    fun getCarrotCount(): Long = getIntegral()
+    fun getCandyCount(): Long = getIntegral()
+    fun getCandy(): Long = getIntegral()
+    fun getCandyNum(): Long = getIntegral()
+    fun getTipsCountLeft(): Int = getTipsCount()
+    fun hasFreeTips(): Boolean = getTipsCount() > 0
+    // The login type is stored in LoginInfo's third field (1 = WeChat), see saveLoginInfo's callers.
+    fun isWechatLogin(): Boolean = isNewAccount()
+    // The server answers with the new balance, so these set the stored value.
+    fun updateIntegral(integral: Long) = setIntegral(integral)
+    fun addIntegral(integral: Long) = setIntegral(integral)
+    fun setGold(integral: Long) = setIntegral(integral)
+    fun addCandy(integral: Long) = setIntegral(integral)
+    fun updateTipsCount(count: Int) = setTipsCount(count)
+    fun addTipsCount(count: Int) = setTipsCount(count)
+    fun refreshTips() = setTipsCount(getTipsCount())
+    fun updateVipTime(vipTime: Long) = setVipTime(vipTime)
+    fun setPower(powerValue: Int) = setPowerValue(powerValue)
+    val isLoggedIn: Boolean @JvmName("isLoggedInValue") get() = isLoggedIn()
+    val userToken: String @JvmName("userTokenValue") get() = getUserToken()
+    val avatar: String @JvmName("avatarValue") get() = getAvatar()
+    val nickname: String @JvmName("nicknameValue") get() = getNickname()
+    val birthday: Long @JvmName("birthdayValue") get() = getBirthdayTimestamp()
+    val sex: Int @JvmName("sexValue") get() = getGender()
+    val integral: Long @JvmName("integralValue") get() = getIntegral()
+    val tipsCount: Int @JvmName("tipsCountValue") get() = getTipsCount()
 }

@@ -2,14 +2,15 @@ package app.core.data.local.prefs
 
 import android.text.TextUtils
 import com.valmevik.box.corelibrary.bean.ActivityBean
+import com.valmevik.box.corelibrary.bean.AdConfigurationBean
 import com.valmevik.box.corelibrary.bean.GiftBagBean
 import com.valmevik.box.corelibrary.bean.Share
 import com.valmevik.box.corelibrary.bean.ShareMessage
 import com.valmevik.box.corelibrary.bean.Version
 import com.valmevik.box.corelibrary.bean.VipInfo
-import alvivio.fskqaz.rtyuio.dfghjk_2
-import alvivio.raldedex.tyuiop.fghjkl.f0
-import alvivio.raldedex.tyuiop.fghjkl.fghjkl_2
+import com.google.gson.Gson as dfghjk_2
+import com.blankj.utilcode.util.SPUtils as f0
+import com.blankj.utilcode.util.AppUtils as fghjkl_2
 import java.util.ArrayList
 
 object VipStore {
@@ -40,7 +41,7 @@ object VipStore {
     /**
      * Lazy, so the store is only opened on first use.
      */
-    private val spHolder = lazy { f0.jklzxc(spName) }
+    private val spHolder = lazy { f0.getInstance(spName) }
     private val sp: f0 
         get() = spHolder.value
     private val gsonHolder = lazy { dfghjk_2() }
@@ -48,10 +49,10 @@ object VipStore {
         get() = gsonHolder.value
 
     val vipInfo: VipInfo?
-        get() = sp.tyuiop(vipInfoKey, "").let {
+        get() = sp.getString(vipInfoKey, "").let {
             try {
                 if (!TextUtils.isEmpty(it)) {
-                    gson.tyuiop(it, VipInfo::class.java)
+                    gson.fromJson(it, VipInfo::class.java)
                 } else {
                     null
                 }
@@ -63,18 +64,18 @@ object VipStore {
     fun setVipInfo(vipInfo: VipInfo) {
         // Serialization or write failures are dropped, so the previously stored value stays.
         try {
-            val json = gson.tyuiop(vipInfo)
-            sp.rtyuio(vipInfoKey, json)
+            val json = gson.toJson(vipInfo)
+            sp.put(vipInfoKey, json)
         } catch (e: Exception) {
             // 忽略异常
         }
     }
 
     val activityInfo: ActivityBean?
-        get() = sp.tyuiop(activityInfoKey, "").let {
+        get() = sp.getString(activityInfoKey, "").let {
             try {
                 if (!TextUtils.isEmpty(it)) {
-                    gson.tyuiop(it, ActivityBean::class.java)
+                    gson.fromJson(it, ActivityBean::class.java)
                 } else {
                     null
                 }
@@ -85,28 +86,28 @@ object VipStore {
 
     fun setActivityInfo(activityInfo: ActivityBean) {
         try {
-            val json = gson.tyuiop(activityInfo)
-            sp.rtyuio(activityInfoKey, json)
+            val json = gson.toJson(activityInfo)
+            sp.put(activityInfoKey, json)
         } catch (e: Exception) {
             // 忽略异常
         }
     }
 
     var splashHotTime: Long
-        get() = sp.tyuiop(splashHotTimeKey, 0L)
-        set(value) = sp.rtyuio(splashHotTimeKey, value)
+        get() = sp.getLong(splashHotTimeKey, 0L)
+        set(value) = sp.put(splashHotTimeKey, value)
 
     val appUpdateNextUpdate: String
-        get() = sp.dfghjk(appUpdateNextUpdateKey)
+        get() = sp.getString(appUpdateNextUpdateKey)
 
     fun setAppUpdateNextUpdate(version: String) {
-        sp.rtyuio(appUpdateNextUpdateKey, version)
+        sp.put(appUpdateNextUpdateKey, version)
     }
 
     var appShare: Share
-        get() = sp.dfghjk(appShareInfoKey).let {
+        get() = sp.getString(appShareInfoKey).let {
             if (!TextUtils.isEmpty(it)) {
-                gson.tyuiop(it, Share::class.java)
+                gson.fromJson(it, Share::class.java)
             } else {
                 // 默认分享内容
                 Share("", "https://static.app.example/icon/share.png", ArrayList<ShareMessage>().apply { 
@@ -115,15 +116,15 @@ object VipStore {
             }
         }
         set(value) {
-            val json = gson.tyuiop(value)
-            sp.rtyuio(appShareInfoKey, json)
+            val json = gson.toJson(value)
+            sp.put(appShareInfoKey, json)
         }
 
     val giftInfo: GiftBagBean?
-        get() = sp.tyuiop(giftInfoKey, "").let {
+        get() = sp.getString(giftInfoKey, "").let {
             try {
                 if (!TextUtils.isEmpty(it)) {
-                    gson.tyuiop(it, GiftBagBean::class.java)
+                    gson.fromJson(it, GiftBagBean::class.java)
                 } else {
                     null
                 }
@@ -134,8 +135,8 @@ object VipStore {
 
     fun setGiftInfo(giftInfo: GiftBagBean) {
         try {
-            val json = gson.tyuiop(giftInfo)
-            sp.rtyuio(giftInfoKey, json)
+            val json = gson.toJson(giftInfo)
+            sp.put(giftInfoKey, json)
         } catch (e: Exception) {
             // 忽略异常
         }
@@ -145,51 +146,51 @@ object VipStore {
      * Reads true only after markInputInfoDialogShown, and nothing here resets it.
      */
     val showInputInfoDialog: Boolean
-        get() = sp.tyuiop(showInputInfoDialogKey, false)
+        get() = sp.getBoolean(showInputInfoDialogKey, false)
 
     fun markInputInfoDialogShown() {
-        sp.rtyuio(showInputInfoDialogKey, true)
+        sp.put(showInputInfoDialogKey, true)
     }
 
     var isAgreeProtocol: Boolean
-        get() = sp.tyuiop(agreeProtocolKey, false)
-        set(value) = sp.rtyuio(agreeProtocolKey, value)
+        get() = sp.getBoolean(agreeProtocolKey, false)
+        set(value) = sp.put(agreeProtocolKey, value)
 
     val versionInfo: Version?
-        get() = sp.dfghjk(versionInfoKey).let {
-            if (!TextUtils.isEmpty(it)) gson.tyuiop(it, Version::class.java) else null
+        get() = sp.getString(versionInfoKey).let {
+            if (!TextUtils.isEmpty(it)) gson.fromJson(it, Version::class.java) else null
         }
 
     fun setVersionInfo(version: Version) {
-        sp.rtyuio(versionInfoKey, gson.tyuiop(version))
+        sp.put(versionInfoKey, gson.toJson(version))
     }
 
     fun setPreview(value: Int) {
-        sp.rtyuio(previewKey, value)
+        sp.put(previewKey, value)
     }
 
     val isSeriesDetailFlip: Boolean
-        get() = sp.tyuiop(showSeriesDetailFlipKey, false)
+        get() = sp.getBoolean(showSeriesDetailFlipKey, false)
 
     fun markSeriesDetailFlipShown() {
-        sp.rtyuio(showSeriesDetailFlipKey, true)
+        sp.put(showSeriesDetailFlipKey, true)
     }
 
     var qqGroup: String
-        get() = sp.tyuiop(qqGroupKey, "")
-        set(value) = sp.rtyuio(qqGroupKey, value)
+        get() = sp.getString(qqGroupKey, "")
+        set(value) = sp.put(qqGroupKey, value)
 
     fun setOpenAd(value: Int) {
-        sp.rtyuio(openAdKey, value)
+        sp.put(openAdKey, value)
     }
 
     var adDuration: Int
-        get() = sp.tyuiop(adDurationKey, 30)
-        set(value) = sp.rtyuio(adDurationKey, value)
+        get() = sp.getInt(adDurationKey, 30)
+        set(value) = sp.put(adDurationKey, value)
 
     // 广告过期时间（毫秒时间戳），以广告 ID 为键保存
     fun getAdExpiry(adId: String): Long {
-        return sp.tyuiop(adId, 0L)
+        return sp.getLong(adId, 0L)
     }
 
     // 过期时间 = 当前时间 + 广告时长（秒）
@@ -198,50 +199,98 @@ object VipStore {
         // exact only up to 2,147,483 seconds. With the default of 30, the expiry is now + 30,000
         // ms.
         val expiryTime = System.currentTimeMillis() + adDuration * 1000
-        sp.rtyuio(adId, expiryTime)
+        sp.put(adId, expiryTime)
     }
 
     val isAdEnabled: Boolean
-        get() = sp.tyuiop(openAdKey, 2) == 1 && !isPreview
+        get() = sp.getInt(openAdKey, 2) == 1 && !isPreview
 
     val isPreview: Boolean
-        get() = sp.iopasd(previewKey) == 1
+        get() = sp.getInt(previewKey) == 1
 
     var powerOneConsume: Int
-        get() = sp.tyuiop(powerOneConsumeKey, 3)
-        set(value) = sp.rtyuio(powerOneConsumeKey, value)
+        get() = sp.getInt(powerOneConsumeKey, 3)
+        set(value) = sp.put(powerOneConsumeKey, value)
 
     var powerOneValueCandy: Int
-        get() = sp.tyuiop(powerOneValueCandyKey, 20)
-        set(value) = sp.rtyuio(powerOneValueCandyKey, value)
+        get() = sp.getInt(powerOneValueCandyKey, 20)
+        set(value) = sp.put(powerOneValueCandyKey, value)
 
     var powerDailyValue: Int
-        get() = sp.tyuiop(powerDailyValueKey, 0)
-        set(value) = sp.rtyuio(powerDailyValueKey, value)
+        get() = sp.getInt(powerDailyValueKey, 0)
+        set(value) = sp.put(powerDailyValueKey, value)
 
     var notifyHour: Int
-        get() = sp.tyuiop(notifyHourKey, 21)
-        set(value) = sp.rtyuio(notifyHourKey, value)
+        get() = sp.getInt(notifyHourKey, 21)
+        set(value) = sp.put(notifyHourKey, value)
 
     var notifyMin: Int
-        get() = sp.tyuiop(notifyMinKey, 0)
-        set(value) = sp.rtyuio(notifyMinKey, value)
+        get() = sp.getInt(notifyMinKey, 0)
+        set(value) = sp.put(notifyMinKey, value)
 
     var isNotifySet: Boolean
-        get() = sp.tyuiop(notifyIsSetKey, false)
-        set(value) = sp.rtyuio(notifyIsSetKey, value)
+        get() = sp.getBoolean(notifyIsSetKey, false)
+        set(value) = sp.put(notifyIsSetKey, value)
 
     val hasCommentGood: Boolean
-        get() = sp.tyuiop(hasCommentGoodKey, false)
+        get() = sp.getBoolean(hasCommentGoodKey, false)
 
     fun markHasCommentGood() {
-        sp.rtyuio(hasCommentGoodKey, true)
+        sp.put(hasCommentGoodKey, true)
     }
 
     val isCurrentVersionCommentShown: Boolean
-        get() = sp.tyuiop(currentVersionShowCommentKey, "") == fghjkl_2.ujmyhn()
+        get() = sp.getString(currentVersionShowCommentKey, "") == fghjkl_2.getAppVersionName()
 
     fun markCurrentVersionCommentShown() {
-        sp.rtyuio(currentVersionShowCommentKey, fghjkl_2.ujmyhn())
+        sp.put(currentVersionShowCommentKey, fghjkl_2.getAppVersionName())
     }
+
+    // Names other callers use for this store (FeatureSwitch, AppConfig, AppSettings, ConfigManager,
+    // UserSettings, VipManager). "Enabled"/video switches follow the start-up ad switch.
+    val instance: VipStore get() = this
+    const val newVersionKey = "KEY_IS_NEW_VERSION"
+    const val switchAdKey = "KEY_SWITCH_AD"
+    const val adConfigKey = "KEY_AD_CONFIG"
+    fun setNewVersion(value: Int) = sp.put(newVersionKey, value)
+    fun setSwitchAd(value: Int) = sp.put(switchAdKey, value)
+    fun isSwitchOn(): Boolean = sp.getInt(switchAdKey, 0) == 1
+    fun setAdConfig(config: AdConfigurationBean) = sp.put(adConfigKey, gson.toJson(config))
+    fun getAdConfig(): AdConfigurationBean? = sp.getString(adConfigKey, "").let {
+        if (TextUtils.isEmpty(it)) null else gson.fromJson(it, AdConfigurationBean::class.java)
+    }
+    fun getAdConfiguration(): AdConfigurationBean? = getAdConfig()
+    @JvmName("adEnabled") fun isAdEnabled(): Boolean = isAdEnabled
+    fun isEnabled(): Boolean = isAdEnabled
+    fun isDownloadNeedVideo(): Boolean = isAdEnabled
+    fun isVideoTaskEnabled(): Boolean = isAdEnabled
+    fun isDoubleEnabled(): Boolean = isAdEnabled
+    fun isGoodReviewHidden(): Boolean = hasCommentGood
+    @JvmName("agreeProtocol") fun isAgreeProtocol(): Boolean = isAgreeProtocol
+    @JvmName("agreeProtocol") fun setAgreeProtocol(value: Boolean) { isAgreeProtocol = value }
+    fun setAgreed(value: Boolean) { isAgreeProtocol = value }
+    fun isShowInputInfoDialog(): Boolean = showInputInfoDialog
+    // The check-in reminder's "already set" flag.
+    fun isInputInfoDialogNeeded(): Boolean = isNotifySet
+    fun setInputInfoDialogNeeded(value: Boolean) { isNotifySet = value }
+    @JvmName("notifyHourValue") fun getNotifyHour(): Int = notifyHour
+    @JvmName("notifyMinValue") fun getNotifyMin(): Int = notifyMin
+    @JvmName("appUpdateNextUpdateValue") fun getAppUpdateNextUpdate(): String = appUpdateNextUpdate
+    fun setSkipVersion(version: String) = setAppUpdateNextUpdate(version)
+    fun setIgnoredVersion(version: String) = setAppUpdateNextUpdate(version)
+    @JvmName("appShareValue") fun getAppShare(): Share = appShare
+    fun getShare(): Share = appShare
+    fun setShare(share: Share) { appShare = share }
+    fun setVersion(version: Version) = setVersionInfo(version)
+    @JvmName("qqGroupValue") fun setQqGroup(group: String) { qqGroup = group }
+    fun setAdOpen(value: Int) = setOpenAd(value)
+    @JvmName("adDurationValue") fun setAdDuration(value: Int) { adDuration = value }
+    fun setHotStartTime(value: Long) { splashHotTime = value }
+    fun setGiftBag(giftBag: GiftBagBean) = setGiftInfo(giftBag)
+    fun setVip(vip: VipInfo) = setVipInfo(vip)
+    fun vipInfo(): VipInfo? = vipInfo
+    fun activityBean(): ActivityBean? = activityInfo
+    @JvmName("powerOneConsumeValue") fun getPowerOneConsume(): Int = powerOneConsume
+    fun getPowerPrice(): Int = powerOneValueCandy
+    fun getUnlockEndTime(key: String): Long = getAdExpiry(key)
 }

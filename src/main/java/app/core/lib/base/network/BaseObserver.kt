@@ -1,6 +1,6 @@
 package app.core.lib.base.network
 
-import app.core.lib.base.user.UserManager
+import app.core.data.local.prefs.UserPrefs as UserManager
 
 import com.blankj.utilcode.util.ToastUtils
 import com.valmevik.box.corelibrary.bean.BaseResponse
@@ -31,7 +31,7 @@ abstract class BaseObserver<T> : Observer<BaseResponse<T>> {
 
     open fun onRspError(code: Int, msg: String?, showToast:Boolean) {
         if(showToast){
-            ToastUtils.fghjkl(msg)
+            ToastUtils.showShort(msg)
         }
     }
 

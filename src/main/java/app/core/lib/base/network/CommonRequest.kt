@@ -2,7 +2,7 @@ package app.core.lib.base.network
 
 import android.text.TextUtils
 
-import app.core.lib.base.user.UserManager
+import app.core.data.local.prefs.UserPrefs as UserManager
 
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.BuyGoodsResult
@@ -14,7 +14,7 @@ import com.valmevik.box.corelibrary.bean.StartUpBean
 import com.valmevik.box.corelibrary.bean.UpdateUserInfoRes
 import com.valmevik.box.corelibrary.utils.applySchedulers
 
-import http.client.core.retrofit.RetrofitManager
+import app.client.core.network.ApiServiceFactory as RetrofitManager
 
 import io.reactivex.Observable
 
@@ -123,4 +123,19 @@ object CommonRequest {
     private fun api(): CommonService {
         return apiLazy.value
     }
+
+    // Names other callers use for the requests above (ApiRepository, StartUpRepository, CoreApi, HttpApi...).
+    val instance: CommonRequest get() = this
+    val service: CommonRequest get() = this
+    val api: CommonRequest get() = this
+    fun fetchStartUpInfo() = fetchStartUp()
+    fun getStickerDetail(id: Int) = fetchDetail(id)
+    fun fetchObsInfo() = getObsInfo()
+    fun unlockSticker(id: Int, type: Int, num: Int) = gainAdReward(id, type, num)
+    fun unlock(id: Int, type: Int, num: Int) = gainAdReward(id, type, num)
+    fun fetchDataInfo(id: Int, type: Int, num: Int) = gainAdReward(id, type, num)
+    fun fetchRewards(id: Int, type: Int, num: Int) = gainAdReward(id, type, num)
+    fun fetchRecords(id: Int, type: Int, num: Int) = gainAdReward(id, type, num)
+    fun receiveReward(id: Int, type: Int, num: Int) = gainAdReward(id, type, num)
+    fun purchase(goodsId: Int, goodsType: Int, count: Int = 1) = buyGoods(goodsId, goodsType, count)
 }

@@ -21,13 +21,13 @@ import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import app.module.box.corelibrary.share.Analytics
 import app.core.module.library.analytics.Params
-import app.core.module.library.api.ApiObserver
-import app.core.module.library.api.TaskService
-import app.core.module.library.user.UserManager
+import app.core.lib.base.network.BaseObserver as ApiObserver
+import app.core.lib.base.network.CommonRequest as TaskService
+import app.core.data.local.prefs.UserPrefs as UserManager
 import com.app.base.common.utils.Logger
-import app.core.module.library.dialog.BaseDialog
-import app.core.module.library.dialog.DialogHolder
-import app.common.util.context.AppUtils
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as BaseDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder as DialogHolder
+import com.blankj.utilcode.util.Utils as AppUtils
 import java.io.File
 import java.util.Locale
 
@@ -36,7 +36,7 @@ class ShareDialogFragment : BaseDialog() {
     var shareBean: ShareDialogBean? = null
 
 
-    override fun getLayoutRes(): Int {
+    override fun intLayoutId(): Int {
         return R.layout.dialog_share_base
     }
 
@@ -44,7 +44,7 @@ class ShareDialogFragment : BaseDialog() {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards results from the target app's activity to the share SDK, which needs them to
         // deliver the share callbacks below.
-        UMShareAPI.get(AppUtils.getContext()).onActivityResult(requestCode, resultCode, data)
+        UMShareAPI.get(AppUtils.getApp()).onActivityResult(requestCode, resultCode, data)
     }
 
 
@@ -63,7 +63,7 @@ class ShareDialogFragment : BaseDialog() {
         shareQQ.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (activity != null) {
-                    if (NetworkUtils.f()) {
+                    if (NetworkUtils.isConnected()) {
                         share(SHARE_MEDIA.QQ)
                     } else {
                         Logger.showToast("请检查网络")
@@ -77,7 +77,7 @@ class ShareDialogFragment : BaseDialog() {
         shareQzone.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (activity != null) {
-                    if (NetworkUtils.f()) {
+                    if (NetworkUtils.isConnected()) {
                         share(SHARE_MEDIA.QZONE)
                     } else {
                         Logger.showToast("请检查网络")
@@ -92,7 +92,7 @@ class ShareDialogFragment : BaseDialog() {
         shareWeChat.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (activity != null) {
-                    if (NetworkUtils.f()) {
+                    if (NetworkUtils.isConnected()) {
                         share(SHARE_MEDIA.WEIXIN)
                     } else {
                         Logger.showToast("请检查网络")
@@ -107,7 +107,7 @@ class ShareDialogFragment : BaseDialog() {
         shareCircle.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (activity != null) {
-                    if (NetworkUtils.f()) {
+                    if (NetworkUtils.isConnected()) {
                         share(SHARE_MEDIA.WEIXIN_CIRCLE)
                     } else {
                         Logger.showToast("请检查网络")
@@ -157,7 +157,7 @@ class ShareDialogFragment : BaseDialog() {
                 .setCallback(object : UMShareListener {
                     override fun onResult(p0: SHARE_MEDIA) {//分享成功
                         completeTask(bean.taskId)
-                        LogUtils.fghjkl("zzs", "setCallback")
+                        LogUtils.d("zzs", "setCallback")
                     }
 
                     override fun onCancel(p0: SHARE_MEDIA) {
@@ -199,7 +199,7 @@ class ShareDialogFragment : BaseDialog() {
                         // The task is completed only on a successful share. Cancel and error close
                         // the dialog without a reward.
                         completeTask(bean.taskId)
-                        LogUtils.fghjkl("zzs", "setCallback")
+                        LogUtils.d("zzs", "setCallback")
                     }
 
                     override fun onCancel(p0: SHARE_MEDIA) {

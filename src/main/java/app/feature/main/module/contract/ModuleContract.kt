@@ -3,8 +3,8 @@ package app.feature.main.module.contract
 import app.feature.main.module.bean.Info
 import app.feature.main.module.bean.ModuleBean
 import com.valmevik.box.corelibrary.bean.BaseResponse
-import framework.mvp.base.contract.IModel
-import framework.mvp.base.contract.IPresenter
+import base.mvp.core.contract.IModel
+import base.mvp.core.contract.IPresenter
 import base.common.mvp.contract.LoadView
 import oflrnq.tyuiop.k_2
 

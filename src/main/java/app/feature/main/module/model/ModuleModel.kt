@@ -4,8 +4,8 @@ import app.feature.main.module.bean.ModuleBean
 import app.feature.main.module.bean.ModuleService
 import app.feature.main.module.contract.ModuleContract
 import com.valmevik.box.corelibrary.bean.BaseResponse
-import framework.mvp.base.model.BaseModel
-import network.core.http.client.ApiClient
+import base.mvp.core.model.BaseModel
+import app.client.core.network.ApiServiceFactory as ApiClient
 import oflrnq.tyuiop.k_2
 
 class ModuleModel : BaseModel(), ModuleContract.Model {

@@ -3,8 +3,7 @@ package app.feature.main.module.presenter
 import app.feature.main.module.contract.ModuleContract
 import app.feature.main.module.model.ModuleModel
 import com.valmevik.box.corelibrary.utils.applySchedulers
-import framework.mvp.base.presenter.BasePresenter
-
+import base.mvp.core.presenter.BasePresenter
 class ModulePresenter : BasePresenter<ModuleContract.View2, ModuleContract.Model>(), ModuleContract.Presenter {
     override fun getPresenterClass(): Class<ModuleModel> {
         return ModuleModel::class.java

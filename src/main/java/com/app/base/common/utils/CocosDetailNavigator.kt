@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.module.box.corelibrary.share.Analytics
 import com.app.base.common.analytics.AnalyticsParams
 import com.app.base.common.router.page.PageRouter
-import com.app.base.common.user.UserManager
+import app.core.data.local.prefs.UserPrefs as UserManager
 import com.helper.click.throttle.ClickThrottle
 import com.valmevik.box.corelibrary.arouter.provider.ICocosProvider
 import com.valmevik.box.corelibrary.bean.Sticker

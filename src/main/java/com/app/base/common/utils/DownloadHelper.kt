@@ -4,8 +4,7 @@ import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.SpeedCalculator
 import com.liulishuo.okdownload.core.cause.EndCause
 
-import alvivio.b.tyuiop.draravex.tyuiop
-
+import com.liulishuo.okdownload.kotlin.enqueue4WithSpeed as tyuiop
 import java.io.File
 
 object DownloadHelper {

@@ -2,11 +2,11 @@ package com.app.base.common.utils
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.core.base.common.http.HttpClientProvider
+import app.client.core.network.HttpManager as HttpClientProvider
 import okhttp3.Call
 import net.listener.Callback
 import okhttp3.OkHttpClient
-import net.listener.Request
+import okhttp3.Request
 import net.listener.Response
 import java.io.File
 import java.io.FileOutputStream

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.valmevik.box.corelibrary.R
-import alvivio.raldedex.tyuiop.fghjkl.r0
+import com.blankj.utilcode.util.Utils as r0
 import java.lang.ref.WeakReference
 
 /**

@@ -4,20 +4,26 @@ import android.app.Application
 import android.content.ComponentCallbacks2
 import android.content.Context
 import app.module.box.corelibrary.share.Analytics
-import com.app.core.library.application.config.ModuleConfig
-import com.app.core.library.event.EventMessage
+import app.core.lib.base.module.application.ApplicationConfig as ModuleConfig
+import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.app.core.library.router.RouterConfig
-import com.app.core.library.settings.UserSettings
-import com.app.core.library.state.EmptyStateAdapter
+import app.core.data.local.prefs.VipStore as UserSettings
+import alvivio.f.rtyuio.tyuiop.jkfpqk.EmptyStateAdapter
 import alvivio.f.rtyuio.tyuiop.jkfpqk.ErrorStateAdapter
-import com.app.core.library.state.LoadingStateAdapter
+import alvivio.f.rtyuio.tyuiop.jkfpqk.LoadingStateAdapter
 import com.bytedance.boost_multidex.BoostMultiDex
 import com.valmevik.box.corelibrary.widget.CustomSmartRefreshHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.m.dfghjk_2
-
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig as dfghjk_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.Glide
+import com.dylanc.loadinghelper.LoadingHelper
+import com.dylanc.loadinghelper.ViewType
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
+import org.greenrobot.eventbus.EventBus
 abstract class BaseApplication : Application(), ModuleInitializer {
     companion object {
         /**
@@ -60,7 +66,7 @@ abstract class BaseApplication : Application(), ModuleInitializer {
     }
 
     private fun initRouter() {
-        dfghjk_2.tyuiop(RouterConfig())
+        dfghjk_2.defLoadMoreView = RouterConfig()
     }
 
     private fun initRefreshHeader() {
@@ -68,15 +74,15 @@ abstract class BaseApplication : Application(), ModuleInitializer {
     }
 
     private fun initStateLayout() {
-        alvivio.oflrnq.tyuiop.rtyuio_2.jksdfj.tyuiop {
-            tyuiop(alvivio.oflrnq.tyuiop.fghjkl_2.LOADING, LoadingStateAdapter())
-            tyuiop(alvivio.oflrnq.tyuiop.fghjkl_2.ERROR, ErrorStateAdapter())
-            tyuiop(alvivio.oflrnq.tyuiop.fghjkl_2.EMPTY, EmptyStateAdapter())
+        LoadingHelper.setDefaultAdapterPool {
+            register(ViewType.LOADING, LoadingStateAdapter())
+            register(ViewType.ERROR, ErrorStateAdapter())
+            register(ViewType.EMPTY, EmptyStateAdapter())
         }
     }
 
-    private class RefreshHeaderCreator : alvivio.l.tyuiop.tyuiop.tyuiop.iopasd.fghjkl_2 {
-        override fun tyuiop(context: Context, layout: alvivio.l.tyuiop.tyuiop.tyuiop.tyuiop.dfghjk_2): CustomSmartRefreshHeader {
+    private class RefreshHeaderCreator : DefaultRefreshHeaderCreator {
+        override fun createRefreshHeader(context: Context, layout: RefreshLayout): CustomSmartRefreshHeader {
             return CustomSmartRefreshHeader(context)
         }
     }
@@ -131,7 +137,7 @@ abstract class BaseApplication : Application(), ModuleInitializer {
 
     override fun onCreate() {
         super.onCreate()
-        h.rtyuio.tyuiop.fghjkl_2.dfghjk().ertyui(this)
+        EventBus.getDefault().register(this)
         // Modules load before third-party and state-layout setup.
         loadModules()
         initThirdParty()
@@ -141,7 +147,7 @@ abstract class BaseApplication : Application(), ModuleInitializer {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        alvivio.alvivio.tyuiop.rtyuio_2.tyuiop(this).rtyuio()
+        Glide.get(this).clearMemory()
     }
 
     override fun onTrimMemory(level: Int) {
@@ -150,9 +156,9 @@ abstract class BaseApplication : Application(), ModuleInitializer {
             // TRIM_MEMORY_UI_HIDDEN gets the same call as onLowMemory, and other levels are passed
             // through. Any exception is swallowed so trimming cannot crash the app.
             if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-                alvivio.alvivio.tyuiop.rtyuio_2.tyuiop(this).rtyuio()
+                Glide.get(this).clearMemory()
             } else {
-                alvivio.alvivio.tyuiop.rtyuio_2.tyuiop(this).tyuiop(level)
+                Glide.get(this).trimMemory(level)
             }
         } catch (ignore: Exception) {
         }
@@ -164,11 +170,16 @@ abstract class BaseApplication : Application(), ModuleInitializer {
     open fun initThirdParty() {
         // Runs only when a subclass overrides shouldInitDebugTools to return true.
         if (shouldInitDebugTools()) {
-            alvivio.rtyuio.tyuiop.tyuiop.ertyui.tyuiop.jksdfj()
-            alvivio.rtyuio.tyuiop.tyuiop.ertyui.tyuiop.jklzxc()
+            ARouter.openLog()
+            ARouter.openDebug()
         }
-        alvivio.rtyuio.tyuiop.tyuiop.ertyui.tyuiop.tyuiop(this)
+        ARouter.init(this)
     }
+
+    /** The app's own set-up (init()), run when ApplicationConfig lists the app as a module. */
+    override fun initialize() = init()
+
+    open fun init() {}
 
     open fun shouldInitDebugTools(): Boolean {
         return false

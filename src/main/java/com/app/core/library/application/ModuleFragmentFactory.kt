@@ -12,7 +12,7 @@ class ModuleFragmentFactory {
      * never returns null.
      */
     fun createFragment(path: String?): Fragment? {
-        return alvivio.rtyuio.tyuiop.tyuiop.ertyui.tyuiop.dfghjk().tyuiop(path).navigation() as Fragment
+        return com.alibaba.android.arouter.launcher.ARouter.getInstance().build(path).navigation() as Fragment
     }
 
 }

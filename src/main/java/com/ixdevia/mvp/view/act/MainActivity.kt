@@ -13,10 +13,10 @@ import com.valmevik.box.corelibrary.bean.StartUpBean
 import com.valmevik.box.corelibrary.bean.UpdateUserInfoRes
 import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.valmevik.box.corelibrary.listener.OnDismissListener
-import com.valmevik.box.corelibrary.manager.FeatureSwitch
-import com.valmevik.box.corelibrary.manager.UserManager
-import com.valmevik.box.corelibrary.net.ApiRepository
-import com.valmevik.box.corelibrary.net.BaseObserver
+import app.core.data.local.prefs.VipStore as FeatureSwitch
+import app.core.data.local.prefs.UserPrefs as UserManager
+import app.core.lib.base.network.CommonRequest as ApiRepository
+import app.core.lib.base.network.BaseObserver
 import com.valmevik.box.corelibrary.permission.PermissionHelper
 import com.valmevik.box.corelibrary.widget.dialog.DialogUtil
 import com.ixdevia.happy.R

@@ -1,9 +1,6 @@
 package com.valmevik.box.corelibrary.bean
 
-import box.core.util.file.path.PathManager
-import fskqaz.w1.k_2
-import fskqaz.w1.l
-import fskqaz.y0.p
+import app.main.common.base.module.ModulePaths as PathManager
 import java.io.IOException
 import java.io.Serializable
 
@@ -33,7 +30,5 @@ data class TieTuDetailInfo(
     // 本地目录 + 去掉 .zip 后缀的文件名
     @get:Throws(IOException::class)
     val filePath: String
-        get() = PathManager.instance.getModulePath() + k_2.tyuiop(
-            p.c(l.tyuiop(file_path, arrayOf("/"))) as String, ".zip", ""
-        )
+        get() = PathManager.getModulePath() + file_path.split("/").last().replace(".zip", "")
 }

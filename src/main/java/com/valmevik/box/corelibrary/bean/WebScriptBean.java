@@ -16,8 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.app.base.core.ad.AdListener;
-import com.app.base.core.event.EventBus;
-import com.app.base.core.event.EventMessage;
+import com.valmevik.box.corelibrary.event.EventBusUtil;
+import com.valmevik.box.corelibrary.eventbus.EventMessage;
 import com.app.base.common.utils.Logger;
 import com.app.base.core.manager.action.UserActionManager;
 import com.app.base.core.user.UserManager;
@@ -57,7 +57,7 @@ public class WebScriptBean {
                 ArrayList<CategoryBean> list = new ArrayList<>();
                 CategoryBean enshrine = new CategoryBean(-1, "典藏");
                 list.add(enshrine);
-                EventBus.post(new EventMessage(14, list));
+                EventBusUtil.post(new EventMessage(14, list));
             }
         });
     }

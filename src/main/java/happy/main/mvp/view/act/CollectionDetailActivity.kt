@@ -38,8 +38,8 @@ import com.valmevik.box.corelibrary.helper.ToastUtil
 import com.valmevik.box.corelibrary.image.ImageLoader
 import com.valmevik.box.corelibrary.image.options.ImageLoaderOptions
 import com.valmevik.box.corelibrary.loading.ErrorAdapter
-import com.valmevik.box.corelibrary.manager.config.FeatureSwitch
-import com.valmevik.box.corelibrary.manager.user.UserManager
+import app.core.data.local.prefs.VipStore as FeatureSwitch
+import app.core.data.local.prefs.UserPrefs as UserManager
 import com.valmevik.box.corelibrary.share.ShareDialog
 import com.valmevik.box.corelibrary.share.ShareParams
 import com.valmevik.box.corelibrary.utils.getScreenHeight
@@ -61,13 +61,12 @@ import mvp.ljb.kt.act.BaseMvpFragmentActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.dfghjk_2
-import alvivio.jksdfj.tyuiop.fghjkl.tyuiop.k.raldedex_2
-import alvivio.raldedex.tyuiop.fghjkl.e_2
-import alvivio.raldedex.tyuiop.fghjkl.t
-import alvivio.raldedex.tyuiop.fghjkl.wsxedc_2
-import alvivio.raldedex.tyuiop.fghjkl.x0
-
+import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
+import com.chad.library.adapter.base.listener.OnItemClickListener as raldedex_2
+import com.blankj.utilcode.util.SizeUtils as e_2
+import com.blankj.utilcode.util.LogUtils as t
+import com.blankj.utilcode.util.ClickUtils as wsxedc_2
+import com.blankj.utilcode.util.Utils as x0
 @Route(path = "/home/series_detail")
 class CollectionDetailActivity : BaseMvpFragmentActivity<SeriesDetailContract.IPresenter>(), SeriesDetailContract.IView, View.OnClickListener {
 

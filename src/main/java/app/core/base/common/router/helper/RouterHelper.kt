@@ -23,7 +23,7 @@ import com.valmevik.box.corelibrary.bean.TieTuDetailInfo
 import com.valmevik.box.corelibrary.bean.Version
 import app.core.base.common.ad.AdCallback
 import app.core.base.common.dialog.AdDialog
-import app.core.base.common.manager.VipManager
+import app.core.data.local.prefs.VipStore as VipManager
 import app.core.base.common.router.callback.NavCallback
 import com.app.base.common.utils.Logger
 import com.app.base.common.utils.TransitionUtils

@@ -31,7 +31,7 @@ import com.app.base.common.utils.Logger
 import com.app.core.common.base.navigation.Navigator
 import com.app.core.common.net.ResultObserver
 import com.app.core.common.net.StartUpRepository
-import com.app.core.common.event.EventMessage
+import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.app.core.common.data.AppSettings
 import com.feature.modules.main.presenter.MainPresenter
 import com.feature.modules.main.contract.MainContract

@@ -9,4 +9,6 @@ import com.alibaba.android.arouter.facade.template.IProvider
  */
 interface IGalleryProvider : IProvider {
     fun getFragment(): Fragment
+
+    fun getGalleryFragment(): Fragment = getFragment()
 }

@@ -19,4 +19,7 @@ interface IPayProvider : IProvider {
      * 显示支付弹窗
      */
     fun showPayDialog(fragmentManager: FragmentManager, type: Int, listener: DialogInterface.OnDismissListener? = null)
+
+    fun showPay(fragmentManager: FragmentManager, type: Int, listener: DialogInterface.OnDismissListener? = null) =
+        showPayDialog(fragmentManager, type, listener)
 }

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.KeyEvent
 import android.view.View
-import app.common.box.core.event.EventMessage
+import com.valmevik.box.corelibrary.eventbus.EventMessage
 import alvivio.f.rtyuio.tyuiop.fskqaz.tyuiop.PageHost
 import app.common.box.core.mvp.contract.web.WebPresenterContract
 import app.common.box.core.mvp.presenter.WebPresenter

@@ -1,0 +1,6 @@
+// Stand-in for the MSA OAID SDK's id supplier (vendor SDK with native code, not served).
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    String getOAID();
+}

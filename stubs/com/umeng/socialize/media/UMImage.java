@@ -1,0 +1,22 @@
+// Stand-in for Umeng share's image media (not served here): holds the image source.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class UMImage {
+    private final Object source;
+
+    public UMImage(Context context, File file) {
+        source = file;
+    }
+
+    public UMImage(Context context, String url) {
+        source = url;
+    }
+
+    public UMImage(Context context, int resId) {
+        source = resId;
+    }
+}
