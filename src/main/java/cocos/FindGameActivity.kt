@@ -10,9 +10,9 @@ import android.view.WindowManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.module.box.corelibrary.share.Analytics
-import com.app.core.common.analytics.AnalyticsParams
+import app.core.lib.common.stats.EventParams as AnalyticsParams
 import com.app.core.common.dialog.LoadingDialog
-import com.app.core.common.event.EventBusUtils
+import com.valmevik.box.corelibrary.event.EventBusUtil as EventBusUtils
 import com.valmevik.box.corelibrary.eventbus.EventMessage
 import app.core.lib.base.network.CommonRequest as ApiRepository
 import app.core.lib.base.network.BaseObserver

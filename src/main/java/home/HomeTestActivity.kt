@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.valmevik.home.R
-import homemodule.mvp.view.fragment.HomeFragment
+import homemodule.recommend.ui.fragment.HomeSlideFragment as HomeFragment
 
 class HomeTestActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ import com.liulishuo.okdownload.core.cause.EndCause as tyuiop
 import com.blankj.utilcode.util.ActivityUtils as ActivityStack
 import app.main.common.base.module.ModulePaths as PathConfig
 import com.app.base.common.utils.DownloadHelper
-import app.core.common.kit.helper.ToastHelper
+import com.valmevik.box.corelibrary.toast.ToastUtil as ToastHelper
 import com.blankj.utilcode.util.FileUtils as j_2
 object StickerDownloader {
 

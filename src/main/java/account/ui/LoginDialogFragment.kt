@@ -34,19 +34,18 @@ import io.reactivex.Observer as r
 import oflrnq.tyuiop.d0.fghjkl_2
 
 import app.module.box.corelibrary.share.Analytics
-import core.lib.base.kit.analytics.ParamMap
+import app.core.lib.common.stats.EventParams as ParamMap
 import com.app.base.common.utils.Logger
-import core.lib.base.kit.ui.ColorClickSpan
-import core.lib.base.kit.anim.StopHost
-import core.lib.base.kit.web.page.WebLinks
-import core.lib.base.kit.helper.Helper
+import com.app.base.common.utils.ColorClickableSpan as ColorClickSpan
+import com.valmevik.box.corelibrary.viewanimator.AnimationListener
+import app.core.base.common.router.helper.RouterHelper as WebLinks
 import app.core.lib.base.network.BaseObserver as ResultCallback
 import com.valmevik.box.corelibrary.event.EventBusUtil as EventBusHelper
 import com.valmevik.box.corelibrary.eventbus.EventMessage
 import app.core.data.local.prefs.UserPrefs as UserManager
-import core.lib.base.kit.dialog.DialogHolder
-import core.lib.base.kit.dialog.BaseDialog
-import core.util.common.ext.AppUtils
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder as DialogHolder
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as BaseDialog
+import com.blankj.utilcode.util.Utils as AppUtils
 import core.util.common.ext.setClickListener
 
 import loginmodule.api.AccountApi as LoginApi
@@ -58,7 +57,6 @@ class LoginDialogFragment : BaseDialog() {
     //登录类型：1 QQ，2 微信，6 游客
     private var mLoginType: Int by Delegates.notNull()
     var animator: ViewAnimator? = null
-    private var helper: Helper? = null
 
 
     companion object {
@@ -162,6 +160,7 @@ class LoginDialogFragment : BaseDialog() {
 
 
     override fun convertView(holder: DialogHolder, dialog: BaseDialog) {
+        from = arguments?.getString(KEY_FROM, "") ?: ""
         var selectStatus = false
         val iv_select_status = holder.getView<ImageView>(R.id.iv_select_status)
         val tvUserAgreementTips = holder.getView<TextView>(R.id.tv_user_agreement_tips)
@@ -279,7 +278,7 @@ class LoginDialogFragment : BaseDialog() {
         return ViewAnimator.animate(tv_tips)
                 .scale(0F, 0.5F, 1.0F)
                 .duration(500)
-                .onStop(object : StopHost.StopListener {
+                .onStop(object : AnimationListener.Stop {
                     override fun onStop() {
                         tv_tips.postDelayed({ tv_tips.visibility = View.GONE }, 1500)
                     }

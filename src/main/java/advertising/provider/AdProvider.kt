@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valmevik.box.corelibrary.arouter.provider.IAdProvider
-import com.app.common.base.ad.AdInfo
-import com.app.common.base.dialog.AdDialog
+import app.core.base.common.ad.AdCallback as AdInfo
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as AdDialog
 
 /**
  * Registered with ARouter under this path, so callers reach it through the IAdProvider lookup.

@@ -10,15 +10,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import upload.image.ImageCompressor;
+import utils.compress.ImageCompressor;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import com.app.common.user.manager.UserManager;
-import com.tools.util.core.AppUtils;
+import app.core.data.local.prefs.UserPrefs;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * OBS文件上传管理器
@@ -126,12 +126,12 @@ public class ObsUploadManager {
      * with an error.
      */
     public Observable<List<String>> upload(List<UploadBean> list, boolean compressEnabled) {
-        Observable<BaseResponse> requestObsInfo = new ObsInfoService().requestObsInfo();
+        Observable<BaseResponse> requestObsInfo = (Observable) new ObsInfoService().requestObsInfo();
 
         // Only static images are compressed. zip waits for both the credentials and the compressed
         // beans, and an error in either fails the upload.
         if (type == TYPE_STATIC_IMAGE && compressEnabled) {
-            return Observable.zip(requestObsInfo, ImageCompressor.getInstance(AppUtils.getContext()).compressUploadBeans(list),
+            return Observable.zip(requestObsInfo, ImageCompressor.getInstance(Utils.getApp()).compressUploadBeans(list),
                     (response, list2) -> {
                         ObsInfoBean info;
                         // A null response or info, or an empty compressed list, fails instead of
@@ -173,7 +173,7 @@ public class ObsUploadManager {
     public static String generateDefaultName() {
         String timeStr = new SimpleDateFormat("HHmmssSSS", Locale.CHINA)
                 .format(new Date(System.currentTimeMillis()));
-        return String.format(Locale.CHINA, "android_%s_%s", UserManager.INSTANCE.getUserId(), timeStr);
+        return String.format(Locale.CHINA, "android_%s_%s", UserPrefs.INSTANCE.getUserId(), timeStr);
     }
 
     public void setProgressListener(ProgressListener progressListener) {

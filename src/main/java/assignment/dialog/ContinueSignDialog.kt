@@ -12,21 +12,21 @@ import androidx.recyclerview.widget.RecyclerView
 import assignment.adapter.ContinueSignAdapter
 import assignment.bean.SignSucResult
 import assignment.data.repository.SignRepository
-import com.app.core.library.ad.reward.AdManager
-import com.app.core.library.analytics.EventParams
-import com.app.core.library.analytics.EventReporter
+import app.core.base.common.ad.reward.AdManager
+import app.core.lib.common.stats.EventParams
+import app.module.box.corelibrary.share.Analytics as EventReporter
 import com.valmevik.box.corelibrary.event.EventBusUtil
 import com.valmevik.box.corelibrary.eventbus.EventMessage as MessageEvent
-import com.app.core.library.listener.DialogDismiss
-import com.app.core.library.listener.RewardAdListener
+import com.valmevik.box.corelibrary.listener.OnDismissListener as DialogDismiss
+import app.core.base.common.ad.AdCallback as RewardAdListener
 import app.core.data.local.prefs.UserPrefs as UserDataManager
 import app.core.data.local.prefs.VipStore as FeatureSwitch
 import com.app.core.library.net.CoreRepository
 import app.core.lib.base.network.BaseObserver as ResultObserver
-import com.app.core.library.nicedialog.BaseNiceDialog
-import com.app.core.library.nicedialog.NiceDialog
-import com.app.core.library.nicedialog.ViewHolder
-import com.app.core.library.util.ToastUtil
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
+import com.valmevik.box.corelibrary.nicedialog.NiceDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder
+import com.valmevik.box.corelibrary.toast.ToastUtil
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -9,26 +9,26 @@ import androidx.fragment.app.FragmentManager
 import assignment.bean.DailyBigGiftResult
 import assignment.bean.ReceiveDailyGiftBean
 import assignment.widget.DailyGiftProgress
-import com.common.lib.util.AppUtil
+import com.blankj.utilcode.util.Utils as AppUtil
 import com.common.lib.util.ClickUtil
-import com.common.lib.util.DensityUtil
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import com.common.lib.util.LogUtil
-import com.valmevik.box.corelibrary.ad.reward.AdLoader
+import app.core.base.common.ad.reward.AdManager as AdLoader
 import com.valmevik.box.corelibrary.anim.RotateAnimatorBuilder
 import app.core.lib.base.network.BaseObserver as ErrorHandleSubscriber
 import com.valmevik.box.corelibrary.event.EventBusUtil
 import com.valmevik.box.corelibrary.eventbus.EventMessage as MessageEvent
-import com.valmevik.box.corelibrary.image.ImageLoader
+import com.base.common.image.loader.ImageLoader
 import com.valmevik.box.corelibrary.image.options.ImageLoadOptions
 import com.valmevik.box.corelibrary.listener.OnDismissListener
-import com.valmevik.box.corelibrary.listener.RewardAdListener
+import app.core.base.common.ad.AdCallback as RewardAdListener
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.nicedialog.NiceDialog
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.box.corelibrary.nicedialog.ViewHolder
 import app.core.data.local.prefs.UserPrefs as RewardManager
-import com.valmevik.box.corelibrary.stats.EventParams
-import com.valmevik.box.corelibrary.stats.EventReporter
+import app.core.lib.common.stats.EventParams
+import app.module.box.corelibrary.share.Analytics as EventReporter
 import com.valmevik.box.corelibrary.toast.ToastUtil
 import com.valmevik.box.corelibrary.utils.hideLoading
 import com.valmevik.box.corelibrary.utils.showLoading

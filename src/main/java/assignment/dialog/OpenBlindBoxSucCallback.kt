@@ -6,16 +6,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.shared.box.core.analytics.EventParams
-import app.shared.box.core.analytics.EventReporter
+import app.core.lib.common.stats.EventParams
+import app.module.box.corelibrary.share.Analytics as EventReporter
 import app.core.lib.base.network.BaseObserver as ErrorHandleSubscriber
 import com.valmevik.box.corelibrary.event.EventBusUtil as EventBus
 import com.valmevik.box.corelibrary.eventbus.EventMessage
-import app.shared.box.core.nicedialog.BaseNiceDialog
-import app.shared.box.core.nicedialog.NiceDialog
-import app.shared.box.core.nicedialog.ViewHolder
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
+import com.valmevik.box.corelibrary.nicedialog.NiceDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder
 import app.core.data.local.prefs.UserPrefs as UserInfoStore
-import app.utils.common.helper.ScreenUtil
+import com.blankj.utilcode.util.ScreenUtils as ScreenUtil
 import com.valmevik.box.corelibrary.bean.OpenBlindBoxBean
 import com.valmevik.box.corelibrary.bean.OpenBlindBoxSucBean
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener

@@ -10,15 +10,15 @@ import androidx.fragment.app.FragmentActivity
 import app.shared.box.core.anim.RotateAnimatorBuilder
 import com.valmevik.box.corelibrary.event.EventBusUtil as EventBus
 import com.valmevik.box.corelibrary.eventbus.EventMessage
-import app.shared.box.core.image.ImageLoader
+import com.base.common.image.loader.ImageLoader
 import app.shared.box.core.image.request.ImageRequest
-import app.shared.box.core.listener.OnDismissListener
-import app.shared.box.core.nicedialog.BaseNiceDialog
-import app.shared.box.core.nicedialog.ViewHolder
-import app.utils.common.helper.AppUtil
+import com.valmevik.box.corelibrary.listener.OnDismissListener
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder
+import com.blankj.utilcode.util.Utils as AppUtil
 import app.utils.common.helper.ClickUtil
-import app.utils.common.helper.DensityUtil
-import app.utils.common.helper.ScreenUtil
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.blankj.utilcode.util.ScreenUtils as ScreenUtil
 import com.blankj.utilcode.util.SpanUtils
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.box.corelibrary.utils.loadAd

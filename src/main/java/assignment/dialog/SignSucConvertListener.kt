@@ -2,8 +2,8 @@ package assignment.dialog
 
 import android.view.View
 import android.widget.TextView
-import app.shared.box.core.nicedialog.BaseNiceDialog
-import app.shared.box.core.nicedialog.ViewHolder
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder
 import app.core.data.local.prefs.VipStore as FeatureSwitch
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.task.R

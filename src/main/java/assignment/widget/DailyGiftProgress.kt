@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.valmevik.task.R
 
-import common.base.util.tools.AppContextHolder
-import common.base.util.tools.DensityUtil
+import com.blankj.utilcode.util.Utils as AppContextHolder
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 
 /**
  * 每日礼物进度

@@ -10,8 +10,8 @@ import com.valmevik.box.corelibrary.nicedialog.ViewHolder
 import com.valmevik.box.corelibrary.utils.dismissLoading
 import com.valmevik.box.corelibrary.utils.showLoading
 import com.valmevik.login.R
-import com.valmevik.box.corelibrary.analytics.EventParams
-import com.valmevik.box.corelibrary.analytics.EventReporter
+import app.core.lib.common.stats.EventParams
+import app.module.box.corelibrary.share.Analytics as EventReporter
 import com.valmevik.box.corelibrary.toast.ToastUtil
 import com.valmevik.box.corelibrary.ad.manager.AdManager
 import com.valmevik.box.corelibrary.callback.RewardCallback

@@ -2,8 +2,8 @@ package authen.dialog
 
 import android.view.View
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
-import com.valmevik.box.corelibrary.analytics.EventParams
-import com.valmevik.box.corelibrary.analytics.EventReporter
+import app.core.lib.common.stats.EventParams
+import app.module.box.corelibrary.share.Analytics as EventReporter
 import com.valmevik.box.corelibrary.event.EventBusUtil as EventBus
 import com.valmevik.box.corelibrary.eventbus.EventMessage as MessageEvent
 import app.core.data.local.prefs.VipStore as FeatureSwitch

@@ -13,7 +13,7 @@ import cocos.bean.GameStickerBean
 import com.valmevik.box.corelibrary.bean.Step
 import com.valmevik.box.corelibrary.bean.TieTuDetailInfo
 
-import common.cocos.game.module.config.ModuleConfig
+import app.main.common.base.module.ModulePaths as ModuleConfig
 
 import java.io.File
 
@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.Utils as r0
 import com.bumptech.glide.request.transition.Transition as dfghjk_2
 import com.bumptech.glide.request.target.SimpleTarget as ujmyhn_2
 import com.bumptech.glide.Glide as rtyuio_2
-import ujmyhn.tyuiop.tyuiop.tyuiop.ejkqlq_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as ejkqlq_2
 
 /**
  * Replays a sticker layout one sticker per frame onto a background bitmap. In preview status it
@@ -72,7 +72,7 @@ class GameReplayView : View {
     override fun onDraw(canvas: Canvas) {
         if (mPlayStatus == STATUS_PLAYING) {
             bgBitmap?.run {
-                val roundedCornerBitmap = n.rtyuio(this, c_2.tyuiop(20f).toFloat())
+                val roundedCornerBitmap = n.toRoundCorner(this, c_2.dp2px(20f).toFloat())
                 canvas.drawBitmap(roundedCornerBitmap, 0f, 0f, mBgPaint)
                 try {
                     // The 300 ms redraws keep running after the last sticker, so listeners may
@@ -90,19 +90,19 @@ class GameReplayView : View {
                         val y = originalHeight - stickerBean.y
 
                         //原图尺寸
-                        val srcSize = n.iopasd(path)
+                        val srcSize = n.getSize(path)
                         val stickerSrcWidth = srcSize[0]
                         val stickerSrcHeight = srcSize[1]
                         //画布尺寸
                         val stickerWidth = stickerSrcWidth * sX
                         val stickerHeight = stickerSrcHeight * sY
 
-                        rtyuio_2.ertyui(r0.tyuiop()).tyuiop().tyuiop(path)
-                            .rtyuio(object : ujmyhn_2<Bitmap?>(
+                        rtyuio_2.with(r0.getApp()).asBitmap().load(path)
+                            .into(object : ujmyhn_2<Bitmap?>(
                                 stickerWidth.toInt(),
                                 stickerHeight.toInt()
                             ) {
-                                override fun tyuiop(
+                                override fun onResourceReady(
                                     createScaledBitmap: Bitmap,
                                     transition: dfghjk_2<in Bitmap?>?
                                 ) {
@@ -144,16 +144,16 @@ class GameReplayView : View {
 
     fun loadBackground() {
         if (mPlayStatus == STATUS_PREVIEW) {
-            rtyuio_2.ertyui(r0.tyuiop()).tyuiop(completeImgUrl)
-                .rtyuio(
+            rtyuio_2.with(r0.getApp()).load(completeImgUrl)
+                .transform(
                     ejkqlq_2(
-                        c_2.tyuiop(20f),
+                        c_2.dp2px(20f),
                         0,
-                        ejkqlq_2.rtyuio_2.ALL
+                        ejkqlq_2.CornerType.ALL
                     )
                 )
-                .rtyuio(object : ujmyhn_2<Drawable?>() {
-                override fun tyuiop(
+                .into(object : ujmyhn_2<Drawable?>() {
+                override fun onResourceReady(
                     resource: Drawable,
                     transition: dfghjk_2<in Drawable?>?
                 ) {
@@ -169,9 +169,9 @@ class GameReplayView : View {
                 // Without the file, bgBitmap stays null, nothing is drawn and position never
                 // advances.
                 if (exists()) {
-                    rtyuio_2.ertyui(context).tyuiop().tyuiop(bgPath)
-                        .rtyuio(object : ujmyhn_2<Bitmap?>(newWidth, newHeight) {
-                            override fun tyuiop(
+                    rtyuio_2.with(context).asBitmap().load(bgPath)
+                        .into(object : ujmyhn_2<Bitmap?>(newWidth, newHeight) {
+                            override fun onResourceReady(
                                 resource: Bitmap,
                                 transition: dfghjk_2<in Bitmap?>?
                             ) {
@@ -200,15 +200,15 @@ class GameReplayView : View {
             originalHeight = content.height
             val steps: List<Step> = content.steps
 
-            val moduleName = j_2.draravex(clipsName)
+            val moduleName = j_2.getFileNameNoExtension(clipsName)
             bgPath =
-                ModuleConfig.instance.getModulePath() + moduleName + File.separator + bgName
+                ModuleConfig.getModulePath() + moduleName + File.separator + bgName
             steps.forEach {
                 it.childes.forEachIndexed { _, childe ->
                     stickers.add(
                         GameStickerBean(
                             childe.layer, childe.x, childe.y,
-                            ModuleConfig.instance.getModulePath() + moduleName + File.separator + childe.src
+                            ModuleConfig.getModulePath() + moduleName + File.separator + childe.src
                         )
                     )
                 }
@@ -221,6 +221,8 @@ class GameReplayView : View {
             }
         }
     }
+
+    fun play(status: Int) = resetPlayback(status)
 
     fun setListener(listener: PlayListener) {
         mPlayListener = listener

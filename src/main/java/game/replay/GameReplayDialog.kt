@@ -19,16 +19,18 @@ import cocos.widget.GameReplayView
 import com.airbnb.lottie.LottieAnimationView
 import com.base.common.core.account.login.LoginHelper
 import app.module.box.corelibrary.share.Analytics
-import com.base.common.core.analytics.AnalyticsParams
+import app.core.lib.common.stats.EventParams as AnalyticsParams
 import com.base.common.core.anim.AnimatorListeners.AnimatorStartListener
 import com.base.common.core.anim.AnimatorListeners.AnimatorStopListener
-import com.base.common.core.dialog.BaseDialog
-import com.base.common.core.dialog.ViewHolder
-import com.base.common.core.image.ImageLoader
-import com.base.common.core.image.request.ImageRequestBuilder
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as BaseDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder
+import com.valmevik.box.corelibrary.nicedialog.NiceDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
 import com.app.base.common.utils.PermissionDeniedHandler
 import com.app.base.common.utils.PermissionHelper
-import com.base.common.core.share.ShareDialog
+import app.core.module.library.share.ShareDialogFragment as ShareDialog
 import app.core.data.local.prefs.UserPrefs
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
@@ -46,11 +48,11 @@ import com.valmevik.box.corelibrary.utils.processImage
 import com.valmevik.box.corelibrary.utils.showProgress
 import com.valmevik.box.corelibrary.viewanimator.ViewAnimator
 import com.valmevik.cocos.R
-import com.cydanix.app.Channel
-import com.toolkit.common.util.AppUtils
-import com.toolkit.common.util.BitmapUtil
-import com.toolkit.common.util.DensityUtil
-import com.toolkit.common.util.ViewUtils
+import com.ixdevia.jni.Channel
+import com.blankj.utilcode.util.Utils as AppUtils
+import com.blankj.utilcode.util.ImageUtils as BitmapUtil
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.blankj.utilcode.util.ClickUtils as ViewUtils
 import com.umeng.socialize.UMShareAPI
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
@@ -111,7 +113,7 @@ class GameReplayDialog : BaseDialog(), View.OnClickListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        UMShareAPI.get(AppUtils.getApplication()).onActivityResult(requestCode, resultCode, data)
+        UMShareAPI.get(AppUtils.getApp()).onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onClick(v: View) {
@@ -125,7 +127,7 @@ class GameReplayDialog : BaseDialog(), View.OnClickListener {
                     PermissionHelper.requestStorage(
                         activity!!,
                         object : PermissionDeniedHandler(activity!!) {
-                            override fun onDenied() {
+                            override fun onGranted() {
                                 val isVipExist = UserPrefs.isLoggedInVip()
                                 if (isVipExist) {
                                     processImage(activity!!, replayInfo.preview, false)
@@ -143,12 +145,19 @@ class GameReplayDialog : BaseDialog(), View.OnClickListener {
 
                 }
             }
-            // Reload and continue post the same JNI event and close the dialog. Continue
-            // additionally sends an analytics event.
+            // Reload asks first, then resets the game (1007); continue goes back to the game (1003).
             R.id.iv_reload -> {
-                Channel.postJniEvent(1003, "")
-                // Allowing state loss avoids an exception if the host has already saved its state.
-                dismissAllowingStateLoss()
+                NiceDialog.init().setLayoutId(R.layout.happy_dialog_sure_retry).setConvertListener(object : ViewConvertListener() {
+                    override fun convertView(holder: ViewHolder, dialog: BaseDialog) {
+                        holder.getView<TextView>(R.id.tv_cancel).setOnClickListener { dialog.dismissAllowingStateLoss() }
+                        holder.getView<TextView>(R.id.tv_sure).setOnClickListener {
+                            Channel.postJniEvent(1007, "")
+                            dialog.dismissAllowingStateLoss()
+                            // Allowing state loss avoids an exception if the host has already saved its state.
+                            dismissAllowingStateLoss()
+                        }
+                    }
+                }).setWidth(-1).setHeight(-2).setMargin(40).show(childFragmentManager)
             }
             R.id.iv_continue ->{
                 Analytics.track("continue_map", AnalyticsParams.empty())
@@ -261,7 +270,7 @@ class GameReplayDialog : BaseDialog(), View.OnClickListener {
             tvReplay.visibility = View.INVISIBLE
             viewReplay.setData(replayInfo)
             viewReplay.setListener(object : GameReplayView.PlayListener {
-                override fun onPlay() {
+                override fun onPlayEnd() {
                     tvReplay.visibility = View.VISIBLE
                 }
 
@@ -277,10 +286,10 @@ class GameReplayDialog : BaseDialog(), View.OnClickListener {
             rotateRing(ivRing)
             bounceReveal(ivDownload,ivReload,ivShare)
             showLater(ivContinue)
-            ViewUtils.bindClick(ivReload, this)
-            ViewUtils.bindClick(ivDownload, this)
-            ViewUtils.bindClick(ivContinue, this)
-            ViewUtils.bindClick(ivShare, this)
+            ViewUtils.applySingleDebouncing(ivReload, this)
+            ViewUtils.applySingleDebouncing(ivDownload, this)
+            ViewUtils.applySingleDebouncing(ivContinue, this)
+            ViewUtils.applySingleDebouncing(ivShare, this)
         }
         // The login check runs even when replayInfo is null.
         if (activity != null) {
@@ -293,19 +302,19 @@ class GameReplayDialog : BaseDialog(), View.OnClickListener {
             PermissionHelper.requestStorage(
                 it,
                 object : PermissionDeniedHandler(it) {
-                    override fun onDenied() {
+                    override fun onGranted() {
                         // Sharing does nothing when replayInfo is null. The !! below relies on
                         // this check.
                         if (replayInfo != null) {
                             showProgress(it, "分享处理中...", false)
                             ImageLoader.getInstance().load(
-                                AppUtils.getApplication(),
+                                AppUtils.getApp(),
                                 ImageRequestBuilder.create()
                                     .load(replayInfo!!.preview)
                                     .into(shareImageView)
                                     .transform(
                                         RoundedCornersTransformation(
-                                            DensityUtil.dpToPx(18f),
+                                            DensityUtil.dp2px(18f),
                                             1,
                                             RoundedCornersTransformation.CornerType.ALL
                                         )
@@ -333,8 +342,8 @@ class GameReplayDialog : BaseDialog(), View.OnClickListener {
                                             // completing. A null file becomes an error, whose
                                             // message is shown as a toast in onError.
                                             Observable.create(ObservableOnSubscribe<String> { emitter ->
-                                                val bitmap = BitmapUtil.capture(constraintShareCard)
-                                                val file = BitmapUtil.saveAsFile(
+                                                val bitmap = BitmapUtil.view2Bitmap(constraintShareCard)
+                                                val file = BitmapUtil.save2Album(
                                                     bitmap,
                                                     Bitmap.CompressFormat.PNG,
                                                     100,
@@ -371,7 +380,7 @@ class GameReplayDialog : BaseDialog(), View.OnClickListener {
 
                                                     override fun onError(e: Throwable) {
                                                         hideProgress()
-                                                        ToastUtils.fghjkl(e.message)
+                                                        ToastUtils.showShort(e.message)
                                                     }
 
                                                     override fun onComplete() {
@@ -391,12 +400,12 @@ class GameReplayDialog : BaseDialog(), View.OnClickListener {
     }
 
     private fun loadBlurredBackground(info: TieTuDetailInfo) {
-        Glide.with(AppUtils.getApplication()).asBitmap()
+        Glide.with(AppUtils.getApp()).asBitmap()
             .load(info.preview_webp)
             .into(object : SimpleTarget<Bitmap>(31, 45) {
                 override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                     // 使用 BitmapUtil.blur 进行模糊处理
-                    blurredBackground = BitmapUtil.blur(bitmap, 25f, false)
+                    blurredBackground = BitmapUtil.fastBlur(bitmap, 1f, 25f, false)
                     dialog?.window?.setBackgroundDrawable(
                         BitmapDrawable(
                             resources,
@@ -472,7 +481,7 @@ class GameReplayDialog : BaseDialog(), View.OnClickListener {
         try {
             ivTop.postDelayed({
                 ivTop.setAnimation("json/anim_game_suc_top.json")
-                ivTop.alvivio()
+                ivTop.playAnimation()
             }, 500)
         }catch (e: Exception){
 

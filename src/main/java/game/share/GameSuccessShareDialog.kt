@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import box.app.lib.utils.AppUtils
+import com.blankj.utilcode.util.Utils as AppUtils
 import app.module.box.corelibrary.share.Analytics
-import box.core.common.lib.analytics.AnalyticsParams
+import app.core.lib.common.stats.EventParams as AnalyticsParams
 import app.core.lib.base.network.BaseObserver as ResultObserver
 import app.core.lib.base.network.CommonRequest as TaskApi
-import box.core.common.lib.dialog.BaseDialog
-import box.core.common.lib.dialog.ViewHolder
-import box.core.common.lib.image.ImageLoader
-import box.core.common.lib.image.request.ImageRequestBuilder
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as BaseDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
 import app.core.data.local.prefs.UserPrefs as UserManager
 import com.app.base.common.utils.Logger
 import com.app.base.common.utils.PermissionDeniedHandler
@@ -29,7 +29,7 @@ import com.valmevik.box.corelibrary.utils.ioToMain
 import com.valmevik.box.corelibrary.utils.saveImageToFile
 import com.valmevik.box.corelibrary.utils.showProgress
 import com.valmevik.cocos.R
-import com.cydanix.app.Channel
+import com.ixdevia.jni.Channel
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareListener
@@ -138,7 +138,7 @@ class GameSuccessShareDialog : BaseDialog(), View.OnClickListener {
 		when (id) {
 			R.id.tv_share_qq -> {
 				// QQ
-				if (NetworkUtils.f()) {
+				if (NetworkUtils.isConnected()) {
 					shareTo(SHARE_MEDIA.QQ)
 				} else {
 					Logger.toast("请检查网络")
@@ -146,7 +146,7 @@ class GameSuccessShareDialog : BaseDialog(), View.OnClickListener {
 			}
 			R.id.tv_share_qzone -> {
 				// QQ空间
-				if (NetworkUtils.f()) {
+				if (NetworkUtils.isConnected()) {
 					shareTo(SHARE_MEDIA.QZONE)
 				} else {
 					Logger.toast("请检查网络")
@@ -154,7 +154,7 @@ class GameSuccessShareDialog : BaseDialog(), View.OnClickListener {
 			}
 			R.id.tv_share_we_chat -> {
 				// 微信
-				if (NetworkUtils.f()) {
+				if (NetworkUtils.isConnected()) {
 					shareTo(SHARE_MEDIA.WEIXIN)
 				} else {
 					Logger.toast("请检查网络")
@@ -162,7 +162,7 @@ class GameSuccessShareDialog : BaseDialog(), View.OnClickListener {
 			}
 			R.id.tv_share_circle -> {
 				// 微信朋友圈
-				if (NetworkUtils.f()) {
+				if (NetworkUtils.isConnected()) {
 					shareTo(SHARE_MEDIA.WEIXIN_CIRCLE)
 				} else {
 					Logger.toast("请检查网络")
@@ -186,11 +186,11 @@ class GameSuccessShareDialog : BaseDialog(), View.OnClickListener {
 			PermissionHelper.requestStorage(
 				activity,
 				object : PermissionDeniedHandler(activity) {
-					override fun onDenied() {
-						activity.showProgress("分享处理中...", false)
+					override fun onGranted() {
 						if (TextUtils.isEmpty(shareImg)) {
 							return
 						}
+						activity.showProgress("分享处理中...", false)
 						// The file that gets shared is saved from shareImg, not from data. data is
 						// only displayed and downloaded.
 						Observable.create<String> { emitter ->
@@ -202,7 +202,7 @@ class GameSuccessShareDialog : BaseDialog(), View.OnClickListener {
 
 							override fun onError(e: Throwable) {
 								dismissProgress()
-								ToastUtils.fghjkl(e.message)
+								ToastUtils.showShort(e.message)
 							}
 
 							override fun onNext(t: String) {

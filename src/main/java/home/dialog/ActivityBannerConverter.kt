@@ -2,11 +2,11 @@ package home.dialog
 
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
-import app.core.lib.common.dialog.BaseDialog
-import app.core.lib.common.dialog.DialogViewHolder
-import app.core.lib.common.image.ImageLoader
-import app.core.lib.common.image.config.ImageRequestBuilder
-import app.core.lib.common.router.nav.LoginNavigator
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as BaseDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder as DialogViewHolder
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
+import app.core.base.common.router.helper.RouterHelper as LoginNavigator
 import app.module.box.corelibrary.share.Analytics
 import app.core.lib.common.stats.EventParams
 import com.blankj.utilcode.util.Utils
@@ -35,7 +35,7 @@ internal class ActivityBannerConverter(
             // Opens the page, records the join event, then dismisses. dismissAllowingStateLoss
             // does not throw if the host state was already saved.
             it.setOnClickListener {
-                LoginNavigator.openWebPage(
+                LoginNavigator.openWebUrl(
                     activityInfo.url,
                     supportFragmentManager,
                     "网页"

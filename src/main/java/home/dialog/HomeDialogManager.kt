@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.core.lib.common.dialog.DialogBuilder
+import com.valmevik.box.corelibrary.nicedialog.NiceDialog as DialogBuilder
 import app.module.box.corelibrary.share.Analytics
 import app.core.lib.common.stats.EventParams
 import app.core.data.local.prefs.VipStore as ConfigManager

@@ -5,9 +5,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.core.lib.common.dialog.BaseDialog
-import app.core.lib.common.dialog.DialogViewHolder
-import app.core.lib.common.router.nav.LoginNavigator
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as BaseDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder as DialogViewHolder
+import app.core.base.common.router.helper.RouterHelper as LoginNavigator
 import app.module.box.corelibrary.share.Analytics
 import app.core.lib.common.stats.EventParams
 import app.core.data.local.prefs.VipStore as ConfigManager
@@ -77,7 +77,7 @@ internal class StickerUnlockConverter(
             if (currentCandy >= coin) {
                 listener?.onClick(it)
             } else {
-                LoginNavigator.requireLogin(fragmentManager, from)
+                LoginNavigator.showNotEnoughCoins(fragmentManager, from)
             }
             dialog.dismissAllowingStateLoss()
         }
@@ -126,7 +126,7 @@ internal class StickerUnlockConverter(
                     EventParams.build()
                 )
 
-                LoginNavigator.openUnlock(activity, key, from, type, 2, dialog)
+                LoginNavigator.openAd(activity, key, from, type, 2, dialog)
 
             }
         }

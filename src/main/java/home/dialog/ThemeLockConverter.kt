@@ -5,9 +5,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import app.core.lib.common.dialog.BaseDialog
-import app.core.lib.common.dialog.DialogViewHolder
-import app.core.lib.common.router.nav.LoginNavigator
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as BaseDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder as DialogViewHolder
+import app.core.base.common.router.helper.RouterHelper as LoginNavigator
 import app.module.box.corelibrary.share.Analytics
 import app.core.lib.common.stats.EventParams
 import app.core.data.local.prefs.UserPrefs as UserManager
@@ -62,7 +62,7 @@ internal class ThemeLockConverter(
             if (currentCandy >= coinCost) {
                 listener?.onClick(it)
             } else {
-                LoginNavigator.requireLogin(fragmentManager, from)
+                LoginNavigator.showNotEnoughCoins(fragmentManager, from)
             }
             Analytics.onEvent(
                 "theme_unlock",
@@ -76,7 +76,7 @@ internal class ThemeLockConverter(
 
         tvMoney.setOnClickListener {
             // Passes the Int moneyPrice. The displayed money value is not passed.
-            LoginNavigator.openCashPurchase(fragmentManager, moneyPrice)
+            LoginNavigator.openPay(fragmentManager, moneyPrice)
 
             EventParams.build(
                 "type", "现金解锁",

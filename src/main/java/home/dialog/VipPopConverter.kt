@@ -4,9 +4,9 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import app.core.lib.common.dialog.BaseDialog
-import app.core.lib.common.dialog.DialogViewHolder
-import app.core.lib.common.router.nav.LoginNavigator
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as BaseDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder as DialogViewHolder
+import app.core.base.common.router.helper.RouterHelper as LoginNavigator
 import app.module.box.corelibrary.share.Analytics
 import app.core.lib.common.stats.EventParams
 import com.blankj.utilcode.util.SpanUtils
@@ -46,7 +46,7 @@ internal class VipPopConverter(val info: VipInfo, val manager: FragmentManager) 
         // On this path the activity dialog appears only when the purchase page is dismissed,
         // through the listener passed to openVipPurchase.
         ClickUtils.applySingleDebouncing(tvSure, 500L, View.OnClickListener {
-            LoginNavigator.openVipPurchase(manager, info.goods.id,
+            LoginNavigator.openPay(manager, info.goods.id,
                 DialogInterface.OnDismissListener {
                     HomeDialogManager.showActivityDialog(manager)
                 })

@@ -5,11 +5,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.core.lib.common.dialog.BaseDialog
-import app.core.lib.common.dialog.DialogViewHolder
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as BaseDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder as DialogViewHolder
 import app.core.lib.base.network.CommonRequest as ApiService
 import app.core.lib.base.network.BaseObserver
-import app.core.lib.common.router.nav.LoginNavigator
+import app.core.base.common.router.helper.RouterHelper as LoginNavigator
 import app.module.box.corelibrary.share.Analytics
 import app.core.lib.common.stats.EventParams
 import app.core.data.local.prefs.VipStore as ConfigManager
@@ -107,7 +107,7 @@ internal class VitalityNotEnoughConverter(
                                 // Only errCode 20100 leads to the login route and dismisses the
                                 // dialog. Other errors leave the dialog open.
                                 if (20100 == errCode) {
-                                    LoginNavigator.requireLogin(fragmentManager, from)
+                                    LoginNavigator.showNotEnoughCoins(fragmentManager, from)
                                     dialog.dismissAllowingStateLoss()
                                 }
                             }
@@ -140,7 +140,7 @@ internal class VitalityNotEnoughConverter(
                             EventParams.build()
                         )
 
-                        LoginNavigator.openUnlock(activity, key, from, 0, 4, dialog)
+                        LoginNavigator.openAd(activity, key, from, 0, 4, dialog)
                     }
                 }
             }

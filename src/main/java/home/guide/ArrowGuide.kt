@@ -6,14 +6,14 @@ import android.widget.ImageView
 import com.app.hubert.guide.model.RelativeGuide
 import com.valmevik.box.corelibrary.viewanimator.ViewAnimator
 import com.valmevik.home.R
-import common.guide.core.base.layout.LayoutInfo
+import com.app.hubert.guide.core.Controller as LayoutInfo
 
 class ArrowGuide : RelativeGuide {
     constructor(deviation: Int, direction: Int) : super(deviation, direction)
     constructor(deviation: Int, direction: Int, layoutId: Int) : super(deviation, direction, layoutId)
 
-    override fun tyuiop(layout: View?, controller: LayoutInfo?) {
-        super.tyuiop(layout, controller)
+    override fun onLayoutInflated(layout: View?, controller: LayoutInfo?) {
+        super.onLayoutInflated(layout, controller)
         // A layout without iv_arrow gets no animation.
         val arrow = layout?.findViewById<ImageView>(R.id.iv_arrow)
         if (arrow != null) {

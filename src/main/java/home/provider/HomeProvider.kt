@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.valmevik.box.corelibrary.arouter.provider.IHomeProvider
 import home.dialog.HomeDialogManager
 import app.mvp.view.fragment.SplashFragment as HomeBundleFragment
-import home.mvp.ui.fragment.HomeFragment
+import homemodule.recommend.ui.fragment.HomeSlideFragment as HomeFragment
 import app.mvp.view.fragment.CategoryDetailFragment as HomeIndexFragment
 import app.mvp.view.fragment.SplashFragment
 import homepage.mvp.ui.fragment.HomeTabFragment

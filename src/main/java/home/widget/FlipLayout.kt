@@ -14,12 +14,12 @@ import com.valmevik.box.corelibrary.utils.loadSticker
 import com.valmevik.home.R
 import com.valmevik.box.corelibrary.event.EventBusUtil
 import com.valmevik.box.corelibrary.eventbus.EventMessage
-import common.core.frame.support.image.ImageLoader
-import common.core.frame.support.image.option.ImageRequestBuilder
-import common.util.app.helper.AppUtils
-import common.util.app.helper.DensityUtil
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
+import com.blankj.utilcode.util.Utils as AppUtils
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import home.mvp.view.act.SeriesDetailActivity
-import imagekit.transform.shape.corner.RoundedCornersTransform
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as RoundedCornersTransform
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -115,15 +115,15 @@ class FlipLayout : LinearLayout {
                         .load(item.preview_webp)
                         .transform(
                             RoundedCornersTransform(
-                                DensityUtil.dpToPx(14f),
+                                DensityUtil.dp2px(14f),
                                 0,
                                 RoundedCornersTransform.CornerType.ALL
                             )
                         )
                         .dontAnimate(true)
                         .override(
-                            DensityUtil.dpToPx(162f),
-                            DensityUtil.dpToPx(230f)
+                            DensityUtil.dp2px(162f),
+                            DensityUtil.dp2px(230f)
                         )
                         .placeholder(R.mipmap.ic_core_placeholder)
                         .error(R.mipmap.ic_core_placeholder)

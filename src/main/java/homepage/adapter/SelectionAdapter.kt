@@ -35,17 +35,17 @@ class SelectionAdapter : BaseDelegateMultiAdapter<Selection, BaseViewHolder>(), 
                 val month = calendar[Calendar.MONTH] + 1
                 // Pads single-digit months to two characters: 3 becomes "03", while 11 stays "11".
                 var m: String = if (month < 10) String.format(Locale.CHINA, "0%d", month) else month.toString()
-                val spanUtils = SpanUtils().tyuiop(m)
+                val spanUtils = SpanUtils().append(m)
                 // Only the row at adapter position 0 gets the first color. Every later row gets
                 // the second.
                 if (holder.adapterPosition == 0) {
-                    spanUtils.raldedex(context.resources.getColor(R.color.color_ff8080))
+                    spanUtils.setForegroundColor(context.resources.getColor(R.color.color_ff8080))
                 } else {
-                    spanUtils.raldedex(context.resources.getColor(R.color.core_color_666666))
+                    spanUtils.setForegroundColor(context.resources.getColor(R.color.core_color_666666))
                 }
                 tvMonth.text = spanUtils.setFontSize(60, true)
                         .setTypeface(Typeface.createFromAsset(context.assets, "font/num.ttf"))
-                        .tyuiop("月精选").rtyuio()
+                        .append("月精选").create()
 
                 ImageLoader.getInstance().loadImage(Utils.getApp(),
                         ImageRequestBuilder.builder().url(item.preview_webp)

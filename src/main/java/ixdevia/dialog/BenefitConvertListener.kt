@@ -7,22 +7,22 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.SpanUtils
-import com.common.core.util.AppUtil
+import com.blankj.utilcode.util.Utils as AppUtil
 import com.common.core.util.ClickUtil
-import com.valmevik.box.corelibrary.ad.manager.AdManager
+import app.core.base.common.ad.reward.AdManager
 import com.valmevik.box.corelibrary.analytics.EventKeys
-import com.valmevik.box.corelibrary.analytics.EventReporter
+import app.module.box.corelibrary.share.Analytics as EventReporter
 import com.valmevik.box.corelibrary.bean.DataInfoBean
 import com.valmevik.box.corelibrary.bean.Sticker
 import app.core.data.local.prefs.UserPrefs as CandyManager
 import app.core.data.local.prefs.VipStore as FeatureSwitch
-import com.valmevik.box.corelibrary.listener.OnVideoAdListener
+import app.core.base.common.ad.AdCallback as OnVideoAdListener
 import app.core.lib.base.network.CommonRequest as BenefitApi
 import app.core.lib.base.network.BaseObserver as RspSubscriber
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.box.corelibrary.nicedialog.ViewHolder
-import com.valmevik.box.corelibrary.ui.ToastUtil
+import com.valmevik.box.corelibrary.toast.ToastUtil
 import com.valmevik.box.corelibrary.utils.bindLifecycle
 import com.valmevik.box.corelibrary.utils.hideLoading
 import com.valmevik.box.corelibrary.utils.showLoading

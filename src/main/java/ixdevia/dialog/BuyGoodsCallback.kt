@@ -1,9 +1,9 @@
 package ixdevia.dialog
 
-import com.app.box.core.dialog.BaseNiceDialog
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.app.box.core.net.ApiCallback
-import com.app.box.core.report.EventParams
-import com.app.box.core.report.EventReporter
+import app.core.lib.common.stats.EventParams
+import app.module.box.corelibrary.share.Analytics as EventReporter
 import com.app.box.core.ui.prop.PropDialogs
 import app.core.data.local.prefs.UserPrefs as UserStore
 import com.valmevik.box.corelibrary.bean.BuyGoodsResult

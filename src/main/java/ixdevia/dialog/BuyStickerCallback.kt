@@ -3,10 +3,10 @@ package ixdevia.dialog
 import com.valmevik.box.corelibrary.bean.BuyGoodsResult
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.bean.UnLockNotice
-import app.core.base.common.dialog.BaseNiceDialog
-import app.core.base.common.analytics.EventParams
-import app.core.base.common.analytics.EventReporter
-import app.core.base.common.toast.ToastUtil
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
+import app.core.lib.common.stats.EventParams
+import app.module.box.corelibrary.share.Analytics as EventReporter
+import com.valmevik.box.corelibrary.toast.ToastUtil
 import app.core.base.common.ad.reward.AdManager
 import app.core.lib.base.network.BaseObserver as ResponseObserver
 import com.valmevik.box.corelibrary.event.EventBusUtil as EventBus

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.cocos.R
-import app.core.base.common.dialog.BaseNiceDialog
-import app.core.base.common.dialog.ViewHolder
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder
 import app.core.data.local.prefs.UserPrefs as UserData
 class CarrotConsumeTipConverter(
     private val sticker: Sticker,

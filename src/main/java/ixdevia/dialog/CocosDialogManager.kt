@@ -14,8 +14,8 @@ import raldedex.ertyui.VipUnlockDialog
 import com.blankj.utilcode.util.Utils
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.bean.TieTuDetailInfo
-import com.valmevik.box.corelibrary.event.EventParams
-import com.valmevik.box.corelibrary.event.EventReporter
+import app.core.lib.common.stats.EventParams
+import app.module.box.corelibrary.share.Analytics as EventReporter
 import com.valmevik.box.corelibrary.helper.game.GameRouter
 import app.core.data.local.prefs.UserPrefs as UserManager
 import app.core.data.local.prefs.VipStore as FeatureSwitch
@@ -35,6 +35,11 @@ import java.util.Random
 import org.cocos2dx.lib.Cocos2dxActivity
 
 import ixdevia.PlayerActivity
+import app.core.base.common.ad.AdCallback
+import app.core.base.common.ad.reward.AdManager
+import app.core.base.common.router.helper.RouterHelper
+import com.valmevik.box.corelibrary.listener.OnDismissListener
+import game.replay.GameReplayDialog
 import ixdevia.dialog.QuitDialogRunnable as QuiteDialogRunnable
 import ixdevia.dialog.ReceiveBulbRunnable as ReceiveBulbSucRunnable
 import ixdevia.dialog.ExchangeSucListener as ExchangeSucCallback
@@ -521,4 +526,23 @@ object CocosDialogManager {
     fun setDailyCount(count: Int) {
         mReceiveBenefitCount = count
     }
+
+    // The game's dialog helper names (engine bridge and step dialogs).
+    fun showRewardVideo(activity: FragmentActivity, adId: String, from: String, callback: AdCallback?, autoLoad: Boolean = true) =
+        AdManager.showRewardVideo(activity, adId, from, callback, autoLoad)
+
+    fun showGameDetail(activity: FragmentActivity, adId: String, from: String, callback: AdCallback?) =
+        AdManager.showRewardVideo(activity, adId, from, callback)
+
+    fun showRewardResultDialog(activity: FragmentActivity, fragmentManager: FragmentManager, type: Int, value: String, name: String, listener: OnDismissListener?) =
+        AdManager.showRewardDialog(activity, fragmentManager, type, value, name, listener)
+
+    fun showCandyReward(activity: FragmentActivity, fragmentManager: FragmentManager, type: Int, value: String, name: String = "", listener: OnDismissListener? = null) =
+        AdManager.showRewardDialog(activity, fragmentManager, type, value, name, listener)
+
+    fun showTieTuDetail(fragmentManager: FragmentManager, info: TieTuDetailInfo) = GameReplayDialog.show(fragmentManager, info)
+
+    fun showDetailDialog(fragmentManager: FragmentManager, from: String) = VipUnlockDialog.show(fragmentManager)
+
+    fun showLockTip(fragmentManager: FragmentManager, from: String) = RouterHelper.showNotEnoughCoins(fragmentManager, from)
 }

@@ -18,8 +18,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.app.box.corelibrary.ad.loader.AdLoader
 import app.core.data.local.prefs.VipStore as FeatureSwitch
 import app.core.data.local.prefs.UserPrefs as UserManager
-import com.app.box.corelibrary.event.EventParams
-import com.app.box.corelibrary.event.EventReporter
+import app.core.lib.common.stats.EventParams
+import app.module.box.corelibrary.share.Analytics as EventReporter
 import com.app.box.corelibrary.image.ShareHelper
 import com.app.box.corelibrary.image.option.ImageConfig
 import com.app.box.corelibrary.listener.VideoAdListener

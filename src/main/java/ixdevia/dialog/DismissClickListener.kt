@@ -1,7 +1,7 @@
 package ixdevia.dialog
 
 import android.view.View
-import app.core.base.common.dialog.BaseNiceDialog
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 
 /**
  * One instance per dialog; any view it is attached to closes that dialog.

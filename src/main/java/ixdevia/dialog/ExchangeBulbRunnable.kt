@@ -19,10 +19,10 @@ import com.valmevik.box.corelibrary.utils.showAdView
 import com.valmevik.box.corelibrary.utils.showLoading
 import com.valmevik.cocos.R
 import org.cocos2dx.lib.Cocos2dxActivity
-import com.valmevik.box.corelibrary.event.EventParams
-import com.valmevik.box.corelibrary.event.EventReporter
+import app.core.lib.common.stats.EventParams
+import app.module.box.corelibrary.share.Analytics as EventReporter
 import com.valmevik.box.corelibrary.toast.ToastUtil
-import com.valmevik.box.corelibrary.ad.reward.AdManager
+import app.core.base.common.ad.reward.AdManager
 import app.core.lib.base.network.CommonRequest as ApiService
 import app.core.lib.base.network.BaseObserver as ResultObserver
 import app.core.base.common.ad.AdCallback as ExchangeCallback

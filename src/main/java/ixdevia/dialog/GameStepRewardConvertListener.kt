@@ -13,9 +13,9 @@ import com.blankj.utilcode.util.SpanUtils
 import com.valmevik.box.corelibrary.anim.RotateAnimatorBuilder
 import com.valmevik.box.corelibrary.bean.DataInfoBean
 import com.valmevik.box.corelibrary.bean.TieTuDetailInfo
-import com.valmevik.box.corelibrary.event.EventParams
-import com.valmevik.box.corelibrary.event.EventReporter
-import com.valmevik.box.corelibrary.listener.GameDetailListener
+import app.core.lib.common.stats.EventParams
+import app.module.box.corelibrary.share.Analytics as EventReporter
+import app.core.base.common.ad.AdCallback as GameDetailListener
 import com.valmevik.box.corelibrary.listener.OnDismissListener
 import app.core.lib.base.network.BaseObserver as ResponseObserver
 import app.core.lib.base.network.CommonRequest as RewardRepository
@@ -23,15 +23,15 @@ import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.box.corelibrary.nicedialog.ViewHolder
 import com.valmevik.box.corelibrary.toast.ToastUtil
-import com.valmevik.box.corelibrary.ui.dialog.DialogHelper
+import ixdevia.dialog.CocosDialogManager as DialogHelper
 import app.core.data.local.prefs.UserPrefs as UserManager
 import app.core.data.local.prefs.VipStore as FeatureSwitch
 import com.valmevik.box.corelibrary.utils.hideLoading
 import com.valmevik.box.corelibrary.utils.loadAd
 import com.valmevik.box.corelibrary.utils.openGameCenter
 import com.valmevik.cocos.R
-import com.toolkit.common.util.DensityUtil
-import com.toolkit.common.util.ScreenUtil
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.blankj.utilcode.util.ScreenUtils as ScreenUtil
 import org.cocos2dx.lib.Cocos2dxActivity
 
 /**

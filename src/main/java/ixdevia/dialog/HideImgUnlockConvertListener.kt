@@ -6,12 +6,12 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.SpanUtils
 import com.valmevik.box.corelibrary.bean.Sticker
-import com.valmevik.box.corelibrary.event.EventParams
-import com.valmevik.box.corelibrary.event.EventReporter
+import app.core.lib.common.stats.EventParams
+import app.module.box.corelibrary.share.Analytics as EventReporter
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.box.corelibrary.nicedialog.ViewHolder
-import com.valmevik.box.corelibrary.ui.dialog.DialogHelper
+import ixdevia.dialog.CocosDialogManager as DialogHelper
 import app.core.data.local.prefs.UserPrefs as UserManager
 import com.valmevik.cocos.R
 import com.toolkit.common.util.ClickUtil

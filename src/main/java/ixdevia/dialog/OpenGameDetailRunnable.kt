@@ -7,11 +7,11 @@ import com.valmevik.box.corelibrary.bean.DataInfoBean
 import com.valmevik.box.corelibrary.utils.showLoading
 import com.valmevik.box.corelibrary.utils.hideLoading
 import org.cocos2dx.lib.Cocos2dxActivity
-import app.core.base.common.toast.ToastUtil
+import com.valmevik.box.corelibrary.toast.ToastUtil
 import app.core.base.common.ad.reward.AdManager
 import app.core.lib.base.network.CommonRequest as HttpApi
 import app.core.lib.base.network.BaseObserver as ResponseObserver
-import app.core.base.common.listener.AdCallback
+import app.core.base.common.ad.AdCallback
 import app.core.data.local.prefs.UserPrefs as UserData
 /**
  * The context must be a FragmentActivity that is also a Cocos2dxActivity, because every cast below

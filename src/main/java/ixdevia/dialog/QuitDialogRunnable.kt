@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.common.core.util.DensityUtil
-import com.common.core.util.ScreenUtil
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.blankj.utilcode.util.ScreenUtils as ScreenUtil
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.nicedialog.NiceDialog
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener

@@ -18,7 +18,7 @@ import com.ixdevia.jni.Channel
 import sticker.api.TipsRepository as ReceiveTipsApi
 import java.util.Locale
 import org.cocos2dx.lib.Cocos2dxActivity
-import ixdevia.bean.ReceiveTipsBean
+import cocos.bean.ReceiveTipsBean
 
 /**
  * The context must be a Cocos2dxActivity, since it is cast for loading, exchange and the fragment

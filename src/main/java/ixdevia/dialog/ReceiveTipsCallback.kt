@@ -4,7 +4,7 @@ import com.valmevik.box.corelibrary.utils.hideLoading
 import com.ixdevia.jni.Channel
 import app.core.lib.base.network.BaseObserver as ResponseObserver
 import app.core.data.local.prefs.UserPrefs as UserData
-import ixdevia.bean.ReceiveTipsBean
+import cocos.bean.ReceiveTipsBean
 
 class ReceiveTipsCallback : ResponseObserver<ReceiveTipsBean>() {
     override fun onResult(bean: ReceiveTipsBean?) {

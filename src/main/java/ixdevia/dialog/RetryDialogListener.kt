@@ -3,13 +3,13 @@ package ixdevia.dialog
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.app.box.core.dialog.BaseNiceDialog
-import com.app.box.core.dialog.ViewHolder
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.box.corelibrary.utils.loadAd
 import com.valmevik.cocos.R
-import com.tools.android.util.DimensionConverter
-import com.tools.android.util.ScreenMetrics
+import com.blankj.utilcode.util.SizeUtils as DimensionConverter
+import com.blankj.utilcode.util.ScreenUtils as ScreenMetrics
 
 class RetryDialogListener(
     private val activity: FragmentActivity,

@@ -3,11 +3,11 @@ package ixdevia.dialog
 import android.content.Context
 import com.blankj.utilcode.util.SpanUtils
 import com.valmevik.cocos.R
-import app.core.base.common.toast.ToastUtil
+import com.valmevik.box.corelibrary.toast.ToastUtil
 import app.core.lib.base.network.BaseObserver as ResponseObserver
 import app.core.data.local.prefs.UserPrefs as UserData
 import ixdevia.PlayerActivity
-import ixdevia.bean.SaveProgressBean
+import cocos.bean.SaveProgressBean
 
 /**
  * A null bean does nothing. The context must be a PlayerActivity, or the cast below throws.

@@ -1,12 +1,12 @@
 package ixdevia.dialog
 
 import com.valmevik.box.corelibrary.utils.hideLoading
-import app.core.base.common.dialog.BaseNiceDialog
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import app.core.base.common.ad.reward.AdManager
 import app.core.lib.base.network.BaseObserver as ResponseObserver
 import app.core.base.common.data.GameCache
 import app.tools.file.path.PathUtil
-import ixdevia.bean.SaveProgressBean
+import cocos.bean.SaveProgressBean
 
 class SaveProgressDismissCallback(
     private val stickerId: Int,

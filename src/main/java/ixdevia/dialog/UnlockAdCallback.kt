@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.utils.hideLoading
 import app.core.base.common.ad.reward.AdManager
-import app.core.base.common.listener.AdCallback
-import app.core.base.common.toast.ToastUtil
+import app.core.base.common.ad.AdCallback
+import com.valmevik.box.corelibrary.toast.ToastUtil
 
 /**
  * Every result except video load hides loading. Only success unlocks the sticker, and a null error

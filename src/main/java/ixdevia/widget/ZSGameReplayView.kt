@@ -23,7 +23,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.blankj.utilcode.util.SizeUtils as e_2
 import com.blankj.utilcode.util.FileUtils as l
 import com.blankj.utilcode.util.ImageUtils as p
-import ixdevia.bean.GameStickerBean
+import cocos.bean.GameStickerBean
 
 class ZSGameReplayView : View {
 

@@ -23,7 +23,7 @@ import com.valmevik.box.corelibrary.utils.showProgressDialog
 import com.valmevik.login.R
 import app.feature.core.common.ad.VideoAdCallback
 import app.module.box.corelibrary.share.Analytics
-import app.feature.core.common.analytics.AnalyticsParams
+import app.core.lib.common.stats.EventParams as AnalyticsParams
 import app.core.data.local.prefs.VipStore as AppConfig
 import app.feature.core.common.data.UserInfo
 import app.feature.core.common.dialog.DialogBuilder
@@ -31,13 +31,13 @@ import app.feature.core.common.dialog.NiceDialog
 import app.feature.core.common.dialog.ViewHolder
 import com.valmevik.box.corelibrary.event.EventBusUtil as EventBus
 import com.valmevik.box.corelibrary.eventbus.EventMessage
-import app.feature.core.common.image.ImageLoader
-import app.feature.core.common.image.request.ImageRequestBuilder
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
 import app.feature.core.common.router.navigation.Navigator
 import app.feature.core.common.ui.LinkSpan
 import app.feature.core.common.ui.Toaster
 import app.util.android.helper.AppInfo
-import app.util.android.helper.AppUtils
+import com.blankj.utilcode.util.Utils as AppUtils
 import app.util.android.helper.ClickHelper
 import loginmodule.adapter.NewVersionAdapter as VersionContentAdapter
 import account.ui.LoginDialogFragment
@@ -263,7 +263,7 @@ object LoginDialogManager {
                     val ivAvatar: ImageView = holder.findViewById(R.id.iv_avatar)
                     val tvName: TextView = holder.findViewById(R.id.tv_name)
                     ImageLoader.get().load(AppUtils.getApp(), ImageRequestBuilder.create().into(ivAvatar)
-                        .setCircle(true)
+                        .circle(true)
                         .url(avatar)
                         .build())
                     tvName.text = nickname

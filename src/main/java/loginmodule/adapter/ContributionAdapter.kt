@@ -3,9 +3,10 @@ package loginmodule.adapter
 import android.widget.ImageView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valmevik.login.R
-import lib.common.utils.app.AppUtils
-import lib.media.image.loader.core.ImageLoader
-import lib.media.image.loader.core.config.ImageRequestBuilder
+import com.blankj.utilcode.util.ActivityUtils as AppUtils
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 internal class ContributionAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.login_item_contribution) {
@@ -22,10 +23,9 @@ internal class ContributionAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.
         val request = ImageRequestBuilder.builder()
                 .imageView(ivImg)
                 .url(item)
-                .rounded(true)
-                .radius(10)
+                .transformation(RoundedCorners(10))
                 .build()
-        ImageLoader.getInstance().load(AppUtils.getActivity(), request)
+        ImageLoader.getInstance().load(AppUtils.getTopActivity(), request)
     }
 
 }

@@ -2,8 +2,8 @@ package mine.adapter
 
 import android.widget.ImageView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.common.lib.core.imageloader.ImageLoader
-import com.common.lib.core.imageloader.config.ImageRequestBuilder
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.utils.loadStickerPreviewFit
 import com.valmevik.gallery.R
@@ -37,7 +37,7 @@ class StickerAdapter(viewMode: Int) : dfghjk_2<Sticker, BaseViewHolder>(R.layout
             ImageLoader.getInstance().loadImage(
                 r0.getApp(), ImageRequestBuilder.builder().url(
                     item.preview_webp
-                ).size(c_2.dp2px(101f), c_2.dp2px(140f))
+                ).override(c_2.dp2px(101f), c_2.dp2px(140f))
                     .transformation(ejkqlq_2(c_2.dp2px(8f), 1, ejkqlq_2.CornerType.ALL))
                     .placeholder(R.mipmap.ic_core_placeholder)
                     .errorPic(R.mipmap.ic_core_placeholder).imageView(img)

@@ -2,8 +2,8 @@ package miretro.adapter
 
 import android.view.View
 import android.widget.ImageView
-import com.app.lib.common.image.ImageLoader
-import com.app.lib.common.image.config.ImageRequestBuilder
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valmevik.box.corelibrary.utils.valueOrDefault
@@ -25,7 +25,7 @@ class BuyRecordAdapter : BaseQuickAdapter<BuyRecordBean, BaseViewHolder>(R.layou
             ImageRequestBuilder.builder()
                 .url(item.goods_cover)
                 .imageView(ivIcon)
-                .centerCrop(true)
+                .isCenterCrop(true)
                 .transformation(
                     ejkqlq_2(
                         c_2.dp2px(6f),

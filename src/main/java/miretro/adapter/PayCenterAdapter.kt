@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.lib.common.widget.decoration.GridItemDecoration
+import com.app.base.core.recycler.decoration.GridDecorationBuilder
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
@@ -59,10 +59,10 @@ class PayCenterAdapter : BaseDelegateMultiAdapter<PayCenterBean, BaseViewHolder>
         // spacing.
         if (recyclerView.itemDecorationCount == 0) {
             recyclerView.addItemDecoration(
-                GridItemDecoration.Builder(context)
-                    .setColorResource(R.color.white_color)
-                    .setSpace(c_2.dp2px(8f))
-                    .setMargin(c_2.dp2px(20f), c_2.dp2px(20f))
+                GridDecorationBuilder(context)
+                    .color(R.color.white_color)
+                    .horizontalSpace(c_2.dp2px(8f)).verticalSpace(c_2.dp2px(8f))
+                    .edgeSpace(c_2.dp2px(20f), c_2.dp2px(20f))
                     .build()
             )
         }

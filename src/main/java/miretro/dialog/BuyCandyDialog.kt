@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.data.local.prefs.BuyCandyCache
 import app.core.data.local.prefs.UserPrefs as UserAccount
-import com.app.lib.common.dialog.BaseDialog
-import com.app.lib.common.dialog.DialogViewHolder
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as BaseDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder as DialogViewHolder
 import com.valmevik.box.corelibrary.event.EventBusUtil
 import com.valmevik.box.corelibrary.eventbus.EventMessage
 import app.core.lib.base.network.BaseObserver
 import payment.dialog.PayDialogFragment
-import com.app.lib.common.widget.decoration.GridItemDecoration
+import com.app.base.core.recycler.decoration.GridDecorationBuilder
 import com.valmevik.box.corelibrary.utils.getScreenHeight
 import com.pay.module.R
 import org.greenrobot.eventbus.Subscribe
@@ -142,10 +142,10 @@ class BuyCandyDialog : BaseDialog() {
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.adapter = goodsAdapter
         recyclerView.addItemDecoration(
-            GridItemDecoration.Builder(Utils.getApp())
-                .setSpace(SizeUtils.dp2px(8f))
-                .setColorResource(R.color.white_color)
-                .setMargin(SizeUtils.dp2px(20f), SizeUtils.dp2px(20f))
+            GridDecorationBuilder(Utils.getApp())
+                .horizontalSpace(SizeUtils.dp2px(8f)).verticalSpace(SizeUtils.dp2px(8f))
+                .color(R.color.white_color)
+                .edgeSpace(SizeUtils.dp2px(20f), SizeUtils.dp2px(20f))
                 .build()
         )
         tvTitle.text = "当前萝卜不足，请充值"

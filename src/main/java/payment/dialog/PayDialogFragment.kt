@@ -43,10 +43,10 @@ import app.core.lib.base.network.BaseObserver as RspObserver
 import com.valmevik.box.corelibrary.event.EventBusUtil as EventBus
 import com.valmevik.box.corelibrary.eventbus.EventMessage
 import app.core.data.local.prefs.UserPrefs as UserInfoStore
-import corebox.base.common.app.dialog.BaseDialogFragment
-import corebox.base.common.app.dialog.DialogHolder
-import corebox.utils.common.tools.DensityUtil
-import corebox.utils.common.tools.EncodeUtils
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as BaseDialogFragment
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder as DialogHolder
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.blankj.utilcode.util.EncodeUtils
 
 class PayDialogFragment : BaseDialogFragment() {
 
@@ -211,7 +211,7 @@ class PayDialogFragment : BaseDialogFragment() {
                 .subscribe(object : RspObserver<PayInfo>() {
 
                     override fun onResult(data: PayInfo?) {
-                        data?.run {
+                        data?.apply {
                             // Stored before dispatching so the next onResume can query this order.
                             orderNum = order_num
                             when (payType) {

@@ -3,8 +3,8 @@ package raldedex.ertyui
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import com.airbnb.lottie.LottieAnimationView
-import com.core.common.base.dialog.BaseDialog
-import com.core.common.base.dialog.ViewHolder
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as BaseDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder
 import com.valmevik.cocos.R
 
 class NextStepDialog : BaseDialog() {
@@ -69,7 +69,7 @@ class NextStepDialog : BaseDialog() {
         val ivAnim = holder.getView<LottieAnimationView>(R.id.iv_next_step)
         try {
             ivAnim.setAnimation(animName)
-            ivAnim.alvivio()
+            ivAnim.playAnimation()
             ivAnim.addAnimatorUpdateListener {
                 if (it.animatedFraction >= 0.9f) {
                     if (!done) {

@@ -7,17 +7,17 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import app.base.common.util.AppUtils
-import app.base.common.util.DensityUtil
+import com.blankj.utilcode.util.Utils as AppUtils
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import app.module.box.corelibrary.share.Analytics
-import app.box.core.lib.analytics.EventParams
-import app.box.core.lib.dialog.BaseDialog
-import app.box.core.lib.dialog.ViewHolder
-import app.box.core.lib.image.ImageLoader
-import app.box.core.lib.image.config.ImageRequestBuilder
+import app.core.lib.common.stats.EventParams
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as BaseDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
 import com.app.base.common.utils.PermissionHelper
 import app.box.core.lib.sticker.helper.StickerHelper
-import cocos.dialog.CocosDialogManager
+import ixdevia.dialog.CocosDialogManager
 import cocos.widget.StarView
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.utils.getStarCount

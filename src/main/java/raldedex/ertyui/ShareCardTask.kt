@@ -3,11 +3,11 @@ package raldedex.ertyui
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import androidx.fragment.app.FragmentActivity
-import app.base.common.util.AppUtils
+import com.blankj.utilcode.util.Utils as AppUtils
 import app.base.common.util.BitmapUtils
-import app.base.common.util.DensityUtil
-import app.box.core.lib.image.ImageLoader
-import app.box.core.lib.image.config.ImageRequestBuilder
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
 import com.app.base.common.utils.PermissionDeniedHandler
 import app.box.core.lib.share.ShareDialogFragment
 import com.blankj.utilcode.util.ToastUtils

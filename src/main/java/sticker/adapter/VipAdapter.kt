@@ -11,7 +11,7 @@ import cocos.bean.BuyVipBean
 
 import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.valmevik.box.corelibrary.utils.orDefault
+import com.valmevik.box.corelibrary.utils.valueOrDefault as orDefault
 import com.valmevik.cocos.R
 
 import com.blankj.utilcode.util.SizeUtils as DensityUtil

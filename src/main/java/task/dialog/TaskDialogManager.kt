@@ -1,19 +1,34 @@
 package task.dialog
 
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import assignment.dialog.ReceiveRewardConvertListener
+import com.valmevik.box.corelibrary.listener.OnDismissListener
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.task.R
-import common.app.core.lib.dialog.DialogBuilder
-import common.app.core.lib.dialog.NiceDialog
-import common.app.core.lib.dialog.ViewHolder
+import com.valmevik.box.corelibrary.nicedialog.NiceDialog as DialogBuilder
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as NiceDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder
 import app.core.data.local.prefs.VipStore as AppPrefs
 /**
  * 任务模块弹窗管理器
  * 处理签到成功等业务逻辑弹窗
  */
 object TaskDialogManager {
+
+    /**
+     * The reward-received dialog: type 1 carrots, 2 magnifiers, 3 a hidden image (value = its url), 5 VIP days.
+     */
+    fun showRewardDialog(activity: FragmentActivity, fragmentManager: FragmentManager, type: Int, value: String, name: String, listener: OnDismissListener? = null) {
+        DialogBuilder.init()
+            .setLayoutId(R.layout.assignment_dialog_receive_reward)
+            .setConvertListener(ReceiveRewardConvertListener(name, type, value, listener, activity))
+            .setMargin(40)
+            .setOutCancel(false)
+            .show(fragmentManager)
+    }
 
     /**
      * 显示签到成功弹窗

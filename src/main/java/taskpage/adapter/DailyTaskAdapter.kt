@@ -9,11 +9,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valmevik.box.corelibrary.bean.TaskBean
 import com.valmevik.task.R
 import java.util.Locale
-import appcommon.lib.core.support.imageloader.ImageLoader
-import appcommon.lib.core.support.imageloader.config.ImageRequestBuilder
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
 import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
-import appcommon.util.android.helper.AppUtils
-import appcommon.util.android.helper.DensityUtil
+import com.blankj.utilcode.util.Utils as AppUtils
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 
 /**
  * 单任务列表适配器
@@ -24,7 +24,7 @@ class DailyTaskAdapter : dfghjk_2<TaskBean, BaseViewHolder>(R.layout.task_item_d
     /**
      * Every row uses the same layout, so all binding is in bindDailyTask.
      */
-    override fun tyuiop(helper: BaseViewHolder, item: TaskBean) {
+    override fun convert(helper: BaseViewHolder, item: TaskBean) {
         bindDailyTask(helper, item)
     }
 
@@ -66,9 +66,9 @@ class DailyTaskAdapter : dfghjk_2<TaskBean, BaseViewHolder>(R.layout.task_item_d
             // Locale.CHINA keeps the digits ASCII whatever the device locale. With gift_val 50,
             // gift_type 1 and num 5, the formatted pieces are "50萝卜币" and "/5".
             val coinTxt =  SpanUtils()
-                .tyuiop(String.format(Locale.CHINA, "%d%s", goalValue, nameStr))
-                .tyuiop(" 进度").tyuiop(data.complete_num.toString()).raldedex(ertyui().getResources().getColor(R.color.core_color_F7807E))
-                .tyuiop(String.format(Locale.CHINA, "/%d", data.num)).rtyuio()
+                .append(String.format(Locale.CHINA, "%d%s", goalValue, nameStr))
+                .append(" 进度").append(data.complete_num.toString()).setForegroundColor(context.getResources().getColor(R.color.core_color_F7807E))
+                .append(String.format(Locale.CHINA, "/%d", data.num)).create()
             tvCoin.text = coinTxt
         }
 
@@ -79,11 +79,11 @@ class DailyTaskAdapter : dfghjk_2<TaskBean, BaseViewHolder>(R.layout.task_item_d
         tvStatus.text = data.btn_text
 
         if (status == 3) {
-            tvStatus.background = (ertyui().getResources().getDrawable(R.drawable.task_shape_r19_efeff1))
-            tvStatus.setTextColor(ertyui().getResources().getColor(R.color.core_color_929299))
+            tvStatus.background = (context.getResources().getDrawable(R.drawable.task_shape_r19_efeff1))
+            tvStatus.setTextColor(context.getResources().getColor(R.color.core_color_929299))
         } else if (status == -1) {
             //倒计时状态，显示剩余秒数
-            tvStatus.background = (ertyui().getResources().getDrawable(R.drawable.task_shape_r20_1aff8080))
+            tvStatus.background = (context.getResources().getDrawable(R.drawable.task_shape_r20_1aff8080))
             // next_timestamp is in seconds. 1,000,060 against a clock of 1,000,000 s reads
             // "60s后继续", and a past timestamp clamps to "0s后继续". The value is computed at bind time
             // only, so it changes only when the row is rebound.
@@ -94,23 +94,23 @@ class DailyTaskAdapter : dfghjk_2<TaskBean, BaseViewHolder>(R.layout.task_item_d
             }
             val startContent = String.format(Locale.CHINA, "%ds后继续", mValue)
             tvStatus.text = startContent
-            tvStatus.setTextColor(ertyui().getResources().getColor(R.color.color_ff8080))
+            tvStatus.setTextColor(context.getResources().getColor(R.color.color_ff8080))
 
         } else if (status == 2) {
-            tvStatus.background =  (ertyui().getResources().getDrawable(R.drawable.task_shape_r19_stroke_3b3b3f_solid_cdbbff))
-            tvStatus.setTextColor(ertyui().getResources().getColor(R.color.core_color_white))
+            tvStatus.background =  (context.getResources().getDrawable(R.drawable.task_shape_r19_stroke_3b3b3f_solid_cdbbff))
+            tvStatus.setTextColor(context.getResources().getColor(R.color.core_color_white))
 
         } else {
             // Any status other than 3, -1 and 2 ends up here. Rows with progress show 未完成, and
             // rows without progress show 去完成.
             val complete_num = data.complete_num
             if (complete_num > 0) {
-                tvStatus.background = (ertyui().getResources().getDrawable(R.drawable.task_shape_stroke_f7807e))
-                tvStatus.setTextColor(ertyui().getResources().getColor(R.color.core_color_F7807E))
+                tvStatus.background = (context.getResources().getDrawable(R.drawable.task_shape_stroke_f7807e))
+                tvStatus.setTextColor(context.getResources().getColor(R.color.core_color_F7807E))
                 tvStatus.text = "未完成"
             } else {
-                tvStatus.setTextColor(ertyui().getResources().getColor(R.color.core_color_CDBBFF))
-                tvStatus.background = (ertyui().getResources().getDrawable(R.drawable.task_shape_stroke_cdbbff))
+                tvStatus.setTextColor(context.getResources().getColor(R.color.core_color_CDBBFF))
+                tvStatus.background = (context.getResources().getDrawable(R.drawable.task_shape_stroke_cdbbff))
                 tvStatus.text = "去完成"
             }
         }
@@ -121,7 +121,7 @@ class DailyTaskAdapter : dfghjk_2<TaskBean, BaseViewHolder>(R.layout.task_item_d
         if (endLuLu){
             //隐藏分割线 ，任务展示在底部卡片 bg为白色
             divider.visibility = View.INVISIBLE
-            constraintTask.setBackgroundDrawable(ertyui().getResources().getDrawable(R.drawable.task_shape_r8_bottom_white))
+            constraintTask.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.task_shape_r8_bottom_white))
         }else{
             // Left, top, right, bottom: 76dp, 15dp, 20dp, 0.
             val params = divider.layoutParams as ConstraintLayout.LayoutParams
@@ -130,8 +130,8 @@ class DailyTaskAdapter : dfghjk_2<TaskBean, BaseViewHolder>(R.layout.task_item_d
                 DensityUtil.dp2px( 20F),
                 0)
             params.height =  DensityUtil.dp2px(0.5f)
-            divider.setBackground(ertyui().getResources().getDrawable(R.color.task_font_color_e7e7e7))
-            constraintTask.setBackground(ertyui().getResources().getDrawable(R.color.white_color))
+            divider.setBackground(context.getResources().getDrawable(R.color.task_font_color_e7e7e7))
+            constraintTask.setBackground(context.getResources().getDrawable(R.color.white_color))
             divider.visibility = View.VISIBLE
         }
 

@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valmevik.box.corelibrary.utils.formatNumber
 import com.valmevik.task.R
 import java.util.Locale
-import appcommon.lib.core.support.imageloader.ImageLoader
-import appcommon.lib.core.support.imageloader.config.ImageRequestBuilder
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
 import app.core.data.local.prefs.UserPrefs as UserManager
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter as rtyuio_2
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate

@@ -1,14 +1,15 @@
 package utils.compress;
 
-import a.dfghjk_2;
-import a.raldedex_2;
-import a.rtyuio_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
+import top.zibin.luban.CompressionPredicate;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.valmevik.box.corelibrary.bean.UploadBean;
+import upload.image.ImageUtils;
 import com.youth.banner.util.LogUtils;
 
 import java.io.File;
@@ -97,26 +98,26 @@ public class ImageCompressor {
         return Observable.defer(new Callable<ObservableSource<? extends File>>() {
             @Override
             public ObservableSource<? extends File> call() throws Exception {
-                return Observable.just(compressFile(filePath)).observeOn(Schedulers.rtyuio());
+                return Observable.just(compressFile(filePath)).observeOn(Schedulers.io());
             }
         });
     }
 
     public File compressFile(File filePath) {
-        dfghjk_2.iopasd(context).tyuiop(filePath).tyuiop(maxSizeKb).tyuiop(true)
-                .tyuiop(new rtyuio_2() {
+        Luban.with(context).load(filePath).ignoreBy(maxSizeKb).setFocusAlpha(true)
+                .filter(new CompressionPredicate() {
                     @Override
-                    public boolean tyuiop(String path) {
+                    public boolean apply(String path) {
                         return false;//过滤免压缩
                     }
-                }).tyuiop(new raldedex_2() {
+                }).setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void tyuiop(File file) {
+            public void onSuccess(File file) {
 
             }
 
@@ -130,7 +131,7 @@ public class ImageCompressor {
         long i = filePath.length() / 1024;
         if (i > maxSizeKb) {
             // The returned File is the compressed output, not the input path.
-            filePath = ImageUtil.compressImage(context, Uri.fromFile(filePath), maxWidth, maxHeight, format, config, quality, cacheDir, savePath, fileNamePrefix);
+            filePath = ImageUtils.compressToFile(context, Uri.fromFile(filePath), maxWidth, maxHeight, format, config, quality, cacheDir, savePath, fileNamePrefix);
         }
         return filePath;
     }
@@ -142,13 +143,13 @@ public class ImageCompressor {
     public Observable<List<File>> compressPaths(final List<String> imagePaths) {
         // The whole list is one item, so concatMap runs a single batch for all paths.
         return Observable.just(imagePaths)
-                .observeOn(Schedulers.rtyuio())
+                .observeOn(Schedulers.io())
                 .concatMap(new Function<List<String>, ObservableSource<? extends List<File>>>() {
                     @Override
                     public ObservableSource<? extends List<File>> apply(List<String> strings) throws Exception {
                         try {
-                            return Observable.just(dfghjk_2.iopasd(context).tyuiop(strings).tyuiop(maxSizeKb).tyuiop(true)
-                                    .tyuiop());
+                            return Observable.just(Luban.with(context).load(strings).ignoreBy(maxSizeKb).setFocusAlpha(true)
+                                    .get());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -160,7 +161,7 @@ public class ImageCompressor {
     public Observable<List<UploadBean>> compressUploadBeans(final List<UploadBean> beans) {
         // observeOn comes before concatMap, so apply, and the batch compression in it, runs on the
         // Android main thread. subscribeOn only affects emitting the list.
-        return Observable.just(beans).subscribeOn(Schedulers.rtyuio()).observeOn(AndroidSchedulers.mainThread()).concatMap(new Function<List<UploadBean>, ObservableSource<? extends List<UploadBean>>>() {
+        return Observable.just(beans).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).concatMap(new Function<List<UploadBean>, ObservableSource<? extends List<UploadBean>>>() {
             @Override
             public ObservableSource<? extends List<UploadBean>> apply(List<UploadBean> beans) throws Exception {
                 try {
@@ -170,8 +171,8 @@ public class ImageCompressor {
                     for (UploadBean bean : beans) {
                         imagePaths.add(bean.getPath());
                     }
-                    List<File> files = dfghjk_2.iopasd(context).tyuiop(imagePaths).tyuiop(maxSizeKb).tyuiop(true)
-                            .tyuiop();
+                    List<File> files = Luban.with(context).load(imagePaths).ignoreBy(maxSizeKb).setFocusAlpha(true)
+                            .get();
                     // Paths are rewritten by index only when the counts match, which relies on
                     // results keeping input order. On a mismatch every bean keeps its original
                     // path.
@@ -207,7 +208,7 @@ public class ImageCompressor {
      */
     public Bitmap compressToBitmap(File filePath) {
         //只会阻塞当前线程
-        return ImageUtil.getScaledBitmap(context, Uri.fromFile(filePath), maxWidth, maxHeight, config);
+        return ImageUtils.decodeScaledBitmap(context, Uri.fromFile(filePath), maxWidth, maxHeight, config);
     }
 
     public Single<List<Bitmap>> compressToBitmaps(List<File> filePaths) {

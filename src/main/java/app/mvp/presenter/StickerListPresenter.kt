@@ -24,7 +24,7 @@ class StickerListPresenter : BaseMvpPresenter<StickerListContract.StickerListVie
     override fun loadRecommendStickers(page: Int) {
         runWithView(mvpView, presenter) { model, view ->
             bindLifecycle(model.fetchStickerList(page), view)
-                .subscribe(object : ResultObserver<BaseListBean<Sticker>?>() {
+                .subscribe(object : ResultObserver<BaseListBean<Sticker>>() {
                     override fun onResult(data: BaseListBean<Sticker>?) {
                         // A null result shows nothing and leaves the loading indicator unchanged.
                         if (data != null) {
@@ -57,7 +57,7 @@ class StickerListPresenter : BaseMvpPresenter<StickerListContract.StickerListVie
     override fun loadVipStickers(page: Int) {
         runWithView(mvpView, presenter) { model, view ->
             bindLifecycle(model.fetchVipStickers(page), view)
-                .subscribe(object : ResultObserver<BaseListBean<Sticker>?>() {
+                .subscribe(object : ResultObserver<BaseListBean<Sticker>>() {
                     override fun onResult(data: BaseListBean<Sticker>?) {
                         if (data != null) {
                             val list = data.list
@@ -84,7 +84,7 @@ class StickerListPresenter : BaseMvpPresenter<StickerListContract.StickerListVie
     override fun loadCategoryStickers(cateId: Int, page: Int) {
         runWithView(mvpView, presenter) { model, view ->
             bindLifecycle(model.fetchStickerPage(cateId, page), view)
-                .subscribe(object : ResultObserver<BaseListBean<Sticker>?>() {
+                .subscribe(object : ResultObserver<BaseListBean<Sticker>>() {
                     override fun onResult(data: BaseListBean<Sticker>?) {
                         if (data != null) {
                             val list = data.list
@@ -115,7 +115,7 @@ class StickerListPresenter : BaseMvpPresenter<StickerListContract.StickerListVie
     override fun buyGoods(id: Int, type: Int) {
         runWithView(mvpView, presenter) { model, view ->
             bindLifecycle(model.buyGoods(id, type), view)
-                .subscribe(object : ResultObserver<BuyGoodsResult?>() {
+                .subscribe(object : ResultObserver<BuyGoodsResult>() {
                     override fun onResult(data: BuyGoodsResult?) {
                         if (data != null) {
                             view.showBuyResult(id, data, type)

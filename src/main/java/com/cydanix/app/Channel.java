@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 
 import base.lib.module.common.ad.AdCallback;
 import app.module.box.corelibrary.share.Analytics;
-import base.lib.module.common.analytics.EventParams;
+import app.core.lib.common.stats.EventParams;
 import base.lib.module.common.api.Api;
 import base.lib.module.common.api.ApiObserver;
 import base.lib.module.common.ui.dialog.VipHelper;

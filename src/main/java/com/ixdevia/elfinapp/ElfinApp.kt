@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
-import com.valmevik.box.corelibrary.arouter.BaseApplication
+import com.app.core.library.application.BaseApplication
 import network.http.config.HttpConfig as NetworkConfig
 
 class ElfinApp : BaseApplication() {

@@ -12,19 +12,18 @@ import com.valmevik.box.corelibrary.utils.ExtKt;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 import app.common.util.click.ClickLimiter;
-import app.core.common.base.ad.RewardVideoListener;
-import app.core.common.base.analytics.EventParams;
-import app.core.common.base.analytics.EventReporter;
+import app.core.base.common.ad.AdCallback;
+import app.core.lib.common.stats.EventParams;
+import app.module.box.corelibrary.share.Analytics;
 import com.valmevik.box.corelibrary.event.EventBusUtil;
 import com.valmevik.box.corelibrary.eventbus.EventMessage;
-import app.core.common.base.feature.FeatureSwitch;
-import app.core.common.base.feature.TipsFeature;
-import app.core.common.base.network.ResultCallback;
-import app.core.common.base.network.StickerRepository;
-import app.core.common.base.ui.dialog.DialogHelper;
-import app.core.common.base.util.ToastUtil;
+import app.core.data.local.prefs.UserPrefs;
+import app.core.data.local.prefs.VipStore;
+import app.core.lib.base.network.BaseObserver;
+import app.core.lib.base.network.CommonRequest;
+import com.blankj.utilcode.util.ToastUtils;
 
-import share.preview.ShareDialog;
+import game.share.GameSuccessShareDialog;
 
 import support.annotation.nullness.NotNullParam;
 
@@ -89,7 +88,7 @@ public class Channel {
                 }
                 break;
             case 100:
-                return TipsFeature.INSTANCE.getTipsCountLeft();
+                return UserPrefs.INSTANCE.getTipsCountLeft();
             // Accepted but deliberately inert. It still returns 1.
             case 101:
                 break;
@@ -117,7 +116,7 @@ public class Channel {
                     PlayerActivity activity = (PlayerActivity) context;
                     TieTuDetailInfo detailInfo = activity.getDetailInfo();
                     if (detailInfo != null) {
-                        ShareDialog.showPreview(activity.getSupportFragmentManager(), detailInfo.getPreview(), detailInfo.getShare_preview());
+                        GameSuccessShareDialog.show(activity.getSupportFragmentManager(), detailInfo.getPreview(), detailInfo.getShare_preview());
                     }
                 }
                 break;
@@ -139,30 +138,30 @@ public class Channel {
                 break;
             case 110:
                 CocosDialogManager.INSTANCE.showTreasureDialog();
-                EventReporter.INSTANCE.report("treasure_get", EventParams.INSTANCE.create());
+                Analytics.INSTANCE.report("treasure_get", EventParams.INSTANCE.create());
                 break;
             case 111:
-                return FeatureSwitch.INSTANCE.isEnabled() ? 1 : 0;
+                return VipStore.INSTANCE.isEnabled() ? 1 : 0;
             case 112:
                 if (context instanceof PlayerActivity) {
                     // Opening the detail dialog is limited by ClickLimiter under the key
                     // "gameVipClick" with 1000L.
                     if (ClickLimiter.isAllowed("gameVipClick", 1000L)) {
-                        DialogHelper.INSTANCE.showDetailDialog(((PlayerActivity) context).getSupportFragmentManager(), "游戏详情");
+                        CocosDialogManager.INSTANCE.showDetailDialog(((PlayerActivity) context).getSupportFragmentManager(), "游戏详情");
                     }
                 }
                 // This report runs whether or not the dialog opened, including when the context is
                 // not a PlayerActivity or the click was limited.
-                EventReporter.INSTANCE.report("vip_001", EventParams.INSTANCE.create());
+                Analytics.INSTANCE.report("vip_001", EventParams.INSTANCE.create());
                 break;
             case 113:
-                return TipsFeature.INSTANCE.hasFreeTips() ? 1 : 0;
+                return UserPrefs.INSTANCE.hasFreeTips() ? 1 : 0;
             case 114:
                 CocosDialogManager.INSTANCE.showVipOpenDialog();
-                EventReporter.INSTANCE.report("vip_open_alert", EventParams.INSTANCE.create());
+                Analytics.INSTANCE.report("vip_open_alert", EventParams.INSTANCE.create());
                 break;
             case 115:
-                EventReporter.INSTANCE.report("picture_unlock_alert", EventParams.INSTANCE.create());
+                Analytics.INSTANCE.report("picture_unlock_alert", EventParams.INSTANCE.create());
                 break;
             case 116:
                 // Loading and the reward video are UI work, so they are posted to the UI thread.
@@ -174,10 +173,10 @@ public class Channel {
                         public void run() {
                             PlayerActivity activity = (PlayerActivity) context;
                             ExtKt.showLoading(activity);
-                            DialogHelper.INSTANCE.showRewardVideo(activity,
+                            CocosDialogManager.INSTANCE.showRewardVideo(activity,
                                     "REWARD_VIDEO_PLACEMENT_ID",
                                     "游戏详情",
-                                    new RewardVideoListener() {
+                                    new AdCallback() {
                                         @Override
                                         public void onError(@NotNullParam String s) {
                                             // Every path that showed loading must hide it. Errors
@@ -192,7 +191,7 @@ public class Channel {
                                             // action 116 arrived. A change on the activity in
                                             // between unlocks the newer id.
                                             int stickerId = ((PlayerActivity) context).stickerId;
-                                            StickerRepository.INSTANCE.unlockSticker(stickerId, 2, 0).subscribe(new ResultCallback<DataInfoBean>() {
+                                            CommonRequest.INSTANCE.unlockSticker(stickerId, 2, 0).subscribe(new BaseObserver<DataInfoBean>() {
                                                 @Override
                                                 public void onRspError(int code, @NotNullParam String msg, boolean showToast) {
                                                     // The incoming showToast flag is overridden with
@@ -204,7 +203,7 @@ public class Channel {
 
                                                 @Override
                                                 public void onResult(@NotNullParam DataInfoBean bean) {
-                                                    ToastUtil.INSTANCE.show("解锁成功");
+                                                    ToastUtils.showShort("解锁成功");
                                                     // App listeners are notified through EventBus
                                                     // (message type 12) before native code gets 1009.
                                                     // This keeps the app state updated even if the
@@ -221,7 +220,7 @@ public class Channel {
                                             ExtKt.hideLoading();
                                             // Reported when the video loads, not when it is
                                             // watched to the end.
-                                            EventReporter.INSTANCE.report("picture_video_view", EventParams.INSTANCE.create());
+                                            Analytics.INSTANCE.report("picture_video_view", EventParams.INSTANCE.create());
                                         }
                                     }, true);
                         }
@@ -234,7 +233,7 @@ public class Channel {
                 if (!TextUtils.isEmpty(data) && ExtKt.toIntOrDefault(data, 0) != 0) {
                     // Reported before any video is shown, so it counts attempts even if the video
                     // fails or is skipped.
-                    EventReporter.INSTANCE.report("treasure_get", EventParams.INSTANCE.create());
+                    Analytics.INSTANCE.report("treasure_get", EventParams.INSTANCE.create());
                     // Parsed again into a local so the Runnable and callbacks below can capture
                     // it. The value is the same one checked above.
                     int num = ExtKt.toIntOrDefault(data, 0);
@@ -244,10 +243,10 @@ public class Channel {
                             public void run() {
                                 PlayerActivity context1 = (PlayerActivity) context;
                                 ExtKt.showLoading(context1);
-                                DialogHelper.INSTANCE.showRewardVideo(context1,
+                                CocosDialogManager.INSTANCE.showRewardVideo(context1,
                                         "REWARD_VIDEO_PLACEMENT_ID",
                                         "游戏详情",
-                                        new RewardVideoListener() {
+                                        new AdCallback() {
                                             @Override
                                             public void onError(@NotNullParam String s) {
                                                 ExtKt.hideLoading();
@@ -259,17 +258,17 @@ public class Channel {
                                                 // The sticker id is 0 here. The amount travels in
                                                 // the third argument, unlike action 116, which
                                                 // passes the sticker id and 0.
-                                                StickerRepository.INSTANCE.unlockSticker(0, 3, num).subscribe(new ResultCallback<DataInfoBean>() {
+                                                CommonRequest.INSTANCE.unlockSticker(0, 3, num).subscribe(new BaseObserver<DataInfoBean>() {
                                                     @Override
                                                     public void onResult(@NotNullParam DataInfoBean bean) {
                                                         // The tips count is only overwritten when a bean is
                                                         // present. The result dialog is shown either way.
                                                         if (bean != null) {
-                                                            TipsFeature.INSTANCE.setTipsCount(bean.getTips_count());
+                                                            UserPrefs.INSTANCE.setTipsCount(bean.getTips_count());
                                                         }
                                                         // The dialog shows the requested amount num, not a
                                                         // value from the response.
-                                                        DialogHelper.INSTANCE.showRewardResultDialog(context1,
+                                                        CocosDialogManager.INSTANCE.showRewardResultDialog(context1,
                                                                 context1.getSupportFragmentManager(),
                                                                 2,
                                                                 String.valueOf(num),
@@ -301,13 +300,13 @@ public class Channel {
     public static void umStatistics(String number) {
         switch (number) {
             case "10000"://关闭音乐
-                EventReporter.INSTANCE.report("music_close", EventParams.INSTANCE.create());
+                Analytics.INSTANCE.report("music_close", EventParams.INSTANCE.create());
                 break;
             case "10001"://切换音乐
-                EventReporter.INSTANCE.report("music_next", EventParams.INSTANCE.create());
+                Analytics.INSTANCE.report("music_next", EventParams.INSTANCE.create());
                 break;
             case "10002":
-                EventReporter.INSTANCE.report("map_again", EventParams.INSTANCE.create("from", "贴图功能页面"));
+                Analytics.INSTANCE.report("map_again", EventParams.INSTANCE.create("from", "贴图功能页面"));
                 break;
         }
     }

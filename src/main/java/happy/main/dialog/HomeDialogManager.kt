@@ -13,8 +13,8 @@ import com.valmevik.box.corelibrary.utils.parseOrDefault
 import com.valmevik.box.corelibrary.utils.requestExitFeedAD
 import com.blankj.utilcode.util.SpanUtils
 import com.valmevik.home.R
-import com.valmevik.box.corelibrary.event.EventParams
-import com.valmevik.box.corelibrary.event.EventReporter
+import app.core.lib.common.stats.EventParams
+import app.module.box.corelibrary.share.Analytics as EventReporter
 import com.valmevik.box.corelibrary.router.page.WebPageOpener
 import com.valmevik.box.corelibrary.image.ImageLoader
 import com.valmevik.box.corelibrary.image.request.RequestBuilder

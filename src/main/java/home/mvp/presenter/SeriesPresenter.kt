@@ -1,7 +1,7 @@
 package home.mvp.presenter
 
-import app.module.contract.SeriesContract
-import app.module.model.SeriesRepository
+import homepage.mvp.contract.SeriesContract
+import homepage.mvp.model.SeriesRepository
 import base.mvp.core.presenter.BasePresenter
 import com.valmevik.box.corelibrary.bean.BuyGoodsResult
 import com.valmevik.box.corelibrary.bean.SerialCard

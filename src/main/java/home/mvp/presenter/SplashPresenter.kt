@@ -31,15 +31,15 @@ class SplashPresenter : BaseMvpPresenter<FavoriteContract.FavoriteView, Favorite
                     // Granted, cancelled and denied all go on to main. The answer never decides
                     // whether the splash moves on.
                     PermissionHelper.requestPhoneStateWeekly(it, object: PermissionHelper.Callback {
-                        override fun onGranted(granted: MutableList<String>) {
+                        override fun onGranted() {
                             mvpView?.jumpToMain(startTime)
                         }
 
-                        override fun onCancel() {
+                        override fun onAlwaysDenied(permissions: List<String>) {
                             mvpView?.jumpToMain(startTime)
                         }
 
-                        override fun onDenied(denied: MutableList<String>) {
+                        override fun onDenied(denied: List<String>) {
                             if (System.currentTimeMillis() - startTime < 3500) {
                                 canJump = false
                             }

@@ -20,8 +20,6 @@ interface RecommendContract {
         fun showRecommend(data: HomeRecommend)
 
         fun showError(msg: String) = showError(msg, 1)
-
-        fun showError(msg: String, code: Int) = loadFail(msg, code)
     }
 
     /**

@@ -29,17 +29,17 @@ interface SelectionContract {
          */
         fun showSelections(pageSize: Int, data: MutableList<Selection>)
 
-        fun onLoadMoreComplete()
+        fun onLoadMoreComplete() {}
 
-        fun onLoadMoreEnd()
+        fun onLoadMoreEnd() {}
 
-        fun onLoadError(msg: String, page: Int)
+        fun onLoadError(msg: String, page: Int) {}
 
         fun showMoreLoaded() = onLoadMoreComplete()
 
         fun showNoMore() = onLoadMoreEnd()
 
-        fun showError(msg: String, page: Int) = onLoadError(msg, page)
+        override fun showError(msg: String, code: Int) = onLoadError(msg, code)
     }
 
     /**

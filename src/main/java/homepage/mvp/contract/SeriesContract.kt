@@ -28,14 +28,24 @@ interface SeriesContract {
          * @param buyResult 购买结果详情。
          * @param position 位置。
          */
-        fun showBuyResult(resultCode: Int, buyResult: BuyGoodsResult, position: Int)
+        fun onBuyResult(resultCode: Int, buyResult: BuyGoodsResult, position: Int)
+
+        fun onBuyGoodsResult(id: Int, result: BuyGoodsResult, type: Int) = onBuyResult(id, result, type)
 
         /**
          * 展示单个系列卡片详情。
          *
          * @param card 系列卡片数据。
          */
-        fun showSerialCard(card: SerialCard)
+        fun onSeriesDetail(card: SerialCard)
+
+        fun showSerialCard(card: SerialCard) = onSeriesDetail(card)
+
+        fun showSeriesDetail(card: SerialCard) = onSeriesDetail(card)
+
+        fun onError(msg: String, i: Int)
+
+        fun showError(msg: String) = onError(msg, 1)
     }
 
     /**
@@ -66,7 +76,15 @@ interface SeriesContract {
          * @param amount 购买数量。
          */
         fun buyGoods(wallpaperId: Int, amount: Int)
+
+        fun getSeriesDetail(id: Int) = loadSerialCard(id)
+
+        fun getOtherSeriesDetail(id: Int) = loadSeriesData(id)
+
+        fun buySeries(id: Int, type: Int) = buyGoods(id, type)
     }
+
+    interface Presenter : SeriesPresenter
 
     /**
      * 系列数据层接口。

@@ -47,8 +47,6 @@ interface StickerContract {
         fun showMoreLoaded() = showLoading()
 
         fun showError(msg: String) = showError(msg, 1)
-
-        fun showError(msg: String, code: Int) = loadFail(msg, code)
     }
 
     /**

@@ -38,8 +38,6 @@ interface StickerListContract {
          * @param id 贴纸 ID。
          */
         fun showBuyResult(resultCode: Int, result: BuyGoodsResult, id: Int)
-
-        fun showError(msg: String, code: Int) = loadFail(msg, code)
     }
 
     /**

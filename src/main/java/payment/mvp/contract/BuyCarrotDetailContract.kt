@@ -10,9 +10,9 @@ interface BuyCarrotDetailContract {
     interface IView : LoadView {
         fun getCarrotRecordList(data: MutableList<BuyCarrotRecord>)
 
-        fun loadMoreComplete() {}
+        fun loadMoreComplete()
 
-        fun loadMoreEnd() {}
+        fun loadMoreEnd()
     }
 
     interface IPresenter : base.mvp.core.contract.IPresenter {

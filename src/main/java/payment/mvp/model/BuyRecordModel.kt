@@ -12,5 +12,5 @@ class BuyRecordModel : BaseModel(), BuyRecordContract.Model {
      * Delegates straight to the repository, passing the page number through unchanged.
      */
     override fun fetchBuyRecords(page: Int): k_2<BaseResponse<BuyRecordResult>> =
-        PayRepository.getBuyRecords(page)
+        PayRepository.buyRecords(page)
 }

@@ -12,5 +12,5 @@ class PayCenterModel : BaseModel(), PayCenterContract.Model {
      * Delegates straight to the repository; this model takes no parameters and keeps no state.
      */
     override fun fetchPayCenter(): k_2<BaseResponse<PayCenterResult>> =
-        PayRepository.getPayCenter()
+        PayRepository.sugarGoods()
 }

@@ -18,7 +18,7 @@ class BuyRecordPresenter : BasePresenter<BuyRecordContract.BuyRecordView, BuyRec
 
     override fun loadBuyRecords(page: Int) {
         // Runs only when both the model and the view are non-null; otherwise no request is made.
-        safeLet(presenter, view) { model, view ->
+        safeLet(presenter, mvpView) { model, view ->
             model.fetchBuyRecords(page).bindView(view).subscribe(
                 object : ResponseObserver<BuyRecordResult>() {
                     override fun onRspError(code: Int, msg: String?, requestResp: Boolean) {

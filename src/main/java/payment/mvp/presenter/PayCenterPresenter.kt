@@ -15,7 +15,7 @@ class PayCenterPresenter : BasePresenter<PayCenterContract.PayCenterView, PayCen
 
     override fun loadPayCenter() {
         // Nothing is requested unless both the model and the view are non-null.
-        safeLet(presenter, view) { model, view ->
+        safeLet(presenter, mvpView) { model, view ->
             model.fetchPayCenter().bindView(view).subscribe(
                     object : ResponseObserver<PayCenterResult>() {
                         override fun onRspError(code: Int, msg: String?, requestResp: Boolean) {

@@ -30,7 +30,7 @@ object HttpManager {
      * Built on first use, so ApiConfig.getBaseUrl() is read once. Later base URL changes do not
      * reach either Retrofit.
      */
-    private val gsonRetrofit: Retrofit by lazy {
+    @get:JvmName("gsonRetrofitValue") private val gsonRetrofit: Retrofit by lazy {
         Retrofit.Builder()
             .client(HttpManager.getHttpClient())
             .baseUrl(ApiConfig.getBaseUrl())
@@ -44,7 +44,7 @@ object HttpManager {
     /**
      * Uses the same client as gsonRetrofit. The two differ only in converter.
      */
-    private val stringRetrofit: Retrofit by lazy {
+    @get:JvmName("stringRetrofitValue") private val stringRetrofit: Retrofit by lazy {
         Retrofit.Builder()
             .client(HttpManager.getHttpClient())
             .baseUrl(ApiConfig.getBaseUrl())
@@ -93,7 +93,7 @@ object HttpManager {
     // ──────────────────────────────────────────────────────────────────────────
     // Shared HttpClient  (30 s)
     // ──────────────────────────────────────────────────────────────────────────
-    private val httpClient: i_2 by lazy {
+    @get:JvmName("httpClientValue") private val httpClient: i_2 by lazy {
         val logging = LoggingInterceptor()
         i_2.Builder()
             .sslSocketFactory(createSslSocketFactory(), DefaultTrustManager())
@@ -109,7 +109,7 @@ object HttpManager {
     // ──────────────────────────────────────────────────────────────────────────
     // Long-timeout HttpClient  (180 s)
     // ──────────────────────────────────────────────────────────────────────────
-    private val longHttpClient: i_2 by lazy {
+    @get:JvmName("longHttpClientValue") private val longHttpClient: i_2 by lazy {
         // Unlike httpClient, no RequestInterceptor or LoggingInterceptor is added, so nothing they
         // apply reaches requests on this client.
         i_2.Builder()

@@ -28,7 +28,7 @@ import alvivio.f.rtyuio.tyuiop.jkfpqk.ErrorStateAdapter
 import com.app.base.core.recycler.decoration.GridDecorationBuilder as DividerBuilder
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import lib.statelayout.core.StateType
+import com.dylanc.loadinghelper.ViewType as StateType
 import kotlinx.android.synthetic.main.home_fragment_category_detail.*
 import com.app.hubert.guide.NewbieGuide
 import com.app.hubert.guide.core.Controller
@@ -38,7 +38,7 @@ import com.app.hubert.guide.model.HighlightOptions
 import com.app.hubert.guide.model.RelativeGuide
 import home.guide.ArrowGuide as CustomRelativeGuide
 import app.module.box.corelibrary.share.Analytics
-import app.core.common.kit.analytics.AnalyticsParams
+import app.core.lib.common.stats.EventParams as AnalyticsParams
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -317,9 +317,9 @@ class CategoryDetailFragment : BaseLazyFragment<StickerListPresenter>(),
     }
 
     override fun showError(e: String, p: Int) {
-        super.showError(e, p)
+        super<BaseLazyFragment>.showError(e, p)
         viewHolder?.apply {
-            clearState()
+            showError()
             (getState(StateType.ERROR) as ErrorStateAdapter).run {
                 setMessage(e)
                 show()

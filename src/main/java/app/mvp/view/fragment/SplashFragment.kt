@@ -18,15 +18,14 @@ import kotlin.math.roundToInt
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.module.box.corelibrary.share.Analytics
-import shared.core.common.support.analytics.EventParams
+import app.core.lib.common.stats.EventParams
 import com.app.base.common.utils.TimerHelper
-import shared.core.common.support.ui.dialog.LoginHelper
+import app.core.base.common.router.helper.RouterHelper as LoginHelper
 import com.valmevik.box.corelibrary.event.EventBusUtil as EventBusHelper
 import com.valmevik.box.corelibrary.eventbus.EventMessage
 import app.core.data.local.prefs.VipStore as AppConfig
-import shared.device.util.screen.ScreenUtils
-import shared.tools.util.app.ActivityRouter
-import shared.tools.util.app.AppUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ActivityUtils as ActivityRouter
 
 /**
  * 闪屏页
@@ -112,7 +111,7 @@ class SplashFragment : BaseLazyFragment<FavoriteContract.Presenter>(), FavoriteC
                 tryLoad()
             }
         } else {
-            LoginHelper.showLogin(childFragmentManager)
+            LoginHelper.showLoginDialog(childFragmentManager)
         }
     }
 
@@ -127,7 +126,7 @@ class SplashFragment : BaseLazyFragment<FavoriteContract.Presenter>(), FavoriteC
             return
         }
         // Integer math: a 1920 px screen gives 1920 * 408 / 1500 = 522.
-        val height = ScreenUtils.getHeight(AppUtils.getApp()) * 408 / 1500
+        val height = ScreenUtils.getScreenHeight() * 408 / 1500
         adManager = SplashAdManager()
         adManager!!.showSplashAd("YOUR_SPLASH_AD_ID", activity, view?.findViewById<RelativeLayout>(R.id.rl_ad_container), view?.findViewById<NTSkipView>(R.id.tv_skip), height, object : SplashAdCallBack {
             override fun onAdClicked(title: String, url: String, isOpenUrl: Boolean, isInnerApp: Boolean): Boolean {
@@ -135,7 +134,7 @@ class SplashFragment : BaseLazyFragment<FavoriteContract.Presenter>(), FavoriteC
                 // Returning true marks the click as handled here. Only out-of-app URLs are opened,
                 // and only while a context exists.
                 if (isOpenUrl && !isInnerApp && context != null) {
-                    LoginHelper.openWebPage(url, childFragmentManager, "ad")
+                    LoginHelper.openWebUrl(url, childFragmentManager, "ad")
                     return true
                 }
                 return false

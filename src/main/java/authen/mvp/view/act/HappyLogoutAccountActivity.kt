@@ -15,8 +15,8 @@ import com.valmevik.box.corelibrary.event.EventBusUtil
 import com.valmevik.box.corelibrary.eventbus.EventMessage as MessageEvent
 import com.valmevik.box.corelibrary.imageloader.ImageLoader
 import com.valmevik.box.corelibrary.imageloader.config.ImageConfig
-import com.valmevik.box.corelibrary.statistics.EventParams
-import com.valmevik.box.corelibrary.statistics.EventReporter
+import app.core.lib.common.stats.EventParams
+import app.module.box.corelibrary.share.Analytics as EventReporter
 import com.valmevik.box.corelibrary.titlebar.TitleBarConfig
 import com.valmevik.box.corelibrary.toast.ToastUtil
 import app.core.data.local.prefs.UserPrefs as UserManager

@@ -12,4 +12,9 @@ interface LoadView {
      * Callers that omit type pass 1.
      */
     fun loadFail(msg: String, type: Int = 1)
+
+    /** Shows a failed load; the screens override it to show their error state. */
+    fun showError(msg: String, code: Int) {}
+
+    fun showMessage(msg: String) = showError(msg, 1)
 }

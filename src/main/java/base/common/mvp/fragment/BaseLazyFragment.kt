@@ -20,9 +20,6 @@ abstract class BaseLazyFragment<P : IPresenter> : BaseMvpFragment<P>() {
 
     val mPresenter: P? get() = presenter
 
-    /** Error hook of the screens; shows nothing by itself. */
-    open fun showError(msg: String, code: Int) {}
-
     open fun useEventBus(): Boolean {
         return false
     }

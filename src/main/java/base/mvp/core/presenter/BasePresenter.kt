@@ -18,6 +18,10 @@ abstract class BasePresenter<V, M> : IPresenter {
 
     open fun getModelClass(): Class<out M> = getPresenterClass()
 
+    fun getModel(): M? = presenter
+
+    fun getView(): V? = mvpView
+
     @Suppress("UNCHECKED_CAST")
     override fun attachView(mvpView: LoadView) {
         this.mvpView = mvpView as V

@@ -15,25 +15,25 @@ public class HttpUtil {
     /**
      * Built once on first use with three 10-second durations and shared by every send.
      */
-    public static f.i_2 client;
+    public static okhttp3.OkHttpClient client;
     static {
         new Handler(Looper.getMainLooper());
     }
-    public static final f.g_2 jsonMediaType = f.g_2.rtyuio("application/json; charset=utf-8");
+    public static final okhttp3.MediaType jsonMediaType = okhttp3.MediaType.parse("application/json; charset=utf-8");
 
     /**
      * 获取网络客户端
      *
      */
-    public static f.i_2 getClient() {
+    public static okhttp3.OkHttpClient getClient() {
         if (null == client) {
             synchronized (HttpUtil.class) {
                 if (null == client) {
-                    client = new f.i_2.rtyuio_2()
-                            .rtyuio(10, TimeUnit.SECONDS)
-                            .ertyui(10, TimeUnit.SECONDS)
-                            .iopasd(10, TimeUnit.SECONDS)
-                            .tyuiop();
+                    client = new okhttp3.OkHttpClient.Builder()
+                            .connectTimeout(10, TimeUnit.SECONDS)
+                            .readTimeout(10, TimeUnit.SECONDS)
+                            .writeTimeout(10, TimeUnit.SECONDS)
+                            .build();
                 }
             }
         }
@@ -55,10 +55,10 @@ public class HttpUtil {
      * 发送请求
      *
      */
-    public static <T extends BaseResponse2> void send(f.l request, Class<T> responseType, ResultCallback<T> callback) {
+    public static <T extends BaseResponse2> void send(okhttp3.Request request, Class<T> responseType, ResultCallback<T> callback) {
         if (null != request) {
-            f.i_2 client = getClient();
-            client.tyuiop(request).tyuiop(new ReportCallback(callback, responseType));
+            okhttp3.OkHttpClient client = getClient();
+            client.newCall(request).enqueue(new ReportCallback(callback, responseType));
         }
     }
 
@@ -66,8 +66,8 @@ public class HttpUtil {
      * Returns null for a null or empty url. A null event is replaced by a new EventRecord with
      * every field null.
      */
-    public static f.l buildRequest(String url, EventRecord event, Object tag, f.d_2 headers) {
-        f.l request = null;
+    public static okhttp3.Request buildRequest(String url, EventRecord event, Object tag, okhttp3.Headers headers) {
+        okhttp3.Request request = null;
         if (null == url || "".equals(url)) {
             return request;
         }
@@ -75,17 +75,17 @@ public class HttpUtil {
             event = new EventRecord();
         }
         String json = SdkUtil.toJson(event);
-        f.m body = f.m.create(jsonMediaType, json);
-        f.l.tyuiop builder;
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(jsonMediaType, json);
+        okhttp3.Request.Builder builder;
         if (null != tag) {
-            builder = new f.l.tyuiop().rtyuio(url).fghjkl(body).tyuiop(tag);
+            builder = new okhttp3.Request.Builder().url(url).post(body).tag(tag);
         } else {
-            builder = new f.l.tyuiop().rtyuio(url).fghjkl(body);
+            builder = new okhttp3.Request.Builder().url(url).post(body);
         }
         if (null != headers) {
-            builder.tyuiop(headers);
+            builder.headers(headers);
         }
-        request = builder.tyuiop();
+        request = builder.build();
         Logger.log(request.toString() + "\n" + json);
         return request;
     }

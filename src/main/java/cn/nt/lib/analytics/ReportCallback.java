@@ -8,7 +8,7 @@ import java.io.IOException;
  * 日志上报响应回调
  */
 
-public final class ReportCallback implements f.dfghjk_2 {
+public final class ReportCallback implements okhttp3.Callback {
     /**
      * When non-null, this must be a SendCallback. Any other type throws ClassCastException, which
      * is caught and printed.
@@ -26,7 +26,7 @@ public final class ReportCallback implements f.dfghjk_2 {
      * nothing is retried.
      */
     @Override
-    public void onFailure(@NonNull f.ertyui_2 call, @NonNull IOException e) {
+    public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
         Logger.log("send message succeed:" + e.getMessage());
 
         // 不解析原因
@@ -42,16 +42,16 @@ public final class ReportCallback implements f.dfghjk_2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onResponse(@NonNull f.ertyui_2 call, @NonNull f.n response) {
+    public void onResponse(@NonNull okhttp3.Call call, @NonNull okhttp3.Response response) {
         Logger.log("send message succeed:" + response);
         BaseResponse2 r;
         try {
             // A missing body or unsuccessful status returns silently, with no resend. responseType
             // must map to a BaseResponse2 subtype for the cast below.
-            if ((null == response.tyuiop()) || !response.n()) {
+            if ((null == response.body()) || !response.isSuccessful()) {
                 return;
             }
-            String responseStr = response.tyuiop().string();
+            String responseStr = response.body().string();
             Logger.log("send message succeed:" + responseStr);
             r = (BaseResponse2) SdkUtil.fromJson(responseStr, responseType);
             if (null == callback) {

@@ -204,20 +204,20 @@ public class SessionTracker {
                         }
                     }
                 }
-                f.d_2 headers = SdkUtil.getHeaders();
+                okhttp3.Headers headers = SdkUtil.getHeaders();
                 String jsonStr = SdkUtil.toJson(eventBatch);
-                f.g_2 jsonMediaType = HttpUtil.jsonMediaType;
-                f.m requestBody = f.m.create(jsonMediaType, jsonStr);
-                f.l.tyuiop builder = new f.l.tyuiop().rtyuio("https://api.analytics.example/report/backList/").fghjkl(requestBody);
+                okhttp3.MediaType jsonMediaType = HttpUtil.jsonMediaType;
+                okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(jsonMediaType, jsonStr);
+                okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://api.analytics.example/report/backList/").post(requestBody);
                 if (null != headers) {
-                    builder.tyuiop(headers);
+                    builder.headers(headers);
                 }
-                f.l request = builder.tyuiop();
+                okhttp3.Request request = builder.build();
                 Logger.log(request.toString() + "\n" + jsonStr);
                 HttpUtil.send(request, BaseResponse2.class, null);
             } else {
                 //当前无缓存 发送最新数据
-                f.l request = HttpUtil.buildRequest("https://api.analytics.example/report/index/", record, null, SdkUtil.getHeaders());
+                okhttp3.Request request = HttpUtil.buildRequest("https://api.analytics.example/report/index/", record, null, SdkUtil.getHeaders());
                 HttpUtil.send(request, BaseResponse2.class, null);
             }
         } else {

@@ -24,13 +24,13 @@ import app.core.data.local.prefs.VipStore as AppConfig
 import app.core.data.local.prefs.UserPrefs as UserSession
 import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.app.base.common.utils.Logger
-import lib.core.framework.common.helper.StickerRouter
-import lib.core.framework.common.image.ImageLoader
-import lib.core.framework.common.image.request.ImageRequestBuilder
+import com.app.base.common.utils.CocosDetailNavigator as StickerRouter
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
 import lib.core.framework.common.navigation.login.LoginNavigator
 import alvivio.f.rtyuio.tyuiop.jkfpqk.ErrorStateAdapter
-import lib.statelayout.view.StateType
-import lib.utils.android.app.Utils
+import com.dylanc.loadinghelper.ViewType as StateType
+import com.blankj.utilcode.util.Utils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -94,7 +94,7 @@ class MineFragment : BaseFragment<MineContract.Presenter>(), MineContract.MineVi
         adapter.setOnStickerClickListener(object : HorizontalStickerAdapter.OnStickerClickListener {
             override fun onStickerClick(sticker: Sticker) {
                 activity?.let {
-                    StickerRouter.openStickerDetail(it, childFragmentManager, sticker, "首页")
+                    StickerRouter.openDetail(it, childFragmentManager, sticker, "首页")
                 }
             }
         })
@@ -142,9 +142,9 @@ class MineFragment : BaseFragment<MineContract.Presenter>(), MineContract.MineVi
         avatarView?.setOnClickListener(this)
         if (UserSession.isLoggedIn()) {
             nameView?.text = UserSession.nickname
-            ImageLoader.instance().load(Utils.getApp(), ImageRequestBuilder.create()
+            ImageLoader.getInstance().load(Utils.getApp(), ImageRequestBuilder.create()
                 .url(UserSession.avatar)
-                .target(avatarView)
+                .imageView(avatarView!!)
                 .build()
             )
 
@@ -197,7 +197,7 @@ class MineFragment : BaseFragment<MineContract.Presenter>(), MineContract.MineVi
 
     private fun loadMineData() {
         viewHolder?.apply {
-            retryAction = { reloadData(true) }
+            setRetryAction { reloadData(true) }
         }
 
     }
@@ -249,9 +249,9 @@ class MineFragment : BaseFragment<MineContract.Presenter>(), MineContract.MineVi
     }
 
     override fun showError(msg: String, errorCode: Int) {
-        super.showError(msg, errorCode)
+        super<BaseFragment>.showError(msg, errorCode)
         viewHolder?.apply {
-            clearStates()
+            showErrorView()
             // Throws ClassCastException if the ERROR state is registered with a different adapter
             // type.
             val errorState = getState(StateType.ERROR) as ErrorStateAdapter

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.common.mvp.fragment.BaseLazyFragment as BaseMvpFragment
 import com.valmevik.box.corelibrary.eventbus.EventMessage
-import com.app.box.core.sticker.StickerNavigator
+import com.app.base.common.utils.CocosDetailNavigator as StickerNavigator
 import com.app.box.core.ui.route.Router
 import app.core.data.local.prefs.UserPrefs as UserManager
-import com.app.box.core.widget.GridSpaceItemDecoration
-import com.common.util.helper.AppUtils
-import com.common.util.helper.DensityUtil
+import com.app.base.core.recycler.decoration.GridDecorationBuilder
+import com.blankj.utilcode.util.Utils as AppUtils
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import com.valmevik.box.corelibrary.bean.GameUpdate
 import com.valmevik.box.corelibrary.bean.LoginInfo
 import com.valmevik.box.corelibrary.bean.Sticker
@@ -100,7 +100,7 @@ class GalleryHandFragment : BaseMvpFragment<StickerContract.Presenter>(),
         adapter.setOnItemClickListener { _, _, position ->
             activity?.let { act ->
                 val sticker = adapter.data[position] as Sticker
-                StickerNavigator.openStickerDetail(act, childFragmentManager, sticker, "画廊")
+                StickerNavigator.openDetail(act, childFragmentManager, sticker, "画廊")
             }
         }
     }
@@ -201,13 +201,12 @@ class GalleryHandFragment : BaseMvpFragment<StickerContract.Presenter>(),
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
-            GridSpaceItemDecoration.Builder(AppUtils.getApp())
-                .setSpacing(
-                    DensityUtil.dp2px(12f),
+            GridDecorationBuilder(AppUtils.getApp())
+                .horizontalSpace(
+                    DensityUtil.dp2px(12f)).verticalSpace(
                     DensityUtil.dp2px(12f)
                 )
-                .setHorizontalEdge(DensityUtil.dp2px(12f))
-                .setVerticalEdge(DensityUtil.dp2px(12f))
+                .edgeSpace(DensityUtil.dp2px(12f), DensityUtil.dp2px(12f))
                 .build()
         )
 

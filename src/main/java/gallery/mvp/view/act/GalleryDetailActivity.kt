@@ -11,9 +11,9 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import androidx.fragment.app.Fragment
-import basecore.ui.widget.adapter.pager.TabPagerAdapter
-import basecore.utils.android.tools.AppUtils
-import basecore.utils.android.tools.DensityUtil
+import app.core.common.base.adapter.BasePagerAdapter as TabPagerAdapter
+import com.blankj.utilcode.util.Utils as AppUtils
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valmevik.gallery.R
 import com.umeng.socialize.UMShareAPI
@@ -114,6 +114,6 @@ class GalleryDetailActivity :
 
     private fun setupViewPager() {
         viewPager.adapter = pagerAdapter
-        pagerAdapter.fragments = fragments
+        pagerAdapter.setFragments(fragments)
     }
 }

@@ -6,11 +6,11 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.common.mvp.fragment.BaseLazyFragment as BaseMvpFragment
-import com.common.util.app.AppUtils
+import com.blankj.utilcode.util.Utils as AppUtils
 import app.module.box.corelibrary.share.Analytics
-import com.core.lib.common.analytics.EventParams
+import app.core.lib.common.stats.EventParams
 import com.valmevik.box.corelibrary.eventbus.EventMessage
-import com.core.lib.common.navigation.theme.ThemeNavigator
+import app.core.base.common.router.helper.RouterHelper as ThemeNavigator
 import alvivio.f.rtyuio.tyuiop.jkfpqk.ErrorStateAdapter
 import com.valmevik.box.corelibrary.bean.GameUpdate
 import com.valmevik.box.corelibrary.bean.LoginInfo
@@ -20,7 +20,7 @@ import com.valmevik.box.corelibrary.utils.initRecyclerView
 import com.valmevik.box.corelibrary.widget.RecyclerViewAtViewPager2
 import com.valmevik.home.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.status.layout.ViewState
+import com.dylanc.loadinghelper.ViewType as ViewState
 import com.umeng.socialize.UMShareAPI
 import homepage.adapter.HomeCardAdapter as SerialCardAdapter
 import homepage.mvp.contract.SerialContract as HomeContract
@@ -77,9 +77,9 @@ class HomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.Ser
             // Without an image there is no shared view to pass, so the theme opens through the
             // overload that takes no view.
             if (imageView == null) {
-                ThemeNavigator.openTheme(serialCard.id, 1)
+                ThemeNavigator.openSeriesDetail(serialCard.id, 1)
             } else {
-                ThemeNavigator.openTheme(requireActivity(), imageView, serialCard.id, 1, "首页")
+                ThemeNavigator.openSeriesDetailWithTransition(requireActivity(), imageView, serialCard.id, 1, "首页")
             }
 
         }
@@ -91,10 +91,10 @@ class HomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.Ser
     }
 
     private fun initLoginCheck() {
-        getViewHolder()?.setOnRetryListener { refresh(true) }
+        viewHolder?.setRetryListener { refresh(true) }
     }
 
-    override fun getLayoutId(): Int {
+    override fun createPresenter(): Int {
         return R.layout.home_fragment_home
     }
 
@@ -161,7 +161,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.Ser
     }
 
     override fun showSerialCards(onePageSerialCard: List<SerialCard>) {
-        getViewHolder()?.showContent()
+        viewHolder?.showContent()
         // Replaces the whole list, so this is used for the first page.
         tryLoad.setList(onePageSerialCard)
         view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
@@ -194,7 +194,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.Ser
         presenter?.loadTop()
 
         if (checkLogin) {
-            getViewHolder()?.showLoading()
+            viewHolder?.showLoading()
         }
     }
 
@@ -202,7 +202,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.Ser
         // Code 1 is a first-page failure and shows the error view with the message. Any other code
         // is a failed load-more.
         if (code == 1) {
-            getViewHolder()?.apply {
+            viewHolder?.apply {
                 showError()
                 val state = getAdapter(ViewState.ERROR) as ErrorStateAdapter
                 state.setMessage(msg)

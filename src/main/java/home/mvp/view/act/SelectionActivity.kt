@@ -9,21 +9,21 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import app.module.box.corelibrary.share.Analytics
-import com.app.core.common.analytics.AnalyticsParams
-import com.app.core.common.biz.collect.util.CollectHelper
+import app.core.lib.common.stats.EventParams as AnalyticsParams
+import app.core.base.common.router.helper.RouterHelper as CollectHelper
 import alvivio.f.rtyuio.tyuiop.jkfpqk.ErrorStateAdapter
-import com.app.core.common.widget.TitleConfig
+import alvivio.f.rtyuio.tyuiop.jkfpqk.ToolBarData as TitleConfig
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
-import com.valmevik.box.corelibrary.utils.statusLayout
+import com.valmevik.box.corelibrary.utils.initLoadingHelper
 import com.valmevik.home.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import com.state.layout.StateLayout
-import com.state.layout.ViewState
-import feature.adapter.SelectionAdapter
+import com.dylanc.loadinghelper.LoadingHelper as StateLayout
+import com.dylanc.loadinghelper.ViewType as ViewState
+import homepage.adapter.SelectionAdapter
 import homepage.mvp.contract.SelectionContract
 import home.mvp.presenter.SelectionPresenter
 import home.bean.Selection
@@ -77,7 +77,7 @@ class SelectionActivity : BaseMvpFragmentActivity<SelectionContract.Presenter>()
 
         // This must run before initRetry, which attaches its listener through statusLayout?; if
         // the order is swapped, retry is silently never wired.
-        statusLayout = statusLayout(TitleConfig.Builder().title(mTitle).titleSize(18).makeBold()
+        statusLayout = initLoadingHelper(this, TitleConfig.Builder().title(mTitle).titleSize(18).makeBold()
                 .titleColor(R.color.black_color).backIcon(R.mipmap.ic_core_black_back)
                 .build())
 
@@ -107,7 +107,7 @@ class SelectionActivity : BaseMvpFragmentActivity<SelectionContract.Presenter>()
                         } else {
                             Analytics.onEvent("recommend_page_click", AnalyticsParams.build())
                         }
-                        CollectHelper.onCollectClick(getContext(), view as ImageView, data.id, 2, "精选列表")
+                        CollectHelper.openSeriesDetailWithTransition(this@SelectionActivity, view as ImageView, data.id, 2, "精选列表")
                     }
                 }
             }
@@ -134,14 +134,14 @@ class SelectionActivity : BaseMvpFragmentActivity<SelectionContract.Presenter>()
     }
 
     private fun initRetry() {
-        statusLayout?.setOnRetryListener {
+        statusLayout?.setOnReloadListener {
             loadData(true)
         }
     }
 
     override fun onLoadMoreComplete() {
         super.onLoadMoreComplete()
-        adapter.loadMoreModule.jkfpqk()
+        adapter.loadMoreModule.loadMoreComplete()
     }
 
     override fun getPresenterClass() = SelectionPresenter::class.java
@@ -166,7 +166,7 @@ class SelectionActivity : BaseMvpFragmentActivity<SelectionContract.Presenter>()
      */
     private fun loadData(loading: Boolean) {
         if (loading) {
-            statusLayout?.showLoading()
+            statusLayout?.showLoadingView()
         }
         // Every full load restarts at page 1, so the reply replaces the list rather than appending
         // to it.
@@ -181,7 +181,7 @@ class SelectionActivity : BaseMvpFragmentActivity<SelectionContract.Presenter>()
      * @param data  数据
      */
     override fun showSelections(page: Int, data: MutableList<Selection>) {
-        statusLayout?.showContent()
+        statusLayout?.showContentView()
         // Each item is tagged with this page's type before it reaches the adapter.
         for (selection in data) {
             selection.selectionType = mSelectType
@@ -202,15 +202,15 @@ class SelectionActivity : BaseMvpFragmentActivity<SelectionContract.Presenter>()
         // the loaded items in place.
         if (page == 1) {
             statusLayout?.run {
-                showError()
-                (getView(ViewState.ERROR) as ErrorStateAdapter).run {
+                showErrorView()
+                getAdapter<ErrorStateAdapter>(ViewState.ERROR).run {
                     setMessage(msg)
                     show()
                 }
             }
             findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
         } else {
-            adapter.loadMoreModule.fskqaz()
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 }

@@ -19,20 +19,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.app.base.core.analytics.EventParams
-import com.app.base.core.analytics.EventTracker
+import app.core.lib.common.stats.EventParams
+import app.module.box.corelibrary.share.Analytics as EventTracker
 import app.core.data.local.prefs.UserPrefs as UserDataManager
 import app.core.data.local.prefs.VipStore as ConfigCache
-import com.app.base.core.dialog.candy.CandyShortageDialog
+import app.core.base.common.router.helper.RouterHelper as CandyShortageDialog
 import com.valmevik.box.corelibrary.event.EventBusUtil as EventBusHelper
 import com.valmevik.box.corelibrary.eventbus.EventMessage
-import com.app.base.core.image.AppImageLoader
-import com.app.base.core.image.option.ImageOptions
+import com.base.common.image.loader.ImageLoader as AppImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder as ImageOptions
 import com.app.base.core.recycler.decoration.GridDecorationBuilder
-import com.app.base.core.share.RyShareDialog
-import com.app.base.core.state.ErrorStateView
-import com.app.base.core.ui.StickerDetailHelper
-import com.app.base.core.ui.ToastHelper
+import app.core.module.library.share.ShareDialogFragment as RyShareDialog
+import alvivio.f.rtyuio.tyuiop.jkfpqk.ErrorStateAdapter as ErrorStateView
+import com.app.base.common.utils.CocosDetailNavigator as StickerDetailHelper
+import com.blankj.utilcode.util.ToastUtils as ToastHelper
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -48,13 +48,13 @@ import com.valmevik.box.corelibrary.utils.getUnlockStatus
 import com.valmevik.box.corelibrary.utils.pickShareMessage
 import com.valmevik.box.corelibrary.viewanimator.ViewAnimator
 import com.valmevik.home.R
-import com.statelayout.core.LayoutStatus
-import com.statelayout.core.StatusLayoutManager
+import com.dylanc.loadinghelper.ViewType as LayoutStatus
+import com.dylanc.loadinghelper.LoadingHelper as StatusLayoutManager
 import com.umeng.socialize.UMShareAPI
 
 import homepage.adapter.SeriesDetailAdapter
-import home.mvp.contract.SeriesContract
-import home.mvp.presenter.SeriesDetailPresenter
+import homepage.mvp.contract.SeriesContract
+import home.mvp.presenter.SeriesPresenter as SeriesDetailPresenter
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
@@ -169,7 +169,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
                 distanceY += dy
                 updateCoverLayout()
                 updateBgViewMargin()
-                LogUtils.fghjkl("SeriesDetail", "mDistanceY: $distanceY")
+                LogUtils.d("SeriesDetail", "mDistanceY: $distanceY")
                 // True only once mHeaderTop has been measured (non-zero) and the offset has
                 // reached it.
                 if (mHeaderTop in 1..distanceY) {//滑动的过程   title要慢慢的显示
@@ -254,7 +254,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
             object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val sticker = this@SeriesDetailActivity.adapter.data[position]
-                    StickerDetailHelper.show(f(), supportFragmentManager, sticker, "主题页面")
+                    StickerDetailHelper.openDetail(f(), supportFragmentManager, sticker, "主题页面")
                 }
             }
         )
@@ -363,13 +363,13 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
             R.id.iv_share_up -> {
                 val share = ConfigCache.getShare()
                 val message = share.list.pickShareMessage()
-                RyShareDialog.showDialog(
+                RyShareDialog.show(
                     supportFragmentManager,
                     ShareDialogBean.Builder()
                         .setTaskId(4)
                         .setImgUrl(share.icon)
-                        .setTitle(message.title)
-                        .setMessage(message.content)
+                        .setTitle(message?.title ?: "")
+                        .setMessage(message?.content ?: "")
                         .setFrom("主题详情")
                         .setTargetUrl(share.url)
                         .build(1)
@@ -387,9 +387,9 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
                     if (serialCard!!.can_use != 1) {
                         val integral = UserDataManager.getIntegral()
                         if (integral >= serialCard!!.total_price) {
-                            g()?.buySeries(seriesId, 1)
+                            getPresenter()?.buySeries(seriesId, 1)
                         } else {
-                            CandyShortageDialog.showDialog(supportFragmentManager, "主题页面")
+                            CandyShortageDialog.showNotEnoughCoins(supportFragmentManager, "主题页面")
                         }
                         EventTracker.onEvent(
                             "theme_unlock", EventParams.of(
@@ -415,7 +415,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
     private fun bindPresenterCallback() {
         // Reruns the initial load. If the first request failed, serialCard is still null, so the
         // request is sent again.
-        statusManager?.setOnRetryListener {
+        statusManager?.setOnReloadListener {
             initSeriesData()
         }
     }
@@ -483,12 +483,12 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
      */
     private fun requestSeriesData(isRefresh: Boolean) {
         if (isRefresh) {
-            statusManager.showLoading()
+            statusManager.showLoadingView()
         }
         if (this.mDetailType == 1) {
-            g()?.getSeriesDetail(seriesId)
+            getPresenter()?.getSeriesDetail(seriesId)
         } else {
-            g()?.getOtherSeriesDetail(seriesId)
+            getPresenter()?.getOtherSeriesDetail(seriesId)
         }
 
     }
@@ -498,7 +498,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
      * released.
      */
     override fun onSeriesDetail(data: SerialCard) {
-        statusManager.showContent()
+        statusManager.showContentView()
         this.serialCard = data
         adapter.setList(serialCard?.stickers)
         addHeader()
@@ -514,11 +514,11 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
                 viewBg.visibility = View.VISIBLE
                 textView.visibility = View.VISIBLE
                 textView.text = SpanUtils()
-                    .tyuiop(serialCard?.total_price.toString())
+                    .append(serialCard?.total_price.toString())
                     .setFontSize(22, true)
-                    .tyuiop(" ")
-                    .tyuiop("解锁主题")
-                    .rtyuio()
+                    .append(" ")
+                    .append("解锁主题")
+                    .create()
 
             } else {
                 viewBg.visibility = View.GONE
@@ -555,7 +555,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
         if (message.code == 12) {
             message.data?.also {
                 if (it.goodsType == 2) {
-                    ToastHelper.show("贴图解锁成功")
+                    ToastHelper.showShort("贴图解锁成功")
                     requestSeriesData(false)
                 }
 
@@ -572,7 +572,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
         UserDataManager.setIntegral(data.integral)
         requestSeriesData(false)
         if (type == 1) {
-            ToastHelper.show("恭喜大大解锁成功~")
+            ToastHelper.showShort("恭喜大大解锁成功~")
         }
         notifyUnlockResult(type, i)
     }
@@ -605,10 +605,10 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
      */
     override fun onError(msg: String, i: Int) {
         statusManager?.apply {
-            showError()
-            val errorView = getStateView<ErrorStateView>(LayoutStatus.ERROR)
-            errorView.setErrorText(msg)
-            errorView.refresh()
+            showErrorView()
+            val errorView = getAdapter<ErrorStateView>(LayoutStatus.ERROR)
+            errorView.setMessage(msg)
+            errorView.show()
         }
         startPostponedEnter()
     }
@@ -627,5 +627,8 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
 
     companion object {
         var isShowing = false
+
+        @JvmStatic
+        fun isSticky() = isShowing
     }
 }

@@ -1,9 +1,9 @@
 package homemodule.recommend.ui.fragment
 
-import MagicIndicator.java.net.lucode.hackware.magicindicator.MagicIndicator
-import MagicIndicator.java.net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import MagicIndicator.java.net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.CustomerPagerIndicator
-import MagicIndicator.java.net.lucode.hackware.magicindicator.effect.BigSmallBoldTranstionPagerTitleView
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.CustomerPagerIndicator
+import net.lucode.hackware.magicindicator.effect.BigSmallBoldTranstionPagerTitleView
 
 import android.content.Context
 import android.graphics.Color
@@ -15,37 +15,40 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
 import base.common.mvp.fragment.BaseLazyFragment as BaseMvpFragment
-import com.common.app.core.adapter.PagerFragmentAdapter
+import app.core.ui.common.adapter.PageAdapter as PagerFragmentAdapter
 import app.module.box.corelibrary.share.Analytics
-import com.common.app.core.analytics.EventParams
+import app.core.lib.common.stats.EventParams
 import com.valmevik.box.corelibrary.eventbus.EventMessage
-import com.common.app.core.router.StickerRouter
+import com.app.base.common.utils.CocosDetailNavigator as StickerRouter
 import alvivio.f.rtyuio.tyuiop.jkfpqk.ErrorStateAdapter
 import com.valmevik.box.corelibrary.bean.CategoryBean
 import com.valmevik.box.corelibrary.bean.GameUpdate
 import com.valmevik.box.corelibrary.bean.LoginInfo
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.bean.UnLockNotice
-import com.stateview.core.ViewState
+import com.dylanc.loadinghelper.ViewType as ViewState
 import com.toolkit.common.util.ClickUtil
-import com.toolkit.common.util.DensityUtil
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 
-import fghjkl.tyuiop.tyuiop.tyuiop.tyuiop.tyuiop.dfghjk.fghjkl.tyuiop.fghjkl_2
-import fghjkl.tyuiop.tyuiop.tyuiop.tyuiop.tyuiop.dfghjk.fghjkl.tyuiop.iopasd_2
-import fghjkl.tyuiop.tyuiop.tyuiop.tyuiop.tyuiop.dfghjk.fghjkl.tyuiop.tyuiop
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.ViewPager2Helper
 
 import home.bean.HomeRecommend
 
-import homemodule.adapter.StickerAdapter
+import homepage.adapter.AllLoveAdapter as StickerAdapter
 import homepage.mvp.contract.RecommendContract
 import home.mvp.presenter.RecommendPresenter
-import homemodule.recommend.ui.fragment.category.newCategoryFragment
+import app.mvp.view.fragment.CategoryDetailFragment
+import app.mvp.view.fragment.CategoryDetailFragment.Companion.newInstance as newCategoryFragment
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
-import com.chad.library.adapter.base.listener.OnItemClickListener as raldedex_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+
 /**
  * Tab titles and pager fragments are parallel lists. A title's index is also its pager page, so
  * every insert must touch both lists at the same index.
@@ -93,14 +96,14 @@ class HomeSlideFragment : BaseMvpFragment<RecommendContract.Presenter>(), Recomm
         navigator = CommonNavigator(activity)
         navigator?.let {
 
-            it.adapter = object : tyuiop() {
-                override fun tyuiop(): Int {
+            it.adapter = object : CommonNavigatorAdapter() {
+                override fun getCount(): Int {
                     // The count is read from titles on each call, so titles appended later are
                     // counted without replacing this adapter.
                     return titles.size
                 }
 
-                override fun tyuiop(context: Context?, index: Int): iopasd_2? {
+                override fun getTitleView(context: Context?, index: Int): IPagerTitleView? {
                     val simpleTitleView = BigSmallBoldTranstionPagerTitleView(context).apply {
                         setBigTextSize(18)
                         setTextSize(16)
@@ -116,7 +119,7 @@ class HomeSlideFragment : BaseMvpFragment<RecommendContract.Presenter>(), Recomm
                     return simpleTitleView
                 }
 
-                override fun tyuiop(context: Context?): fghjkl_2? {
+                override fun getIndicator(context: Context?): IPagerIndicator? {
                     return CustomerPagerIndicator(activity).apply {
                         // The indicator drawable is drawn at 20 x 11 dp, converted to pixels for
                         // the current screen density.
@@ -134,7 +137,7 @@ class HomeSlideFragment : BaseMvpFragment<RecommendContract.Presenter>(), Recomm
 
 
         magicIndicator.navigator = navigator
-        fghjkl.tyuiop.tyuiop.tyuiop.tyuiop.tyuiop.iopasd_2.tyuiop(
+        ViewPager2Helper.bind(
                 requireView().findViewById(com.valmevik.home.R.id.magic_indicator),
                 requireView().findViewById(com.valmevik.home.R.id.view_pager2)
         )
@@ -158,7 +161,7 @@ class HomeSlideFragment : BaseMvpFragment<RecommendContract.Presenter>(), Recomm
         viewPager.adapter = getPagerAdapter()
 
 
-        getPagerAdapter().setFragments(fragments)
+        getPagerAdapter().setFragmentList(fragments)
 
         // 上报初始tab
         Analytics.onEvent("home_tab", EventParams.of("title", "推荐"))
@@ -179,9 +182,9 @@ class HomeSlideFragment : BaseMvpFragment<RecommendContract.Presenter>(), Recomm
 
 
     private fun loadInitialData() {
-        getViewHolder()?.let {
+        viewHolder?.let {
             // Retrying from the error view reloads with the loading state shown.
-            it.setOnRetry { loadData() }
+            it.setRetryListener { loadData() }
         }
 
     }
@@ -200,16 +203,16 @@ class HomeSlideFragment : BaseMvpFragment<RecommendContract.Presenter>(), Recomm
                 (layoutManager as LinearLayoutManager).initialPrefetchItemCount = 4
                 adapter = getStickerAdapter()
 
-                getStickerAdapter().iopasd(stickers)
-                getStickerAdapter().setOnItemClickListener(object : raldedex_2 {
-                    override fun tyuiop(adapter: dfghjk_2<*, *>, view: View, position: Int) {
+                getStickerAdapter().setList(stickers)
+                getStickerAdapter().setOnItemClickListener(object : OnItemClickListener {
+                    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         if (ClickUtil.isValidClick(view)) {
-                            val sticker = getStickerAdapter().dfghjk()[position] as Sticker
+                            val sticker = getStickerAdapter().data[position] as Sticker
                             // With no attached activity, neither the analytics event nor the
                             // navigation happens.
                             activity?.let {
                                 Analytics.onEvent("home_rec", EventParams.empty())
-                                StickerRouter.open(it, childFragmentManager, sticker, "首页")
+                                StickerRouter.openDetail(it, childFragmentManager, sticker, "首页")
                             }
                         }
                     }
@@ -226,7 +229,7 @@ class HomeSlideFragment : BaseMvpFragment<RecommendContract.Presenter>(), Recomm
     }
 
     override fun showRecommend(data: HomeRecommend) {
-        getViewHolder()?.showContent()
+        viewHolder?.showContent()
         initRecommendList(data)
         // 在这里来初始化navigat,titles,fragments 等
         titles.add("最新")
@@ -246,19 +249,19 @@ class HomeSlideFragment : BaseMvpFragment<RecommendContract.Presenter>(), Recomm
             list.forEach {
                 titles.add(it.name)
                 fragments.add(newCategoryFragment(it.id))
-                getPagerAdapter().setFragments(fragments)
+                getPagerAdapter().setFragmentList(fragments)
                 getPagerAdapter().notifyDataSetChanged()
-                navigator?.tyuiop()
+                navigator?.notifyDataSetChanged()
             }
         }
     }
 
     override fun showError(msg: String, code: Int) {
-        super.showError(msg, code)
-        getViewHolder()?.let { vh ->
+        super<BaseMvpFragment>.showError(msg, code)
+        viewHolder?.let { vh ->
             vh.showError()
             (vh.getStateAdapter(ViewState.ERROR) as ErrorStateAdapter).apply {
-                setErrorMessage(msg)
+                setMessage(msg)
                 notifyDataChanged()
             }
         }
@@ -278,9 +281,9 @@ class HomeSlideFragment : BaseMvpFragment<RecommendContract.Presenter>(), Recomm
                 dates.forEach {
                     titles.add(it.name)
                     fragments.add(newCategoryFragment(it.id))
-                    getPagerAdapter().setFragments(fragments)
+                    getPagerAdapter().setFragmentList(fragments)
                     getPagerAdapter().notifyDataSetChanged()
-                    navigator?.tyuiop()
+                    navigator?.notifyDataSetChanged()
                 }
             } else if (titles.size > 3 && (dates.size == 1 && dates[0].id == -1)) {
                 dates[0].let {
@@ -288,9 +291,9 @@ class HomeSlideFragment : BaseMvpFragment<RecommendContract.Presenter>(), Recomm
                         titles.add(3, it.name)
                         // Same index as the title, so the page still matches its tab.
                         fragments.add(3, newCategoryFragment(it.id))
-                        getPagerAdapter().setFragments(fragments)
+                        getPagerAdapter().setFragmentList(fragments)
                         getPagerAdapter().notifyDataSetChanged()
-                        navigator?.tyuiop()
+                        navigator?.notifyDataSetChanged()
                     }
                 }
             }
@@ -342,7 +345,7 @@ class HomeSlideFragment : BaseMvpFragment<RecommendContract.Presenter>(), Recomm
                 update?.let {
                     // Stays -1 when no sticker id matches, so nothing is refreshed.
                     var position = -1
-                    getStickerAdapter().dfghjk().forEachIndexed { index, sticker ->
+                    getStickerAdapter().data.forEachIndexed { index, sticker ->
                         if (sticker.id == it.id) {
                             sticker.parts = update.progress
                             // Every matching sticker gets need_power 2 along with the reported
@@ -374,12 +377,12 @@ class HomeSlideFragment : BaseMvpFragment<RecommendContract.Presenter>(), Recomm
                 when (notice.goodsType) {
                     1 -> {
                         var needNotify = false
-                        getStickerAdapter().dfghjk().forEach {
+                        getStickerAdapter().data.forEach {
                             notice.stickerIdList?.forEach { id ->
                                 if (id == it.id) {
                                     if (it.can_use != 1) {
                                         it.can_use = 1
-                                        it.set_own(1)
+                                        it.is_own = 1
                                     }
                                     // A refresh is requested for any matching id, even if the
                                     // sticker was already usable.
@@ -393,11 +396,11 @@ class HomeSlideFragment : BaseMvpFragment<RecommendContract.Presenter>(), Recomm
                     2 -> {
                         var needNotify = false
 
-                        getStickerAdapter().dfghjk().forEach {
+                        getStickerAdapter().data.forEach {
                             if (notice.id == it.id) {
                                 if (it.can_use != 1) {
                                     it.can_use = 1
-                                    it.set_own(1)
+                                    it.is_own = 1
                                 }
                                 needNotify = true
                             }
@@ -418,9 +421,9 @@ class HomeSlideFragment : BaseMvpFragment<RecommendContract.Presenter>(), Recomm
      */
     private fun loadData(showLoading: Boolean = true) {
         if (showLoading) {
-            getViewHolder()?.showLoading()
+            viewHolder?.showLoading()
         }
-        getPresenter()?.loadRecommend()
+        presenter?.loadRecommend()
     }
 
 }

@@ -12,7 +12,7 @@ import homepage.mvp.contract.ColumnContract
 import home.mvp.presenter.ColumnPresenter
 import app.core.base.common.router.helper.RouterHelper
 import app.module.box.corelibrary.share.Analytics
-import lib.service.module.core.stat.Params
+import app.core.lib.common.stats.EventParams as Params
 import com.blankj.utilcode.util.ClickUtils
 import ui.widget.tab.bar.select.switcher.TabSwitcher
 

@@ -23,7 +23,7 @@ import com.valmevik.login.R
 import com.app.base.common.utils.Logger
 import com.app.base.common.utils.PermissionDeniedHandler
 import com.app.base.common.utils.PermissionHelper
-import common.lib.core.base.widget.TitleConfig
+import alvivio.f.rtyuio.tyuiop.jkfpqk.ToolBarData as TitleConfig
 
 import loginmodule.adapter.ContributionAdapter
 import user.setting.contract.UserListContract as ContributionContract
@@ -40,10 +40,10 @@ import com.zhihu.matisse.Matisse as rtyuio_2
 class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPresenter>(), ContributionContract.UserListObserver, View.OnClickListener {
 
     /**
-     * Despite its name this is the adapter behind the image row; its dfghjk() list is what gets
-     * counted against maxImageCount and submitted.
+     * The adapter behind the image row; its data list is what gets counted against maxImageCount
+     * and submitted.
      */
-    private val presenter by lazy { ContributionAdapter() }
+    private val imageAdapter by lazy { ContributionAdapter() }
 
     // Request code used when returning from the image picker
     private val imageRequestCode = 6417
@@ -60,7 +60,7 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
         super.initView()
         methodTag(
                 this,
-                TitleConfig.MdTags()
+                TitleConfig.Builder()
                         .withTitle("投稿")
                         .paddingLeft(18)
                         .boldTitle()
@@ -84,10 +84,10 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
         // Results without data, or with a null or empty pick, leave the list and views untouched.
         if (requestCode == imageRequestCode && data != null) {
             rtyuio_2.obtainPathResult(data)?.takeIf { it.isNotEmpty() }?.let {
-                if (presenter.data.isEmpty()) {
-                    presenter.setList(it)
+                if (imageAdapter.data.isEmpty()) {
+                    imageAdapter.setList(it)
                 } else {
-                    presenter.addData(it)
+                    imageAdapter.addData(it)
                 }
                 // Must run after the list changes so the next picker launch gets the new limit.
                 updateRemaining()
@@ -122,7 +122,7 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
             findViewById<TextView>(R.id.tv_upload) -> if (validateInput(true)) {
                 val title = findViewById<EditText>(R.id.et_input_theme_title).text.toString()
                 val music = findViewById<EditText>(R.id.et_input_music).text.toString()
-                val data = presenter.data
+                val data = imageAdapter.data
                 // If g() returns null nothing is submitted and no message is shown.
                 g()?.submitContribution(title, data, music)
             }
@@ -147,14 +147,14 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
 
     private fun setupRecyclerView() {
         val rv = findViewById<RecyclerView>(R.id.recyclerview)
-        rv.adapter = presenter
+        rv.adapter = imageAdapter
         rv.layoutManager = LinearLayoutManager(f(), LinearLayoutManager.HORIZONTAL, false)
-        presenter.setOnItemChildClickListener(object : ertyui_2 {
+        imageAdapter.setOnItemChildClickListener(object : ertyui_2 {
             override fun onItemChildClick(adapter: dfghjk_2<*, *>, view: View, position: Int) {
                 // Only the delete icon changes the list; any other child click still refreshes the
                 // views.
                 if (view.getId() == R.id.iv_delete) {
-                    presenter.removeAt(position)
+                    imageAdapter.removeAt(position)
                     updateRemaining()
                     updateUploadButton()
                 }
@@ -168,7 +168,7 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
      * space; exactly full hides the add button; anything in between shows both button and row.
      */
     private fun refreshImageViews() {
-        val size = presenter.data.size
+        val size = imageAdapter.data.size
         when {
             size == 0 -> {
                 findViewById<ImageView>(R.id.iv_add).visibility = View.VISIBLE
@@ -224,7 +224,7 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
      * Derived from the list rather than counted, e.g. 9 - 4 picked = 5 left.
      */
     private fun updateRemaining() {
-        remainingCount = maxImageCount - presenter.data.size
+        remainingCount = maxImageCount - imageAdapter.data.size
     }
 
     /**
@@ -243,7 +243,7 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
                 if (showToast) Logger.show("请输入背景音乐")
                 false
             }
-            presenter.data.isEmpty() -> {
+            imageAdapter.data.isEmpty() -> {
                 if (showToast) Logger.show("请选择上传的图片")
                 false
             }

@@ -12,7 +12,7 @@ import com.valmevik.box.corelibrary.event.EventBusUtil
 import com.valmevik.box.corelibrary.eventbus.EventMessage
 import app.core.data.local.prefs.UserPrefs as UserInfoManager
 import com.app.base.common.utils.Logger
-import common.lib.core.base.widget.TitleConfig
+import alvivio.f.rtyuio.tyuiop.jkfpqk.ToolBarData as TitleConfig
 
 import user.setting.contract.UserInfoApi
 import draravex.dfghjk.fghjkl.UserInfoPresenter
@@ -29,7 +29,7 @@ class EditNickNameActivity : BaseMvpFragmentActivity<UserInfoApi.IPresenter>(), 
 
         // Taps reach onClick through the right-click listener and are matched on R.id.tv_right.
         methodTag(this,
-                TitleConfig.MdTags()
+                TitleConfig.Builder()
                         .drawIcon(R.mipmap.ic_core_black_back)
                         .withTitle("修改名称")
                         .paddingLeft(18)

@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
-import app.core.lib.common.toolbar.ToolbarConfig
+import alvivio.f.rtyuio.tyuiop.jkfpqk.ToolBarData as ToolbarConfig
 import com.app.base.common.utils.Logger
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.KeyboardUtils

@@ -3,14 +3,14 @@ package login.mvp.view.act
 import user.setting.contract.ActionApi as ActionContracts
 import draravex.dfghjk.fghjkl.LogoutPresenter as ActionPresenterImpl
 import android.view.View
-import app.base.common.utils.AppUtils
+import com.blankj.utilcode.util.Utils as AppUtils
 import app.module.box.corelibrary.share.Analytics
-import app.core.lib.common.analytics.AnalyticsParams
+import app.core.lib.common.stats.EventParams as AnalyticsParams
 import com.valmevik.box.corelibrary.event.EventBusUtil as EventBus
 import com.valmevik.box.corelibrary.eventbus.EventMessage
-import app.core.lib.common.image.ImageLoader
-import app.core.lib.common.image.config.ImageRequestBuilder
-import app.core.lib.common.toolbar.ToolbarConfig
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
+import alvivio.f.rtyuio.tyuiop.jkfpqk.ToolBarData as ToolbarConfig
 import app.core.data.local.prefs.UserPrefs as UserManager
 import com.app.base.common.utils.Logger
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -74,7 +74,7 @@ class LogoutAccountActivity: BaseMvpFragmentActivity<ActionContracts.ActionPrese
 
         //用户信息
         ImageLoader.getInstance().loadImage(
-            AppUtils.getAppContext(),
+            AppUtils.getApp(),
             ImageRequestBuilder.create()
                 .into(iv_avatar)
                 .load(UserManager.avatar)

@@ -5,12 +5,11 @@ import draravex.dfghjk.fghjkl.CachePresenter as ClearCachePresenter
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.module.box.corelibrary.share.Analytics
-import com.app.core.common.analytics.AnalyticsParams
+import app.core.lib.common.stats.EventParams as AnalyticsParams
 import com.valmevik.box.corelibrary.eventbus.EventMessage
-import com.app.core.common.helper.SettingsHelper
 import account.manager.LoginManager
-import com.app.core.common.manager.VersionManager
-import com.app.core.common.toolbar.ToolbarConfig
+import app.core.data.local.prefs.VipStore as VersionManager
+import alvivio.f.rtyuio.tyuiop.jkfpqk.ToolBarData as ToolbarConfig
 import com.app.core.common.ui.router.Navigator
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
@@ -34,9 +33,6 @@ import java.util.Locale
  */
 @Route(path = "/login/setting")
 class SettingActivity : BaseMvpFragmentActivity<ClearCacheContract.Presenter>(), ClearCacheContract.AccountObserver, View.OnClickListener {
-
-    @JvmField
-    var settingsHelper: SettingsHelper? = null
 
     override fun onSuccess() {
         val progressDialog =
@@ -69,7 +65,7 @@ class SettingActivity : BaseMvpFragmentActivity<ClearCacheContract.Presenter>(),
         // name, channel and a fixed tag joined by single spaces.
         tv_version.text = String.format(Locale.CHINA, "%s %s %s", AppUtils.getAppVersionName(), Analytics.helper.channel, "xmOnLine")
 
-        val versionInfo: Version? = VersionManager.instance.getVersionInfo()
+        val versionInfo: Version? = VersionManager.instance.versionInfo
         // With no version info or no newVer, the tip keeps the visibility set in the layout.
         if (versionInfo != null && versionInfo.newVer != null) {
             val newVer: NewVer = versionInfo.newVer!!
@@ -119,7 +115,7 @@ class SettingActivity : BaseMvpFragmentActivity<ClearCacheContract.Presenter>(),
             ll_cache -> g()?.clearCache()
             tv_feedback -> Navigator.openFeedback()
             ll_version -> {
-                val versionInfo: Version? = VersionManager.instance.getVersionInfo()
+                val versionInfo: Version? = VersionManager.instance.versionInfo
                 if (versionInfo != null) {
                     val newVer: NewVer? = versionInfo.newVer
                     // A missing newVer gives null here, which never equals a non-null version

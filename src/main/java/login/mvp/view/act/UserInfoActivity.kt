@@ -36,9 +36,9 @@ import java.util.Locale
 import com.app.base.common.utils.Logger
 import com.app.base.common.utils.PermissionDeniedHandler
 import com.app.base.common.utils.PermissionHelper
-import com.app.core.common.titlebar.TitleBarConfig
-import com.app.core.common.image.ImageLoader
-import com.app.core.common.image.options.ImageRequestBuilder
+import alvivio.f.rtyuio.tyuiop.jkfpqk.ToolBarData as TitleBarConfig
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
 import com.valmevik.box.corelibrary.event.EventBusUtil as EventBusHelper
 import com.valmevik.box.corelibrary.eventbus.EventMessage
 import app.core.data.local.prefs.UserPrefs as UserSession
@@ -63,8 +63,8 @@ class UserInfoActivity : BaseMvpFragmentActivity<UserInfoApi.Presenter>(), UserI
             Utils.getApp(), ImageRequestBuilder
                 .builder()
                 .url(UserSession.avatar)
-                .circleCrop(true)
-                .imageView<ImageRequestBuilder>(findViewById<ImageView>(R.id.iv_avatar))
+                .circle(true)
+                .imageView(findViewById<ImageView>(R.id.iv_avatar))
                 .build()
         )
         findViewById<TextView>(R.id.tv_nick).text = UserSession.nickname
@@ -142,9 +142,9 @@ class UserInfoActivity : BaseMvpFragmentActivity<UserInfoApi.Presenter>(), UserI
         super.onActivityResult(requestCode, resultCode, data)
         // Only the first picked item is used, and the current nickname is sent along with it.
         if (requestCode == pickRequestCode && data != null) {
-            val results = Matisse.obtainResult(data)
+            val results = Matisse.obtainPathResult(data)
             if (results != null && results.isNotEmpty()) {
-                val path = results[0].path
+                val path = results[0]
                 presenter?.apply {
                     val nickname = findViewById<TextView>(R.id.tv_nick).text.toString().trim()
                     updateUserInfo(path, nickname)
@@ -160,8 +160,8 @@ class UserInfoActivity : BaseMvpFragmentActivity<UserInfoApi.Presenter>(), UserI
             Utils.getApp(), ImageRequestBuilder
                 .builder()
                 .url(UserSession.avatar)
-                .circleCrop(true)
-                .imageView<ImageRequestBuilder>(findViewById<ImageView>(R.id.iv_avatar))
+                .circle(true)
+                .imageView(findViewById<ImageView>(R.id.iv_avatar))
                 .build()
         )
         updateSexText()

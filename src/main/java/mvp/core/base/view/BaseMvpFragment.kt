@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import base.mvp.core.contract.IPresenter as BasePresenter
 import base.common.mvp.contract.LoadView
 import oflrnq.tyuiop.o0.jklzxc_2
-import oflrnq.tyuiop.o0.rtyuio_2
+import io.reactivex.subjects.BehaviorSubject as rtyuio_2
 import app.core.common.base.lifecycle.LifecycleFragment
 import app.core.lib.base.dialog.LoadingDialog
 import com.trello.rxlifecycle2.android.FragmentEvent as fghjkl_2
@@ -18,7 +18,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent as fghjkl_2
 abstract class BaseMvpFragment<P : BasePresenter> : Fragment(), PresenterProvider<P>, LoadView, LifecycleFragment {
 
     protected var presenter: P? = null
-    private val lifecycleSubject = rtyuio_2.jksdfj<fghjkl_2>()
+    private val lifecycleSubject = rtyuio_2.create<fghjkl_2>()
     var dialog : LoadingDialog? = null
 
 

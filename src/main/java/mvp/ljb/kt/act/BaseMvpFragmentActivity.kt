@@ -1,5 +1,6 @@
 package mvp.ljb.kt.act
 
+import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import base.mvp.core.contract.IPresenter
@@ -32,6 +33,16 @@ abstract class BaseMvpFragmentActivity<P : IPresenter> : MvpFragmentActivity<P>(
     fun f(): FragmentActivity = this
 
     fun getPresenter(): P? = presenter
+
+    fun g(): P? = presenter
+
+    fun getContext(): Context = this
+
+    open val isImmersive: Boolean = false
+
+    open fun loadMoreComplete() {}
+
+    open fun loadMoreEnd() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

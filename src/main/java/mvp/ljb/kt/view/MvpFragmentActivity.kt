@@ -7,7 +7,7 @@ import mvpkit.base.core.host.PresenterHost
 import base.mvp.core.contract.IPresenter as BasePresenter
 import base.common.mvp.contract.LoadView
 import oflrnq.tyuiop.o0.jklzxc_2
-import oflrnq.tyuiop.o0.rtyuio_2
+import io.reactivex.subjects.BehaviorSubject as rtyuio_2
 import app.core.common.kit.delegate.TipsDelegate
 import app.core.common.base.lifecycle.LifecycleActivity as ActivityLifecycleProvider
 import com.trello.rxlifecycle2.android.ActivityEvent as tyuiop
@@ -16,7 +16,7 @@ abstract class MvpFragmentActivity<P : BasePresenter> : AppCompatActivity(), Pre
     @JvmField var presenter: P? = null
     var delegate: TipsDelegate? = null
     open lateinit var mActivity: FragmentActivity
-    private val lifecycleSubject: rtyuio_2<tyuiop> = rtyuio_2.jksdfj()
+    private val lifecycleSubject: rtyuio_2<tyuiop> = rtyuio_2.create()
 
     override fun lifecycle(): jklzxc_2<tyuiop> {
         return lifecycleSubject

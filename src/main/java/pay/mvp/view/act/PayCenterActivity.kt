@@ -19,13 +19,13 @@ import org.greenrobot.eventbus.ThreadMode
 import pay.bean.PayCenterBean
 import pay.bean.PayCenterResult
 import app.module.box.corelibrary.share.Analytics
-import app.core.base.common.analytics.EventParams
+import app.core.lib.common.stats.EventParams
 import app.core.base.common.router.helper.RouterHelper
 import alvivio.f.rtyuio.tyuiop.jkfpqk.ErrorStateAdapter
 import com.valmevik.box.corelibrary.eventbus.EventMessage
-import app.core.base.common.user.UserInfo
+import app.core.data.local.prefs.UserPrefs as UserInfo
 import app.loading.state.LoadingController
-import app.loading.state.LoadingState
+import com.dylanc.loadinghelper.ViewType as LoadingState
 
 /**
  * Opened through the "/pay/pay_center" route; the route extra "from" fills the field below.
@@ -177,7 +177,7 @@ class PayCenterActivity : BaseMvpFragmentActivity<PayCenterContract.Presenter>()
      * ClassCastException.
      */
     override fun showError(msg: String, code: Int) {
-        super.showError(msg, code)
+        super<BaseMvpFragmentActivity>.showError(msg, code)
         loadingController.hideAll()
         (loadingController.getState(LoadingState.ERROR) as ErrorStateAdapter).apply {
             setMessage(msg)

@@ -12,9 +12,9 @@ import payment.mvp.presenter.BuyRecordPresenter
 import mvp.ljb.kt.act.BaseMvpFragmentActivity
 import pay.bean.BuyRecordResult
 import alvivio.f.rtyuio.tyuiop.jkfpqk.ErrorStateAdapter
-import app.core.base.common.view.TitleBarConfig
+import alvivio.f.rtyuio.tyuiop.jkfpqk.ToolBarData as TitleBarConfig
 import app.loading.state.LoadingController
-import app.loading.state.LoadingState
+import com.dylanc.loadinghelper.ViewType as LoadingState
 
 @Route(path = "/pay/buy_record")
 class PayRecordActivity : BaseMvpFragmentActivity<BuyRecordContract.Presenter>(), BuyRecordContract.BuyRecordView {
@@ -129,7 +129,7 @@ class PayRecordActivity : BaseMvpFragmentActivity<BuyRecordContract.Presenter>()
             if (data.list.size == 0) {
                 showEmptyView()
             } else {
-                adapter.setNewData(data.list)
+                adapter.setList(data.list)
             }
         } else {
             adapter.addData(data.list)
@@ -137,7 +137,7 @@ class PayRecordActivity : BaseMvpFragmentActivity<BuyRecordContract.Presenter>()
     }
 
     override fun showError(msg: String, code: Int) {
-        super.showError(msg, code)
+        super<BaseMvpFragmentActivity>.showError(msg, code)
         loadingController?.let {
             it.hideAll()
             (it.getState(LoadingState.ERROR) as ErrorStateAdapter).apply {

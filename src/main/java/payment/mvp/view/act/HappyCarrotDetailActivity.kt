@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.core.widget.loading.adapter.ErrorAdapter
-import com.core.widget.loading.adapter.TitleBarAdapter
+import alvivio.f.rtyuio.tyuiop.jkfpqk.ErrorStateAdapter as ErrorAdapter
+import alvivio.f.rtyuio.tyuiop.jkfpqk.ToolBarData as TitleBarAdapter
 import com.dylanc.loadinghelper.LoadingHelper
 import com.dylanc.loadinghelper.ViewType
 import com.valmevik.box.corelibrary.utils.initLoadingHelper

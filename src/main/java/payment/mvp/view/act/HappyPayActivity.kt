@@ -14,7 +14,7 @@ import com.dylanc.loadinghelper.ViewType
 import com.valmevik.box.corelibrary.bean.BuyGoodsInfo
 import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.valmevik.box.corelibrary.loading.ErrorAdapter
-import com.valmevik.box.corelibrary.report.EventReporter
+import app.module.box.corelibrary.share.Analytics as EventReporter
 import com.valmevik.box.corelibrary.report.ReportParams
 import com.valmevik.box.corelibrary.router.pay.PayNavigator
 import app.core.data.local.prefs.UserPrefs as CandyManager

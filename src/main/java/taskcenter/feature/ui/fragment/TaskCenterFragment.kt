@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.core.base.common.ad.AdCallback
 import app.module.box.corelibrary.share.Analytics
-import app.core.box.lib.analytics.AnalyticsParams
+import app.core.lib.common.stats.EventParams as AnalyticsParams
 import com.valmevik.box.corelibrary.eventbus.EventMessage
 import app.core.data.local.prefs.VipStore as AppConfig
 import app.core.data.local.prefs.UserPrefs as UserManager
-import app.core.box.lib.route.nav.PageRouter
+import app.core.base.common.router.helper.RouterHelper as PageRouter
 import app.core.module.library.share.ShareDialogFragment
 import com.app.base.common.utils.TimerHelper
-import app.core.box.lib.util.ToastUtil
+import com.valmevik.box.corelibrary.toast.ToastUtil
 import taskcenter.mvp.presenter.TaskActionPresenterImpl as SubPresenter
 import base.common.mvp.fragment.BaseLazyFragment as BaseMvpFragment
 import com.blankj.utilcode.util.ClickUtils
@@ -181,8 +181,8 @@ class TaskCenterFragment : BaseMvpFragment<TaskCenterContract.Presenter>(),
                                         ShareDialogBean.Builder()
                                             .setTaskId(4)
                                             .setImgUrl(share.icon)
-                                            .setTitle(shareMsg.title)
-                                            .setMessage(shareMsg.content)
+                                            .setTitle(shareMsg?.title ?: "")
+                                            .setMessage(shareMsg?.content ?: "")
                                             .setTargetUrl(share.url)
                                             .setFrom("萝卜中心")
                                             .build(1)

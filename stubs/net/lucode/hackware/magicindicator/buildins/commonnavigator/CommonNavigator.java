@@ -39,6 +39,9 @@ public class CommonNavigator extends FrameLayout {
 
     public void setAdjustMode(boolean adjustMode) {
         this.adjustMode = adjustMode;
+        if (adapter != null) {
+            notifyDataSetChanged();
+        }
     }
 
     public CommonNavigatorAdapter getAdapter() {

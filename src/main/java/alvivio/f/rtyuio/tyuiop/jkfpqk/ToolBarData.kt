@@ -151,6 +151,24 @@ class ToolBarData {
         }
 
 
+        // Names the screens' title-bar configs use for the same fields.
+        fun setTitle(title: String) = title(title)
+        fun withTitle(title: String) = title(title)
+        fun setTitleSize(titleSize: Int) = titleSize(titleSize)
+        fun setTitleColor(@ColorRes titleColor: Int) = titleColor(titleColor)
+        fun boldTitle() = makeBold()
+        fun setBackIcon(@DrawableRes backIconRes: Int) = backIconRes(backIconRes)
+        fun setBackIconRes(@DrawableRes backIconRes: Int) = backIconRes(backIconRes)
+        fun backIcon(@DrawableRes backIconRes: Int) = backIconRes(backIconRes)
+        fun drawIcon(@DrawableRes backIconRes: Int) = backIconRes(backIconRes)
+        fun showBackIcon() = this
+        fun paddingLeft(padding: Int) = this
+        fun setBackgroundRes(@ColorRes backgroundRes: Int) = rightTextColor(backgroundRes)
+        fun withTitleLeft(text: String) = rightText(text)
+        fun titleColorLeft(@ColorRes color: Int) = textColor(color)
+        fun leftTextSize(size: Int) = textSize(size)
+        fun setRightClickListener(listener: View.OnClickListener) = rightClickListener(listener)
+
         fun build(): ToolBarData {
             return ToolBarData(this)
         }

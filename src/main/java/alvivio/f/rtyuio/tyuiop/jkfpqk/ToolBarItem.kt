@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.valmevik.box.corelibrary.R
 
-import app.recycler.base.item.BaseItem
-import app.recycler.base.item.BaseViewHolder2
+import app.widget.state.adapter.StateAdapter as BaseItem
+import app.widget.state.adapter.BaseViewHolder2
 import com.blankj.utilcode.util.Utils as r0
 class ToolBarItem : BaseItem<BaseViewHolder2> {
     private var toolBarData: ToolBarData
@@ -60,7 +60,7 @@ class ToolBarItem : BaseItem<BaseViewHolder2> {
         // raw color.
         if (toolBarData.titleColor != 0) {
             holder.titleView.setTextColor(
-                r0.tyuiop().resources.getColor(toolBarData.titleColor)
+                r0.getApp().resources.getColor(toolBarData.titleColor)
             )
         }
         if (toolBarData.backIconRes != 0) {
@@ -70,9 +70,9 @@ class ToolBarItem : BaseItem<BaseViewHolder2> {
         }
         if (toolBarData.rightTextColor != 0) {
             holder.rightTextView.setTextColor(
-                r0.tyuiop().resources.getColor(toolBarData.rightTextColor))
+                r0.getApp().resources.getColor(toolBarData.rightTextColor))
         } else {
-            holder.rightTextView.setTextColor(r0.tyuiop().resources.getColor(R.color.bg_color))
+            holder.rightTextView.setTextColor(r0.getApp().resources.getColor(R.color.bg_color))
         }
         if (toolBarData.rightTextSize != 0) {
             holder.rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, toolBarData.rightTextSize.toFloat())
@@ -121,7 +121,7 @@ class ToolBarItem : BaseItem<BaseViewHolder2> {
          * Throws ClassCastException if the item view's context is not an Activity itself.
          */
         val activity :Activity
-            get() = itemView.context as Activity
+            get() = rootView.context as Activity
 
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import oflrnq.tyuiop.o0.jklzxc_2;
+import io.reactivex.subjects.Subject;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,7 +24,7 @@ public class FragmentLifecycleCallback extends FragmentManager.FragmentLifecycle
      * Call only after an instanceof LifecycleFragment check, because any other fragment makes this
      * cast throw ClassCastException.
      */
-    private jklzxc_2<fghjkl_2> lifecycleOf(Fragment fragment) {
+    private Subject<FragmentEvent> lifecycleOf(Fragment fragment) {
         return ((LifecycleFragment) fragment).lifecycle();
     }
 

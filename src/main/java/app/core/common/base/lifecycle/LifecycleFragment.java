@@ -7,7 +7,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
  * <br>
  *
  */
-public interface LifecycleFragment extends LifecycleSource<fghjkl_2> {
+public interface LifecycleFragment extends LifecycleSource<FragmentEvent> {
 
 
 }

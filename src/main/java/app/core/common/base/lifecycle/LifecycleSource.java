@@ -2,7 +2,7 @@ package app.core.common.base.lifecycle;
 
 import androidx.annotation.NonNull;
 
-import oflrnq.tyuiop.o0.jklzxc_2;
+import io.reactivex.subjects.Subject;
 
 /**
  * 可以获得生命周期的组件
@@ -17,6 +17,6 @@ public interface LifecycleSource<E> {
      * directly.
      */
     @NonNull
-    jklzxc_2<E> lifecycle();
+    Subject<E> lifecycle();
 
 }

@@ -20,7 +20,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import app.module.box.corelibrary.share.Analytics
-import app.core.module.library.analytics.Params
+import app.core.lib.common.stats.EventParams as Params
 import app.core.lib.base.network.BaseObserver as ApiObserver
 import app.core.lib.base.network.CommonRequest as TaskService
 import app.core.data.local.prefs.UserPrefs as UserManager

@@ -1,6 +1,6 @@
 package app.feature.main.module.bean
 
-import app.common.util.storage.path.PathConfig
+import app.main.common.base.module.ModulePaths as PathConfig
 
 /**
  * Element of ModuleBean.list; extractDir is recomputed on every read.
@@ -13,6 +13,6 @@ data class Info(
     val preview: String,
     val status: Int
 ){
-    // module path joined with the part of the archive's file name after ".zip"
-    val extractDir: String get() = "${PathConfig.modulePath}${file_path.split("/").last().split(".zip").last()}"
+    // module path joined with the archive's file name without ".zip"
+    val extractDir: String get() = "${PathConfig.getModulePath()}${file_path.split("/").last().replace(".zip", "")}"
 }

@@ -1,7 +1,7 @@
 package app.main.common.base.module
 
-import app.lib.util.common.AppUtils
-import app.lib.util.common.FileHelper
+import com.blankj.utilcode.util.Utils as AppUtils
+import com.blankj.utilcode.util.FileUtils as FileHelper
 
 /**
  * 模块路径管理
@@ -24,7 +24,7 @@ object ModulePaths {
      */
     fun initCapture() {
         val capturePath = getCapturePath()
-        FileHelper.prepareDir(capturePath)
+        FileHelper.createOrExistsDir(capturePath)
     }
 
 }

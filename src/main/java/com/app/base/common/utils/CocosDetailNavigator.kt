@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 
 import com.alibaba.android.arouter.launcher.ARouter
 import app.module.box.corelibrary.share.Analytics
-import com.app.base.common.analytics.AnalyticsParams
+import app.core.lib.common.stats.EventParams as AnalyticsParams
 import com.app.base.common.router.page.PageRouter
 import app.core.data.local.prefs.UserPrefs as UserManager
 import com.helper.click.throttle.ClickThrottle

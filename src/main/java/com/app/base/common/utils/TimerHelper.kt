@@ -33,6 +33,22 @@ object TimerHelper {
             .subscribe(IntervalObserver(listener))
     }
 
+    val instance: TimerHelper get() = this
+
+    /** A single tick: start(time, Listener) is startTimer. */
+    interface Listener : TickListener
+
+    /** A repeating tick: start(interval, TickCallback) is startInterval. */
+    abstract class TickCallback : TickListener
+
+    fun start(time: Long, listener: Listener) = startTimer(time, listener)
+
+    fun start(intervalTime: Long, callback: TickCallback) = startInterval(intervalTime, callback)
+
+    fun interval(intervalTime: Long, listener: TickListener) = startInterval(intervalTime, listener)
+
+    fun cancel() = stop()
+
     fun stop() {
         disposable?.apply {
             if (!isDisposed)

@@ -41,6 +41,15 @@ public class TransitionUtils {
         return pairList.toArray(new Pair[pairList.size()]);
     }
 
+    /** getTransitionPairs under the names its callers use. */
+    public static Pair<View, String>[] buildTransitionPairs(@NonNull Activity activity, boolean isTransStatusBar, @Nullable Pair... pairs) {
+        return getTransitionPairs(activity, isTransStatusBar, pairs);
+    }
+
+    public static Pair<View, String>[] createTransitionPairs(@NonNull Activity activity, boolean isTransStatusBar, @Nullable Pair... pairs) {
+        return getTransitionPairs(activity, isTransStatusBar, pairs);
+    }
+
     //添加动画元素的pair
     public static void addTransitionPair(View view, List<Pair> list) {
         if (view == null) return;

@@ -17,18 +17,18 @@ import app.core.data.local.prefs.VipStore as FeatureSwitch
 import app.core.data.local.prefs.UserPrefs as UserManager
 import app.core.lib.base.network.CommonRequest as ApiRepository
 import app.core.lib.base.network.BaseObserver
-import com.valmevik.box.corelibrary.permission.PermissionHelper
+import com.app.base.common.utils.PermissionHelper
 import com.valmevik.box.corelibrary.widget.dialog.DialogUtil
 import com.ixdevia.happy.R
-import com.ixdevia.mvp.api.Info
-import com.ixdevia.mvp.contract.MainContract
-import com.ixdevia.mvp.presenter.MainPresenter
+import app.feature.main.module.bean.Info
+import app.feature.main.module.contract.ModuleContract as MainContract
+import app.feature.main.module.presenter.ModulePresenter as MainPresenter
 import com.umeng.socialize.UMShareAPI
 import mvp.ljb.kt.act.BaseMvpFragmentActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MainActivity : BaseMvpFragmentActivity<MainContract.IPresenter>(), MainContract.IView {
+class MainActivity : BaseMvpFragmentActivity<MainContract.Presenter>(), MainContract.View2 {
     override fun getLayoutId(): Int {
         return R.layout.happy_main;
     }
@@ -153,7 +153,7 @@ class MainActivity : BaseMvpFragmentActivity<MainContract.IPresenter>(), MainCon
             .commitAllowingStateLoss()
     }
 
-    override fun showModules(infos: MutableList<Info>) {
+    override fun showModules(infos: List<Info>) {
 
     }
 

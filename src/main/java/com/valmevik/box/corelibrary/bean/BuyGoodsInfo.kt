@@ -3,7 +3,7 @@ package com.valmevik.box.corelibrary.bean
 import java.io.Serializable
 
 /**
- * A goods item on sale: type 10 = carrots (content.sugar), 3 = tips (content.nums).
+ * A goods item on sale: type 10 = carrots (content.sugar), 3 = tips (content.nums), 1 = a theme.
  */
 data class BuyGoodsInfo(
     val id: Int = 0,
@@ -11,7 +11,5 @@ data class BuyGoodsInfo(
     val cover: String = "",
     val price: String = "",
     val recommend: Int = 0,
-    val content: GoodsContent = GoodsContent()
-) : Serializable {
-    data class GoodsContent(val sugar: Int = 0, val nums: Int = 0) : Serializable
-}
+    val content: BuyContent = BuyContent()
+) : Serializable

@@ -12,6 +12,12 @@ object EventBusUtil {
         EventBus.getDefault().post(message)
     }
 
+    /** Any other event object, e.g. a page's Class as its close request. */
+    @JvmStatic
+    fun post(event: Any) {
+        EventBus.getDefault().post(event)
+    }
+
     @JvmStatic
     fun register(subscriber: Any) {
         if (!EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().register(subscriber)

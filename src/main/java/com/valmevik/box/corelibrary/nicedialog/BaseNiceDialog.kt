@@ -14,12 +14,14 @@ import androidx.fragment.app.FragmentManager
 
 /**
  * A DialogFragment shown from a layout: subclasses give the layout and bind it in [convertView].
- * Width/height/margin are in dp (width 0 = screen width less twice the margin; -1/-2 = match/wrap).
+ * Width/height/margin are in dp (width 0 or -1 = screen width less twice the margin, -2 = wrap; height -1/-2 = match/wrap).
  */
 abstract class BaseNiceDialog : DialogFragment() {
     private var margin = 0
     private var width = 0
     private var height = 0
+    private var widthPx = 0
+    private var heightPx = 0
     private var dimAmount = 0.5f
     private var showBottom = false
     private var outCancel = true
@@ -29,9 +31,17 @@ abstract class BaseNiceDialog : DialogFragment() {
     @LayoutRes
     protected var layoutId = 0
 
-    abstract fun intLayoutId(): Int
+    open fun intLayoutId(): Int = getLayoutId()
 
-    abstract fun convertView(holder: ViewHolder, dialog: BaseNiceDialog)
+    open fun getLayoutId(): Int = getLayoutRes()
+
+    open fun getLayoutRes(): Int = 0
+
+    open fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) = onBind(holder, dialog)
+
+    open fun onBind(holder: ViewHolder, dialog: BaseNiceDialog) = bindView(holder, dialog)
+
+    open fun bindView(holder: ViewHolder, dialog: BaseNiceDialog) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,12 +63,12 @@ abstract class BaseNiceDialog : DialogFragment() {
         params.dimAmount = dimAmount
         params.gravity = if (showBottom) Gravity.BOTTOM else gravity
         val screenWidth = resources.displayMetrics.widthPixels
-        params.width = when {
+        params.width = if (widthPx != 0) widthPx else when {
             width > 0 -> dp(width)
-            width < 0 -> width
+            width == WindowManager.LayoutParams.WRAP_CONTENT -> width
             else -> screenWidth - 2 * dp(margin)
         }
-        params.height = if (height > 0) dp(height) else if (height < 0) height else WindowManager.LayoutParams.WRAP_CONTENT
+        params.height = if (heightPx != 0) heightPx else if (height > 0) dp(height) else if (height < 0) height else WindowManager.LayoutParams.WRAP_CONTENT
         window.attributes = params
         isCancelable = outCancel
     }
@@ -79,6 +89,8 @@ abstract class BaseNiceDialog : DialogFragment() {
 
     fun setFullWidth(fullWidth: Boolean): BaseNiceDialog { if (fullWidth) width = -1; return this }
 
+    fun setTransparent(transparent: Boolean): BaseNiceDialog { if (transparent) dimAmount = 0f; return this }
+
     fun setDimAmount(dimAmount: Float): BaseNiceDialog { this.dimAmount = dimAmount; return this }
 
     fun setShowBottom(showBottom: Boolean): BaseNiceDialog { this.showBottom = showBottom; return this }
@@ -86,6 +98,12 @@ abstract class BaseNiceDialog : DialogFragment() {
     fun setGravity(gravity: Int): BaseNiceDialog { this.gravity = gravity; return this }
 
     fun setOutCancel(outCancel: Boolean): BaseNiceDialog { this.outCancel = outCancel; return this }
+
+    fun cancelable(cancelable: Boolean): BaseNiceDialog = setOutCancel(cancelable)
+
+    fun setWidthPx(px: Int): BaseNiceDialog { widthPx = px; return this }
+
+    fun setHeightPx(px: Int): BaseNiceDialog { heightPx = px; return this }
 
     fun setOnDismissListener(listener: DialogInterface.OnDismissListener?): BaseNiceDialog {
         onDismissListener = listener; return this

@@ -21,5 +21,8 @@ class NiceDialog : BaseNiceDialog() {
     companion object {
         @JvmStatic
         fun init(): NiceDialog = NiceDialog()
+
+        @JvmStatic
+        fun newInstance(): NiceDialog = NiceDialog()
     }
 }

@@ -22,8 +22,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SpanUtils
 import com.dylanc.loadinghelper.LoadingHelper
 import com.dylanc.loadinghelper.ViewType
-import com.valmevik.box.corelibrary.analytics.EventParams
-import com.valmevik.box.corelibrary.analytics.EventReporter
+import app.core.lib.common.stats.EventParams
+import app.module.box.corelibrary.share.Analytics as EventReporter
 import com.valmevik.box.corelibrary.animation.RotateAnimatorBuilder
 import com.valmevik.box.corelibrary.bean.BuyGoodsResult
 import com.valmevik.box.corelibrary.bean.GameUpdate

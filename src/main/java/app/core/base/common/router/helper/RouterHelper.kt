@@ -22,13 +22,13 @@ import com.valmevik.box.corelibrary.arouter.provider.ITaskProvider
 import com.valmevik.box.corelibrary.bean.TieTuDetailInfo
 import com.valmevik.box.corelibrary.bean.Version
 import app.core.base.common.ad.AdCallback
-import app.core.base.common.dialog.AdDialog
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as AdDialog
 import app.core.data.local.prefs.VipStore as VipManager
-import app.core.base.common.router.callback.NavCallback
+import alvivio.f.rtyuio.tyuiop.dfghjk.dfghjk.LoginNavigationCallback as NavCallback
 import com.app.base.common.utils.Logger
 import com.app.base.common.utils.TransitionUtils
-import app.navigation.core.route.launcher.Router
-import app.toolkit.core.util.AppUtils
+import com.alibaba.android.arouter.launcher.ARouter as Router
+import com.blankj.utilcode.util.Utils as AppUtils
 
 // 页面跳转辅助类
 object RouterHelper {
@@ -539,7 +539,7 @@ object RouterHelper {
                     .withString("webUrl", url)
                     .withBoolean("KEY_NEED_LOGIN", true)
                     .navigation(
-                        AppUtils.getContext(),
+                        AppUtils.getApp(),
                         NavCallback(fragmentManager, from)
                     )
             } else {
@@ -564,5 +564,15 @@ object RouterHelper {
             // This calls with needLogin false, so the VIP page always opens without the callback.
             openWebUrl(vipInfo.url, fragmentManager, from, false)
         }
+    }
+
+    // Names the task centre calls (as PageRouter).
+    fun showLoginDialog(fragmentManager: FragmentManager, from: String) = showLogin(fragmentManager, from)
+
+    fun toCompleteInfo() = openLoginUserInfo()
+
+    /** A "finish a picture" task: the gallery of pictures in progress. */
+    fun toTaskPage() {
+        Router.getInstance().build("/gallery/gallery_detail").navigation()
     }
 }

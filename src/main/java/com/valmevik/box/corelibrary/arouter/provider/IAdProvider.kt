@@ -2,8 +2,8 @@ package com.valmevik.box.corelibrary.arouter.provider
 
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.facade.template.IProvider
-import com.app.common.base.ad.AdInfo
-import com.app.common.base.dialog.AdDialog
+import app.core.base.common.ad.AdCallback as AdInfo
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as AdDialog
 
 /**
  * The ad module's service ("/ad/provider"). showNtAd and the six-argument showAd are the names

@@ -1,0 +1,131 @@
+package login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import account.Screens;
+import account.ui.LoginDialogFragment;
+import android.view.View;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import app.core.base.common.router.helper.RouterHelper;
+import app.core.data.local.prefs.UserPrefs;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixdevia.happy.AppTest;
+import com.ixdevia.happy.AppTestSupport;
+import com.ixdevia.happy.R;
+import com.valmevik.box.corelibrary.nicedialog.NiceDialog;
+import login.mvp.view.act.EditNickNameActivity;
+import login.mvp.view.act.FeedBackActivity;
+import login.mvp.view.act.LoginActivity;
+import login.mvp.view.act.LogoutAccountActivity;
+import login.mvp.view.act.SettingActivity;
+import login.mvp.view.act.UserInfoActivity;
+import org.junit.Test;
+
+/** Login dialog, settings, user info / nickname, feedback, account cancel (issue 6), against the backend replacement. */
+public class LoginAccountTest extends AppTest {
+
+    @Test
+    public void visitorLoginNeedsTheAgreementTicked() throws Exception {
+        FragmentActivity host = Screens.host();
+        RouterHelper.INSTANCE.showLogin(host.getSupportFragmentManager(), "测试");
+        AppTestSupport.settle();
+        View dialog = Screens.shown(host, LoginDialogFragment.class).requireView();
+
+        dialog.findViewById(R.id.tv_visitor).performClick();
+        AppTestSupport.settle();
+        assertFalse(UserPrefs.INSTANCE.isLoggedIn());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_tips).getVisibility());
+
+        dialog.findViewById(R.id.iv_select_status).performClick();
+        dialog.findViewById(R.id.tv_visitor).performClick();
+        AppTestSupport.settle();
+        assertTrue(UserPrefs.INSTANCE.isLoggedIn());
+        assertFalse(UserPrefs.INSTANCE.getToken().isEmpty());
+    }
+
+    @Test
+    public void settingsLogOut() throws Exception {
+        Screens.login();
+        FragmentActivity host = Screens.host();
+        RouterHelper.INSTANCE.openLoginSettings(host, host.getSupportFragmentManager(), "测试");
+        SettingActivity settings = Screens.started(SettingActivity.class);
+
+        settings.findViewById(R.id.btn_login_out).performClick();
+        AppTestSupport.settle();
+        assertFalse(UserPrefs.INSTANCE.isLoggedIn());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void nicknameIsChangedFromUserInfo() throws Exception {
+        Screens.login();
+        RouterHelper.INSTANCE.openLoginUserInfo();
+        UserInfoActivity info = Screens.started(UserInfoActivity.class);
+        info.findViewById(R.id.ll_nick).performClick();
+        EditNickNameActivity edit = Screens.started(EditNickNameActivity.class);
+
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("  贴贴大王  ");
+        edit.findViewById(R.id.tv_right).performClick();
+        AppTestSupport.settle();
+        assertEquals("贴贴大王", UserPrefs.INSTANCE.getNickname());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void blankNicknameIsRefused() throws Exception {
+        Screens.login();
+        String before = UserPrefs.INSTANCE.getNickname();
+        ARouter.getInstance().build("/login/edit_nickname").navigation();
+        EditNickNameActivity edit = Screens.started(EditNickNameActivity.class);
+
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("   ");
+        edit.findViewById(R.id.tv_right).performClick();
+        AppTestSupport.settle();
+        assertEquals(before, UserPrefs.INSTANCE.getNickname());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void feedbackIsSentOnlyWithADescription() throws Exception {
+        RouterHelper.INSTANCE.openFeedback();
+        FeedBackActivity feedback = Screens.started(FeedBackActivity.class);
+
+        feedback.findViewById(R.id.tv_commit).performClick();
+        AppTestSupport.settle();
+        assertFalse(feedback.isFinishing());
+
+        ((EditText) feedback.findViewById(R.id.et_input_question)).setText("保存图片失败");
+        ((EditText) feedback.findViewById(R.id.et_input_contact)).setText("qq 10001");
+        feedback.findViewById(R.id.tv_commit).performClick();
+        AppTestSupport.settle();
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void accountCancelLogsOut() throws Exception {
+        Screens.login();
+        RouterHelper.INSTANCE.openLogoutAccount();
+        LogoutAccountActivity page = Screens.started(LogoutAccountActivity.class);
+
+        page.findViewById(R.id.tv_apply_cancel).performClick();
+        AppTestSupport.settle();
+        NiceDialog confirm = Screens.shown(page, NiceDialog.class);
+        assertNotNull(confirm);
+        confirm.requireView().findViewById(R.id.tv_sure).performClick();
+        AppTestSupport.settle();
+        assertFalse(UserPrefs.INSTANCE.isLoggedIn());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void loginPageOpensByRoute() throws Exception {
+        ARouter.getInstance().build("/login/login_activity").navigation();
+        LoginActivity page = Screens.started(LoginActivity.class);
+        assertNotNull(page.findViewById(R.id.btnGoAd));
+    }
+}
