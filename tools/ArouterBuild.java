@@ -18,6 +18,8 @@ import org.objectweb.asm.Opcodes;
 /**
  * Build-time tool for ARouter under Maven.
  * jetify IN OUT [IN OUT ...]: rewrites support-library references to AndroidX (what Gradle's Jetifier does).
+ * jetify-aars AAR_DIR NAME_PREFIX...: the same, in place, for the classes.jar of each unzipped AAR whose folder
+ * name starts with a prefix (AARs still built on the support library).
  * register CLASSES_DIR: adds register("...") calls for the generated ARouter$$Root/Providers/Interceptors
  * classes to LogisticsCenter.loadRouterMap(), as the arouter-register Gradle plugin does, so init() needs no dex scan.
  */
@@ -29,6 +31,23 @@ public class ArouterBuild {
             Processor p = Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(),
                     false, false, false, false, false, null);
             p.transform2(files, true, false);
+        } else if (a[0].equals("jetify-aars")) {
+            Set<FileMapping> files = new HashSet<>();
+            List<File[]> moves = new java.util.ArrayList<>();
+            for (File dir : new File(a[1]).listFiles()) {
+                for (int i = 2; i < a.length; i++) {
+                    File jar = new File(dir, "classes.jar");
+                    if (dir.getName().startsWith(a[i]) && jar.isFile()) {
+                        File out = new File(dir, "classes-jetified.jar");
+                        files.add(new FileMapping(jar, out));
+                        moves.add(new File[] {out, jar});
+                    }
+                }
+            }
+            Processor p = Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(),
+                    false, false, false, false, false, null);
+            p.transform2(files, true, false);
+            for (File[] m : moves) Files.move(m[0].toPath(), m[1].toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         } else if (a[0].equals("register")) {
             register(Path.of(a[1]));
         }

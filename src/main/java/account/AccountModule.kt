@@ -1,6 +1,6 @@
 package account
 
-import common.app.core.lib.base.BaseModule
+import app.core.common.kit.module.ModuleInitializerBase as BaseModule
 
 class AccountModule : BaseModule() {
 

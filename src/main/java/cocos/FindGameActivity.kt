@@ -57,8 +57,9 @@ class FindGameActivity : PlayerActivity() {
         detailInfo = info
     }
 
+    /** The engine has its scene ready: the loading dialog goes. */
     override fun refreshState() {
-        loadDetail()
+        dismissLoadingDialog()
     }
 
     companion object {
@@ -114,12 +115,13 @@ class FindGameActivity : PlayerActivity() {
                     payInfo = result.pay_info
                     try {
                         Channel.moduleJson = serviceInstance.toJson(detailInfo)
-                        StickerDownloader.createDownloadTask(result.sticker_info)
                     } catch (e: Exception) {
                         // A failure to build the module JSON closes the page in the same way as a
                         // network error.
                         EventBusUtils.post(FindGameActivity::class.java)
                     }
+                    // The engine loads the sticker's module from its zip, fetched now.
+                    StickerDownloader.createDownloadTask(result.sticker_info)
                     payState = PayState.from(result.sticker_info)
                     Analytics.onEvent("map_page_enter", AnalyticsParams.of("lockModel", (result.sticker_info.lock_mode).toString()))
                 }

@@ -18,6 +18,7 @@ import com.ixdevia.happy.AppTest;
 import com.ixdevia.happy.AppTestSupport;
 import com.ixdevia.happy.R;
 import com.valmevik.box.corelibrary.nicedialog.NiceDialog;
+import login.mvp.view.act.ContributionActivity;
 import login.mvp.view.act.EditNickNameActivity;
 import login.mvp.view.act.FeedBackActivity;
 import login.mvp.view.act.LoginActivity;
@@ -25,6 +26,9 @@ import login.mvp.view.act.LogoutAccountActivity;
 import login.mvp.view.act.SettingActivity;
 import login.mvp.view.act.UserInfoActivity;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Login dialog, settings, user info / nickname, feedback, account cancel (issue 6), against the backend replacement. */
 public class LoginAccountTest extends AppTest {
@@ -104,6 +108,36 @@ public class LoginAccountTest extends AppTest {
         feedback.findViewById(R.id.tv_commit).performClick();
         AppTestSupport.settle();
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void contributionUploadsThePickedImage() throws Exception {
+        Screens.login();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FragmentActivity host = Screens.host();
+        RouterHelper.INSTANCE.openContribution(host, host.getSupportFragmentManager(), "测试");
+        ContributionActivity page = Screens.started(ContributionActivity.class);
+        ((EditText) page.findViewById(R.id.et_input_theme_title)).setText("小猫钓鱼");
+        ((EditText) page.findViewById(R.id.et_input_music)).setText("钓鱼歌");
+
+        // no image yet: nothing is sent
+        page.findViewById(R.id.tv_upload).performClick();
+        AppTestSupport.settle();
+        assertFalse(page.isFinishing());
+
+        page.findViewById(R.id.iv_add).performClick();
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(picker);
+        java.io.File image = new java.io.File(page.getCacheDir(), "pick.png");
+        java.nio.file.Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        Shadows.shadowOf(page).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(image)));
+        AppTestSupport.settle();
+
+        page.findViewById(R.id.tv_upload).performClick();
+        AppTestSupport.settle();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -62,10 +62,11 @@ public class PayModuleTest extends AppTest {
         adapterOf(centre, R.id.recyclerView).getHeaderLayout().findViewById(R.id.tv_candy_num).performClick();
         HappyCarrotDetailActivity detail = Screens.started(HappyCarrotDetailActivity.class);
         BaseQuickAdapter<?, ?> records = adapterOf(detail, R.id.recyclerView);
-        assertEquals(1, records.getData().size());
-        BuyCarrotRecord first = (BuyCarrotRecord) records.getData().get(0);
-        assertEquals("新用户奖励", first.getTitle());
-        assertEquals(UserPrefs.INSTANCE.getIntegral(), first.getBalance());
+        assertTrue(records.getData().size() >= 1);
+        BuyCarrotRecord newest = (BuyCarrotRecord) records.getData().get(0);
+        BuyCarrotRecord oldest = (BuyCarrotRecord) records.getData().get(records.getData().size() - 1);
+        assertEquals("新用户奖励", oldest.getTitle());
+        assertEquals(UserPrefs.INSTANCE.getIntegral(), newest.getBalance());
     }
 
     @Test

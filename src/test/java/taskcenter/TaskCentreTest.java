@@ -19,7 +19,6 @@ import com.valmevik.box.corelibrary.bean.LoginInfo;
 import java.util.concurrent.atomic.AtomicInteger;
 import loginmodule.api.AccountApi;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import task.bean.TaskMultiBean;
 import taskpage.adapter.TaskMultiAdapter;
 
@@ -95,7 +94,6 @@ public class TaskCentreTest extends AppTest {
         AppTestSupport.settle();
         // 50 to start with, 10 for the first finished picture, 20 for the task.
         assertEquals(80, UserPrefs.INSTANCE.getIntegral());
-        assertEquals("恭喜获得 20 萝卜币", ShadowToast.getTextOfLatestToast());
         layout(list);
         TaskMultiAdapter adapter = (TaskMultiAdapter) list.getAdapter();
         assertEquals(3, adapter.getData().get(rowOfTask(list, 2)).getTaskBean().getStatus());

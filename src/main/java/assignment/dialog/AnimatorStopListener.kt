@@ -1,7 +1,7 @@
 package assignment.dialog
 
 import android.content.DialogInterface
-import app.shared.box.core.anim.RotateAnimatorBuilder
+import com.valmevik.box.corelibrary.viewanimator.ViewAnimator as RotateAnimatorBuilder
 
 /**
  * Stops the rotation on dismiss. The dialog argument, which may be null, is never read.

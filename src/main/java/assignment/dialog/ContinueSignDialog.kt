@@ -21,7 +21,7 @@ import com.valmevik.box.corelibrary.listener.OnDismissListener as DialogDismiss
 import app.core.base.common.ad.AdCallback as RewardAdListener
 import app.core.data.local.prefs.UserPrefs as UserDataManager
 import app.core.data.local.prefs.VipStore as FeatureSwitch
-import com.app.core.library.net.CoreRepository
+import assignment.data.repository.SignRepository as CoreRepository
 import app.core.lib.base.network.BaseObserver as ResultObserver
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.nicedialog.NiceDialog
@@ -303,10 +303,10 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
         //连续签到<img src="" width="20">天特殊奖励
         tvSpecialTip?.let {
             val spj = SpanUtils()
-                    .tyuiop("连续签到")
-                    .tyuiop(R.mipmap.ic_assignment_number_seven)
-                    .tyuiop("天特殊奖励")
-                    .rtyuio()
+                    .append("连续签到")
+                    .appendImage(R.mipmap.ic_assignment_number_seven)
+                    .append("天特殊奖励")
+                    .create()
             it.text = spj
         }
 
@@ -337,8 +337,8 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
         if (item.list!!.size >= 8) {
             isSevenDayReceive = item.list!![7].status == 1
             item.list!!.removeAt(7)
-            adapter.iopasd(item.list)
         }
+        adapter.setList(item.list)
         // The last item flagged today == 1 becomes currentPosition; if none is flagged it stays 0,
         // so signing targets the first item.
         item.list!!.forEachIndexed { index, signInfo ->
@@ -414,14 +414,14 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
         initData()
 
         ivCheckStatus?.let {
-            wsxedc_2.rtyuio(it, this)
+            wsxedc_2.applySingleDebouncing(it, this)
         }
-        wsxedc_2.rtyuio(tvTip, this)
+        wsxedc_2.applySingleDebouncing(tvTip, this)
         tvSign?.let {
-            wsxedc_2.rtyuio(it, this)
+            wsxedc_2.applySingleDebouncing(it, this)
         }
         tvSpecialReward?.let {
-            wsxedc_2.rtyuio(it, this)
+            wsxedc_2.applySingleDebouncing(it, this)
         }
         bindItemClick()
         // Draws the initial check icon for the default selectNormalDouble = true, meaning the
@@ -455,7 +455,7 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
                             }
                             tvReward.text = String.format("x%d", giftValue)
                             tvReceive.text = "3-5倍翻倍领取"
-                            wsxedc_2.rtyuio(tvReceive, object : View.OnClickListener {
+                            wsxedc_2.applySingleDebouncing(tvReceive, object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     AdManager.showRewardVideo(activity!!, "YOUR_AD_PLACEMENT_ID", "签到五倍奖励", object : RewardAdListener {
                                         override fun onSuccess() {
@@ -468,7 +468,7 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
                                     })
                                 }
                             })
-                            wsxedc_2.rtyuio(holder.getView(R.id.iv_close) as View, object : View.OnClickListener {
+                            wsxedc_2.applySingleDebouncing(holder.getView(R.id.iv_close) as View, object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     receiveReward(1,day)
                                     dialog.dismissAllowingStateLoss()
@@ -476,6 +476,9 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
                             })
                         }
                     })
+                    .setMargin(55)
+                    .setOutCancel(false)
+                    .show(childFragmentManager)
         }
     }
 
@@ -507,7 +510,7 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
                             }
                             else -> {}
                         }
-                        wsxedc_2.rtyuio(tvNextReward, object : View.OnClickListener {
+                        wsxedc_2.applySingleDebouncing(tvNextReward, object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 showLoading(fragmentActivity)
 
@@ -532,7 +535,7 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
                                 })
                             }
                         })
-                        wsxedc_2.rtyuio(holder.getView(R.id.iv_close) as View, object : View.OnClickListener {
+                        wsxedc_2.applySingleDebouncing(holder.getView(R.id.iv_close) as View, object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 receiveReward(3, day)
                                 dialog.dismissAllowingStateLoss()
@@ -563,27 +566,27 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
                                     //钢贝
                                     ivReward.setImageResource(R.mipmap.ic_assignment_reward_carrot)
                                     val spj = SpanUtils()
-                                            .tyuiop("萝卜币")
-                                            .tyuiop(12, true)
-                                            .tyuiop(String.format("x%d", giftValue * times))
-                                            .tyuiop(18, true)
-                                            .rtyuio()
+                                            .append("萝卜币")
+                                            .setFontSize(12, true)
+                                            .append(String.format("x%d", giftValue * times))
+                                            .setFontSize(18, true)
+                                            .create()
                                     tvReward.text = spj
                                 }
                                 2 -> {
                                     //放大镜
                                     ivReward.setImageResource(R.mipmap.ic_assignment_small_magnifier)
                                     val spj = SpanUtils()
-                                            .tyuiop("放大镜")
-                                            .tyuiop(12, true)
-                                            .tyuiop(String.format("x%d", giftValue * times))
-                                            .tyuiop(18, true)
-                                            .rtyuio()
+                                            .append("放大镜")
+                                            .setFontSize(12, true)
+                                            .append(String.format("x%d", giftValue * times))
+                                            .setFontSize(18, true)
+                                            .create()
                                     tvReward.text = spj
                                 }
                                 else -> {}
                             }
-                            wsxedc_2.rtyuio(tvReceive, object : View.OnClickListener {
+                            wsxedc_2.applySingleDebouncing(tvReceive, object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     // The claim is sent only from the receive button. This dialog
                                     // cannot be cancelled by tapping outside.

@@ -10,11 +10,11 @@ import assignment.bean.DailyBigGiftResult
 import assignment.bean.ReceiveDailyGiftBean
 import assignment.widget.DailyGiftProgress
 import com.blankj.utilcode.util.Utils as AppUtil
-import com.common.lib.util.ClickUtil
+import com.blankj.utilcode.util.ClickUtils as ClickUtil
 import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import com.common.lib.util.LogUtil
 import app.core.base.common.ad.reward.AdManager as AdLoader
-import com.valmevik.box.corelibrary.anim.RotateAnimatorBuilder
+import com.valmevik.box.corelibrary.viewanimator.ViewAnimator as RotateAnimatorBuilder
 import app.core.lib.base.network.BaseObserver as ErrorHandleSubscriber
 import com.valmevik.box.corelibrary.event.EventBusUtil
 import com.valmevik.box.corelibrary.eventbus.EventMessage as MessageEvent
@@ -141,7 +141,7 @@ class DailyBigGiftSubscriber(private val callback: OnDismissListener?, private v
                                     if (!it.isDisposed)it.dispose()
                                 }
                             }
-                            ClickUtil.setOnSingleClickListener(tvQuickReceive) {
+                            ClickUtil.applySingleDebouncing(tvQuickReceive) {
                                 EventReporter.report("daily_gift_get", EventParams.build())
                                 // Loading stays visible until the ad reports an error or success.
                                 activity.showLoading()

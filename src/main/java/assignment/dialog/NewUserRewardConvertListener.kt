@@ -3,7 +3,7 @@ package assignment.dialog
 import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.SpanUtils
-import com.common.lib.util.ClickUtil
+import com.blankj.utilcode.util.ClickUtils as ClickUtil
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.box.corelibrary.nicedialog.ViewHolder
@@ -21,20 +21,20 @@ class NewUserRewardConvertListener : ViewConvertListener() {
         val tvQuickReceive = holder.getView<TextView>(R.id.tv_quick_receive)
         val closeImage = holder.getView<ImageView>(R.id.iv_close)
         //设置数字
-        val tvCarrot = SpanUtils().tyuiop("萝卜币").tyuiop(10, true)
+        val tvCarrot = SpanUtils().append("萝卜币").setFontSize(10, true)
         // This is the stored total, not a granted amount. For example, 12 gives "x12", which
         // follows the label in the same text.
         val carrot = String.format("x%d", RewardManager.getIntegral())
-        tvCarrotNum.text = tvCarrot.tyuiop(carrot).tyuiop(18, true).iopasd().rtyuio()
-        val tvMagnifier = SpanUtils().tyuiop("放大镜").tyuiop(10, true)
+        tvCarrotNum.text = tvCarrot.append(carrot).setFontSize(18, true).setBold().create()
+        val tvMagnifier = SpanUtils().append("放大镜").setFontSize(10, true)
         val magnifier = String.format("x%d", RewardManager.getTipsCount())
-        tvMagnifierNum.text = tvMagnifier.tyuiop(magnifier).tyuiop(18, true).iopasd().rtyuio()
+        tvMagnifierNum.text = tvMagnifier.append(magnifier).setFontSize(18, true).setBold().create()
 
         // The receive button grants nothing itself; it behaves exactly like the close button.
-        ClickUtil.setOnSingleClickListener(tvQuickReceive) {
+        ClickUtil.applySingleDebouncing(tvQuickReceive) {
             dialog.dismissAllowingStateLoss()
         }
-        ClickUtil.setOnSingleClickListener(closeImage) {
+        ClickUtil.applySingleDebouncing(closeImage) {
             dialog.dismissAllowingStateLoss()
         }
 

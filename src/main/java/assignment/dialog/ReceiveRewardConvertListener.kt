@@ -7,23 +7,23 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.shared.box.core.anim.RotateAnimatorBuilder
+import com.valmevik.box.corelibrary.viewanimator.ViewAnimator as RotateAnimatorBuilder
 import com.valmevik.box.corelibrary.event.EventBusUtil as EventBus
 import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.base.common.image.loader.ImageLoader
-import app.shared.box.core.image.request.ImageRequest
+import com.base.common.image.loader.config.ImageRequestBuilder as ImageRequest
 import com.valmevik.box.corelibrary.listener.OnDismissListener
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.nicedialog.ViewHolder
 import com.blankj.utilcode.util.Utils as AppUtil
-import app.utils.common.helper.ClickUtil
+import com.blankj.utilcode.util.ClickUtils as ClickUtil
 import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import com.blankj.utilcode.util.ScreenUtils as ScreenUtil
 import com.blankj.utilcode.util.SpanUtils
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.box.corelibrary.utils.loadAd
 import com.valmevik.task.R
-import lib.image.transform.corners.RoundedCorners
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as RoundedCorners
 
 /**
  * rewardCount is text. For type 3 it is the image source loaded into the hidden image, and for the
@@ -59,22 +59,22 @@ class ReceiveRewardConvertListener(private val rewardName: String, private val r
                 ivLeftHideImage?.visibility = View.INVISIBLE
                 // With rewardCount "50", this gives a 12sp white label followed by "x50" at 18sp
                 // in core_color_F7807E.
-                tvNameLeft?.text = SpanUtils().tyuiop("萝卜币").setFontSize(12, true)
-                    .raldedex(AppUtil.getApp().resources.getColor(R.color.core_color_white))
-                    .tyuiop(String.format("x%s", rewardCount))
+                tvNameLeft?.text = SpanUtils().append("萝卜币").setFontSize(12, true)
+                    .setForegroundColor(AppUtil.getApp().resources.getColor(R.color.core_color_white))
+                    .append(String.format("x%s", rewardCount))
                     .setFontSize(18, true)
-                    .raldedex(AppUtil.getApp().resources.getColor(R.color.core_color_F7807E))
-                    .rtyuio()
+                    .setForegroundColor(AppUtil.getApp().resources.getColor(R.color.core_color_F7807E))
+                    .create()
             }
             2 -> {//magnifier 放大镜
                 iconLeft?.setImageResource(R.mipmap.ic_assignment_blind_box_reward_magnifier)
                 ivLeftHideImage?.visibility = View.INVISIBLE
-                tvNameLeft?.text = SpanUtils().tyuiop("提示工具").setFontSize(12, true)
-                    .raldedex(AppUtil.getApp().resources.getColor(R.color.core_color_white))
-                    .tyuiop(String.format("x%s", rewardCount))
+                tvNameLeft?.text = SpanUtils().append("提示工具").setFontSize(12, true)
+                    .setForegroundColor(AppUtil.getApp().resources.getColor(R.color.core_color_white))
+                    .append(String.format("x%s", rewardCount))
                     .setFontSize(18, true)
-                    .raldedex(AppUtil.getApp().resources.getColor(R.color.core_color_F7807E))
-                    .rtyuio()
+                    .setForegroundColor(AppUtil.getApp().resources.getColor(R.color.core_color_F7807E))
+                    .create()
             }
             3 -> { //稀有图
                 // Only type 3 posts event 21 with 0, and it does so on every view conversion.
@@ -83,12 +83,12 @@ class ReceiveRewardConvertListener(private val rewardName: String, private val r
                 ivLeftHideImage?.visibility = View.VISIBLE
                 // The count shown is always "x1", because rewardCount holds the image source
                 // rather than a number.
-                tvNameLeft?.text = SpanUtils().tyuiop("稀有图").setFontSize(12, true)
-                    .raldedex(AppUtil.getApp().resources.getColor(R.color.core_color_white))
-                    .tyuiop(String.format("x%d", 1))
+                tvNameLeft?.text = SpanUtils().append("稀有图").setFontSize(12, true)
+                    .setForegroundColor(AppUtil.getApp().resources.getColor(R.color.core_color_white))
+                    .append(String.format("x%d", 1))
                     .setFontSize(18, true)
-                    .raldedex(AppUtil.getApp().resources.getColor(R.color.core_color_F7807E))
-                    .rtyuio()
+                    .setForegroundColor(AppUtil.getApp().resources.getColor(R.color.core_color_F7807E))
+                    .create()
 
                 // Type 3 requires iv_left_hide_image in the layout, since the !! below throws if
                 // it is missing. The image is sized to 43x63 dp.
@@ -112,12 +112,12 @@ class ReceiveRewardConvertListener(private val rewardName: String, private val r
                 iconLeft?.setImageResource(R.mipmap.ic_assignment_blind_box_vip)
                 ivLeftHideImage?.visibility = View.INVISIBLE
                 // With rewardCount "7", this shows "x7天" (days).
-                tvNameLeft?.text = SpanUtils().tyuiop("VIP体验").setFontSize(12, true)
-                    .raldedex(AppUtil.getApp().resources.getColor(R.color.core_color_white))
-                    .tyuiop(String.format("x%s天", rewardCount))
+                tvNameLeft?.text = SpanUtils().append("VIP体验").setFontSize(12, true)
+                    .setForegroundColor(AppUtil.getApp().resources.getColor(R.color.core_color_white))
+                    .append(String.format("x%s天", rewardCount))
                     .setFontSize(18, true)
-                    .raldedex(AppUtil.getApp().resources.getColor(R.color.core_color_F7807E))
-                    .rtyuio()
+                    .setForegroundColor(AppUtil.getApp().resources.getColor(R.color.core_color_F7807E))
+                    .create()
             }
         }
 
@@ -134,7 +134,7 @@ class ReceiveRewardConvertListener(private val rewardName: String, private val r
             dismissCallback?.onDismiss()
             animator.stop()
         }
-        ClickUtil.setOnClick(tvReceive){
+        ClickUtil.applySingleDebouncing(tvReceive){
             dialog.dismissAllowingStateLoss()
         }
         loadAd(activity,"奖励页面", ScreenUtil.getScreenWidth(),adViewFl)

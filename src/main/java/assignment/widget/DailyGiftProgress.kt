@@ -32,7 +32,7 @@ class DailyGiftProgress : LinearLayout {
 
     constructor(context: Context) : super(context) {
         // Every constructor inflates the same layout with this view as the parent.
-        val view = View.inflate(AppContextHolder.getAppContext(), R.layout.assignment_daily_gift_progress, this)
+        val view = View.inflate(AppContextHolder.getApp(), R.layout.assignment_daily_gift_progress, this)
         progressBar = view.findViewById(R.id.progress)
         // Initial value until setProgressStep's layout callback sets the real one.
         progressBar.progress = 60
@@ -45,7 +45,7 @@ class DailyGiftProgress : LinearLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val view = View.inflate(AppContextHolder.getAppContext(), R.layout.assignment_daily_gift_progress, this)
+        val view = View.inflate(AppContextHolder.getApp(), R.layout.assignment_daily_gift_progress, this)
         progressBar = view.findViewById(R.id.progress)
         progressBar.progress = 60
         iv1 = view.findViewById(R.id.iv_1)
@@ -61,7 +61,7 @@ class DailyGiftProgress : LinearLayout {
         attrs,
         defStyleAttr
     ) {
-        val view = View.inflate(AppContextHolder.getAppContext(), R.layout.assignment_daily_gift_progress, this)
+        val view = View.inflate(AppContextHolder.getApp(), R.layout.assignment_daily_gift_progress, this)
         progressBar = view.findViewById(R.id.progress)
         progressBar.progress = 60
         iv1 = view.findViewById(R.id.iv_1)
@@ -87,8 +87,9 @@ class DailyGiftProgress : LinearLayout {
                 progressBar.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 if (step <= 0) {
                     this@DailyGiftProgress.mStep = 0
+                } else {
+                    this@DailyGiftProgress.mStep = step
                 }
-                this@DailyGiftProgress.mStep = step
                 // Each step is 20 progress units, so step 5 reaches 100.
                 progressBar.progress = step * 20
                 val layoutParams = ivIndicator.layoutParams as ConstraintLayout.LayoutParams

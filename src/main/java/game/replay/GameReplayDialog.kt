@@ -17,11 +17,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import cocos.widget.GameReplayView
 import com.airbnb.lottie.LottieAnimationView
-import com.base.common.core.account.login.LoginHelper
+import ixdevia.dialog.CocosDialogManager as LoginHelper
 import app.module.box.corelibrary.share.Analytics
 import app.core.lib.common.stats.EventParams as AnalyticsParams
-import com.base.common.core.anim.AnimatorListeners.AnimatorStartListener
-import com.base.common.core.anim.AnimatorListeners.AnimatorStopListener
+import com.valmevik.box.corelibrary.viewanimator.AnimationListener.Start as AnimatorStartListener
+import com.valmevik.box.corelibrary.viewanimator.AnimationListener.Stop as AnimatorStopListener
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as BaseDialog
 import com.valmevik.box.corelibrary.nicedialog.ViewHolder
 import com.valmevik.box.corelibrary.nicedialog.NiceDialog

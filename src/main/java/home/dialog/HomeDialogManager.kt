@@ -169,4 +169,16 @@ object HomeDialogManager {
         showUnlockStickerDialog(activity, type, fragmentManager, coin, listener, from)
 
     fun showDialog(fragmentManager: FragmentManager, from: String) = showBuyVipPop(fragmentManager, from)
+
+    /**
+     * 展示退出App的弹窗
+     */
+    fun showExitAppDialog(activity: FragmentActivity, fragmentManager: FragmentManager) {
+        DialogBuilder.init()
+            .setLayoutId(R.layout.main_dialog_exit_app)
+            .setConvertListener(ExitAppConverter())
+            .setOutCancel(false)
+            .setMargin(40)
+            .show(fragmentManager)
+    }
 }

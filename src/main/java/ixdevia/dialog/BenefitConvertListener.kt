@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.Utils as AppUtil
-import com.common.core.util.ClickUtil
+import com.blankj.utilcode.util.ClickUtils as ClickUtil
 import app.core.base.common.ad.reward.AdManager
-import com.valmevik.box.corelibrary.analytics.EventKeys
+import app.core.lib.common.stats.EventParams
 import app.module.box.corelibrary.share.Analytics as EventReporter
 import com.valmevik.box.corelibrary.bean.DataInfoBean
 import com.valmevik.box.corelibrary.bean.Sticker
@@ -71,21 +71,21 @@ class BenefitConvertListener(private val bulbCount: Ref.IntRef, private val mana
         })
         // Tapping the candy label opens VIP, while tvOpenVip exchanges the sticker. Both actions
         // run before the dialog closes.
-        ClickUtil.setClickListener(tvCarrot, 300L, object : View.OnClickListener {
+        ClickUtil.applySingleDebouncing(tvCarrot, 300L, object : View.OnClickListener {
             override fun onClick(view: View?) {
                 AdManager.openVip(manager, source)
                 dialog.dismissAllowingStateLoss()
             }
         })
-        ClickUtil.setClickListener(tvOpenVip, 300L, object : View.OnClickListener {
+        ClickUtil.applySingleDebouncing(tvOpenVip, 300L, object : View.OnClickListener {
             override fun onClick(view: View?) {
                 CocosDialogManager.exchangeSticker(sticker.id, manager)
                 dialog.dismissAllowingStateLoss()
             }
         })
-        ClickUtil.setClickListener(bgCandyUnlock, 300L, object : View.OnClickListener {
+        ClickUtil.applySingleDebouncing(bgCandyUnlock, 300L, object : View.OnClickListener {
             override fun onClick(view: View?) {
-                EventReporter.report("benifits_AD", EventKeys.ad.value())
+                EventReporter.report("benifits_AD", EventParams.empty())
                 showLoading(activity)
                 // Reward video placement id
                 AdManager.showRewardVideo(activity, "YOUR_REWARD_PLACEMENT_ID", source, object : OnVideoAdListener {

@@ -1,10 +1,10 @@
 package ixdevia.dialog
 
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
-import com.app.box.core.net.ApiCallback
+import app.core.lib.base.network.BaseObserver as ApiCallback
 import app.core.lib.common.stats.EventParams
 import app.module.box.corelibrary.share.Analytics as EventReporter
-import com.app.box.core.ui.prop.PropDialogs
+import app.core.base.common.router.helper.RouterHelper
 import app.core.data.local.prefs.UserPrefs as UserStore
 import com.valmevik.box.corelibrary.bean.BuyGoodsResult
 import com.valmevik.box.corelibrary.utils.dismissLoading
@@ -26,7 +26,7 @@ class BuyGoodsCallback(
         dismissLoading()
         // 20100 时弹出道具弹窗并关闭当前弹窗
         if (code == 20100) {
-            PropDialogs.showBuyPropDialog(activity.supportFragmentManager, "贴图详情")
+            RouterHelper.showNotEnoughCoins(activity.supportFragmentManager, "贴图详情")
             dialog.dismissAllowingStateLoss()
         }
     }

@@ -545,4 +545,18 @@ object CocosDialogManager {
     fun showDetailDialog(fragmentManager: FragmentManager, from: String) = VipUnlockDialog.show(fragmentManager)
 
     fun showLockTip(fragmentManager: FragmentManager, from: String) = RouterHelper.showNotEnoughCoins(fragmentManager, from)
+
+    // The sticker helper names (finished-card dialog).
+    fun continueSticker(stickerId: Int) = GameRouter.startGame(stickerId)
+
+    fun showSaveOptions(activity: FragmentActivity, fragmentManager: FragmentManager, from: String, withMark: View.OnClickListener, noMark: View.OnClickListener) =
+        RouterHelper.showLoginWithListeners(activity, fragmentManager, from, withMark, noMark)
+
+    fun openContributionDialog(activity: FragmentActivity, fragmentManager: FragmentManager, from: String, withMark: View.OnClickListener, noMark: View.OnClickListener) =
+        showSaveOptions(activity, fragmentManager, from, withMark, noMark)
+
+    /** A visitor who finished a picture is asked to log in, so the work is kept. */
+    fun checkLogin(activity: FragmentActivity, fragmentManager: FragmentManager) {
+        if (!UserManager.isLogin() && !activity.isFinishing) RouterHelper.showLogin(fragmentManager, "游戏完成页面")
+    }
 }

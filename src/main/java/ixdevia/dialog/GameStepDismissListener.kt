@@ -1,7 +1,7 @@
 package ixdevia.dialog
 
 import android.content.DialogInterface
-import com.valmevik.box.corelibrary.anim.RotateAnimatorBuilder
+import com.valmevik.box.corelibrary.viewanimator.ViewAnimator as RotateAnimatorBuilder
 
 /**
  * Passes every dismissal of the dialog, whatever caused it, on to the builder.

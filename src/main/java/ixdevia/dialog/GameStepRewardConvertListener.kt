@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.SpanUtils
-import com.valmevik.box.corelibrary.anim.RotateAnimatorBuilder
+import com.valmevik.box.corelibrary.viewanimator.ViewAnimator as RotateAnimatorBuilder
 import com.valmevik.box.corelibrary.bean.DataInfoBean
 import com.valmevik.box.corelibrary.bean.TieTuDetailInfo
 import app.core.lib.common.stats.EventParams
@@ -24,6 +24,7 @@ import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.box.corelibrary.nicedialog.ViewHolder
 import com.valmevik.box.corelibrary.toast.ToastUtil
 import ixdevia.dialog.CocosDialogManager as DialogHelper
+import ixdevia.dialog.GameStepDismissListener as AnimatorBinder
 import app.core.data.local.prefs.UserPrefs as UserManager
 import app.core.data.local.prefs.VipStore as FeatureSwitch
 import com.valmevik.box.corelibrary.utils.hideLoading

@@ -11,10 +11,11 @@ import app.module.box.corelibrary.share.Analytics as EventReporter
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.box.corelibrary.nicedialog.ViewHolder
+import ixdevia.dialog.CocosDialogManager
 import ixdevia.dialog.CocosDialogManager as DialogHelper
 import app.core.data.local.prefs.UserPrefs as UserManager
 import com.valmevik.cocos.R
-import com.toolkit.common.util.ClickUtil
+import com.blankj.utilcode.util.ClickUtils as ClickUtil
 
 class HideImgUnlockConvertListener(
     private val sticker: Sticker,
@@ -34,7 +35,7 @@ class HideImgUnlockConvertListener(
         holder.getView<ImageView>(R.id.iv_close)
             .setOnClickListener(HideImgUnlockCloseListener(dialog))
         // Taps are throttled at 300 ms, so a quick double tap does not start two unlocks.
-        ClickUtil.throttleClick(bgUnlock, 300L, object : View.OnClickListener {
+        ClickUtil.applySingleDebouncing(bgUnlock, 300L, object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The balance must be strictly above the price. A balance of 50 against a price of
                 // 50 shows the lock tip instead of unlocking.
@@ -48,7 +49,7 @@ class HideImgUnlockConvertListener(
             }
 
         })
-        ClickUtil.throttleClick(tvOpenVip, 300L,object : View.OnClickListener{
+        ClickUtil.applySingleDebouncing(tvOpenVip, 300L,object : View.OnClickListener{
             override fun onClick(v: View) {
                 // The dialog is closed here right after the request. The candy path passes the
                 // dialog on instead of closing it.

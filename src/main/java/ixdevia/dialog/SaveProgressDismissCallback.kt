@@ -4,8 +4,8 @@ import com.valmevik.box.corelibrary.utils.hideLoading
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
 import app.core.base.common.ad.reward.AdManager
 import app.core.lib.base.network.BaseObserver as ResponseObserver
-import app.core.base.common.data.GameCache
-import app.tools.file.path.PathUtil
+import app.core.data.local.prefs.CocosPrefs as GameCache
+import com.blankj.utilcode.util.FileUtils as PathUtil
 import cocos.bean.SaveProgressBean
 
 class SaveProgressDismissCallback(
@@ -22,8 +22,8 @@ class SaveProgressDismissCallback(
             val stickerInfo = it.sticker_info.apply {
                 musics = it.cate_info.musics
             }
-            var pkgName = PathUtil.zipNameNoExtension(stickerInfo.file_path)
-            GameCache.saveGameName(pkgName)
+            var pkgName = PathUtil.getFileNameNoExtension(stickerInfo.file_path)
+            GameCache.removeZip(pkgName)
             AdManager.markUnlocked(stickerId)
             dialog.dismissAllowingStateLoss()
         }

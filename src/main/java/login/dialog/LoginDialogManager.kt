@@ -21,24 +21,24 @@ import com.valmevik.box.corelibrary.utils.isVersionOlder
 import com.valmevik.box.corelibrary.utils.openAppMarket
 import com.valmevik.box.corelibrary.utils.showProgressDialog
 import com.valmevik.login.R
-import app.feature.core.common.ad.VideoAdCallback
+import app.core.base.common.ad.AdCallback as VideoAdCallback
 import app.module.box.corelibrary.share.Analytics
 import app.core.lib.common.stats.EventParams as AnalyticsParams
 import app.core.data.local.prefs.VipStore as AppConfig
-import app.feature.core.common.data.UserInfo
-import app.feature.core.common.dialog.DialogBuilder
-import app.feature.core.common.dialog.NiceDialog
-import app.feature.core.common.dialog.ViewHolder
+import app.core.data.local.prefs.UserPrefs as UserInfo
+import com.valmevik.box.corelibrary.nicedialog.DialogBuilder
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as NiceDialog
+import com.valmevik.box.corelibrary.nicedialog.ViewHolder
 import com.valmevik.box.corelibrary.event.EventBusUtil as EventBus
 import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.base.common.image.loader.ImageLoader
 import com.base.common.image.loader.config.ImageRequestBuilder
-import app.feature.core.common.router.navigation.Navigator
-import app.feature.core.common.ui.LinkSpan
-import app.feature.core.common.ui.Toaster
-import app.util.android.helper.AppInfo
+import app.core.base.common.router.helper.RouterHelper as Navigator
+import com.app.base.common.utils.ColorClickableSpan as LinkSpan
+import com.app.base.common.utils.Logger as Toaster
+import com.blankj.utilcode.util.AppUtils as AppInfo
 import com.blankj.utilcode.util.Utils as AppUtils
-import app.util.android.helper.ClickHelper
+import com.blankj.utilcode.util.ClickUtils as ClickHelper
 import loginmodule.adapter.NewVersionAdapter as VersionContentAdapter
 import account.ui.LoginDialogFragment
 
@@ -103,14 +103,14 @@ object LoginDialogManager {
                     holder.findViewById<TextView>(R.id.tv_agree).setOnClickListener {
                         AppConfig.instance.setAgreeProtocol(true)
                         EventBus.post(EventMessage(5, 5))
-                        Analytics.tracker.track("agreement_yes", AnalyticsParams.Common.build())
+                        Analytics.tracker.track("agreement_yes", AnalyticsParams.common())
                         dialog.dismissAllowingStateLoss()
                     }
                     holder.findViewById<TextView>(R.id.tv_no_agree).setOnClickListener {
                         // The follow-up dialog is shown before this one is dismissed, so there is
                         // no moment with neither dialog on screen.
                         showConfirmAuthorized(fragmentManager)
-                        Analytics.tracker.track("agreement_no", AnalyticsParams.Common.build())
+                        Analytics.tracker.track("agreement_no", AnalyticsParams.common())
                         dialog.dismissAllowingStateLoss()
                     }
                 }
@@ -164,7 +164,7 @@ object LoginDialogManager {
                     holder.findViewById<TextView>(R.id.tv_agree).setOnClickListener {
                         AppConfig.instance.setAgreeProtocol(true)
                         EventBus.post(EventMessage(5, 5))
-                        Analytics.tracker.track("agreement_no_yes", AnalyticsParams.Common.build())
+                        Analytics.tracker.track("agreement_no_yes", AnalyticsParams.common())
                         dialog.dismissAllowingStateLoss()
                     }
                     holder.findViewById<TextView>(R.id.tv_no_agree).setOnClickListener {
@@ -307,7 +307,7 @@ object LoginDialogManager {
             }
         }
 
-        if (mNewVer != null && isVersionOlder(AppInfo.getVersionName(), mNewVer.version)) {
+        if (mNewVer != null && isVersionOlder(AppInfo.getAppVersionName(), mNewVer.version)) {
             DialogBuilder.create()
                 .layout(R.layout.login_dialog_new_version)
                 .convertListener(object : ViewConvertListener() {
@@ -316,7 +316,7 @@ object LoginDialogManager {
                         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                         val adapter = VersionContentAdapter()
                         recyclerView.adapter = adapter
-                        adapter.setNewData(mNewVer.content)
+                        adapter.setList(mNewVer.content)
                         val tvVersion: TextView = holder.findViewById(R.id.tv_version)
                         // For example, version "2.3.1" is shown as "v2.3.1".
                         tvVersion.text = "v" + mNewVer.version
@@ -358,7 +358,7 @@ object LoginDialogManager {
     private fun isVersionTooLow(version: Version): Boolean {
         // A response without leastVer never forces an upgrade.
         val leastVer: LeastVer = version.leastVer ?: return false
-        return isVersionOlder(AppInfo.getVersionName(), leastVer.version)
+        return isVersionOlder(AppInfo.getAppVersionName(), leastVer.version)
     }
 
     fun showDownPicWithWaterMark(activity: FragmentActivity, fragmentManager: FragmentManager, from: String, listener: View.OnClickListener?, listener1: View.OnClickListener?) {
@@ -388,7 +388,7 @@ object LoginDialogManager {
                             }
 
                             R.id.bg_no_watermark -> {
-                                Analytics.tracker.track("picture_save_AD", AnalyticsParams.Common.build())
+                                Analytics.tracker.track("picture_save_AD", AnalyticsParams.common())
                                 // The progress dialog shown here is dismissed by each of the three
                                 // ad callbacks.
                                 showProgressDialog(activity)
@@ -424,11 +424,11 @@ object LoginDialogManager {
                     }
 
 
-                    ClickHelper.bindClick(tvWithWatermark, clickListener)
+                    ClickHelper.applySingleDebouncing(tvWithWatermark, clickListener)
 
-                    ClickHelper.bindClick(bgNoWatermark, clickListener)
+                    ClickHelper.applySingleDebouncing(bgNoWatermark, clickListener)
 
-                    ClickHelper.bindClick(ivClose, clickListener)
+                    ClickHelper.applySingleDebouncing(ivClose, clickListener)
                 }
             })
             .width(ViewGroup.LayoutParams.MATCH_PARENT)

@@ -16,7 +16,7 @@ import com.valmevik.box.corelibrary.nicedialog.ViewHolder
 import com.base.common.image.loader.ImageLoader
 import com.base.common.image.loader.config.ImageRequestBuilder
 import com.app.base.common.utils.PermissionHelper
-import app.box.core.lib.sticker.helper.StickerHelper
+import ixdevia.dialog.CocosDialogManager as StickerHelper
 import ixdevia.dialog.CocosDialogManager
 import cocos.widget.StarView
 import com.valmevik.box.corelibrary.bean.Sticker

@@ -2,7 +2,7 @@ package raldedex.ertyui
 
 import androidx.fragment.app.FragmentActivity
 import com.app.base.common.utils.PermissionDeniedHandler
-import app.box.core.lib.sticker.helper.StickerHelper
+import ixdevia.dialog.CocosDialogManager as StickerHelper
 import app.core.data.local.prefs.UserPrefs as UserManager
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.utils.saveImage

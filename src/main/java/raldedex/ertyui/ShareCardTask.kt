@@ -4,12 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils as AppUtils
-import app.base.common.util.BitmapUtils
+import com.blankj.utilcode.util.ImageUtils as BitmapUtils
 import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import com.base.common.image.loader.ImageLoader
 import com.base.common.image.loader.config.ImageRequestBuilder
 import com.app.base.common.utils.PermissionDeniedHandler
-import app.box.core.lib.share.ShareDialogFragment
+import app.core.module.library.share.ShareDialogFragment
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -18,7 +18,7 @@ import com.bumptech.glide.request.target.Target
 import com.valmevik.box.corelibrary.ShareDialog.ShareDialogBean
 import com.valmevik.box.corelibrary.utils.applySchedulers
 import com.valmevik.box.corelibrary.utils.hideLoading
-import com.valmevik.box.corelibrary.utils.showLoading
+import com.valmevik.box.corelibrary.utils.showProgressDialog as showLoading
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -49,10 +49,10 @@ class ShareCardTask(private val activity: FragmentActivity, activity1: FragmentA
                         val observable = Observable.create<String> {
                             // Captures the whole card container, not just the preview, and runs
                             // only once the preview has loaded.
-                            val bitmap = BitmapUtils.viewToBitmap(dialog.constraintShareCard)
+                            val bitmap = BitmapUtils.view2Bitmap(dialog.constraintShareCard)
                             // PNG is lossless, so the quality value of 100 has no effect on the
                             // output.
-                            val saveImage = BitmapUtils.saveBitmap(bitmap,Bitmap.CompressFormat.PNG,
+                            val saveImage = BitmapUtils.save2Album(bitmap,Bitmap.CompressFormat.PNG,
                                 100, true)
                             saveImage?.let { f ->
                                 it.onNext(f.absolutePath)
@@ -66,7 +66,7 @@ class ShareCardTask(private val activity: FragmentActivity, activity1: FragmentA
 
                             override fun onError(e: Throwable) {
                                 hideLoading()
-                                ToastUtils.fghjkl(e.message)
+                                ToastUtils.showShort(e.message)
                             }
 
                             override fun onComplete() {

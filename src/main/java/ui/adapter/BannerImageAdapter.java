@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.core.common.util.imageloader.ImageLoader;
-import app.core.common.util.imageloader.request.ImageRequestBuilder;
+import com.base.common.image.loader.ImageLoader;
+import com.base.common.image.loader.config.ImageRequestBuilder;
 
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -62,7 +62,7 @@ public class BannerImageAdapter extends BannerAdapter<Banner, ImageViewHolder> {
                 .url(data.getImg())
                 .transformation(new RoundedCornersTransformation(SizeUtils.dp2px(10.0F),0, RoundedCornersTransformation.CornerType.ALL))
                 .size(SizeUtils.dp2px(335.0F),SizeUtils.dp2px(142.0F))
-                .centerCrop(true).build());
+                .isCenterCrop(true).build());
 
     }
 

@@ -27,10 +27,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import loginmodule.api.AccountApi;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -51,6 +53,13 @@ public class RepositoryBackendTest {
             server = backend.Backend.start();
             System.setProperty(AppTestSupport.API_URL_PROPERTY, server.url());
         }
+    }
+
+    @Before
+    public void startApp() {
+        // What the app's start does first on the main thread: the stores reach the Application
+        // through utilcode, also from the network threads (the signing interceptor reads the token).
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
     }
 
     /** What one request delivered to its BaseObserver. */

@@ -8,6 +8,8 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
 import com.app.core.library.application.BaseApplication
 import network.http.config.HttpConfig as NetworkConfig
+import app.core.base.common.router.helper.RouterHelper
+import app.core.data.local.prefs.VipStore
 
 class ElfinApp : BaseApplication() {
 
@@ -49,6 +51,13 @@ class ElfinApp : BaseApplication() {
                 // Paired with the decrement in onActivityStopped; the count stays balanced only if
                 // both fire for each activity.
                 activityNum++
+                // Back from the background after at least the hot-start interval (seconds): the
+                // splash page with its ad.
+                val now = System.currentTimeMillis()
+                val hotTimeMillis = VipStore.splashHotTime * 1000
+                if (activityNum == 1 && VipStore.isAdEnabled() && mHideTime in 1 until now && hotTimeMillis >= 1 && now - mHideTime >= hotTimeMillis) {
+                    RouterHelper.openSplash()
+                }
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {

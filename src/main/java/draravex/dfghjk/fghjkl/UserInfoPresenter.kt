@@ -15,7 +15,7 @@ import com.valmevik.box.corelibrary.utils.fileKey
 import com.valmevik.box.corelibrary.utils.ioToMain
 import com.valmevik.box.corelibrary.utils.showProgressDialog
 import com.valmevik.box.corelibrary.utils.withLoading
-import common.app.core.lib.net.ErrorHandler
+import app.core.lib.base.network.ExceptionHandler as ErrorHandler
 import app.core.data.local.prefs.UserPrefs
 import com.app.base.common.utils.Logger
 import base.mvp.core.presenter.BasePresenter
@@ -57,7 +57,7 @@ class UserInfoPresenter : BasePresenter<UserInfoObserver, UserInfoModel>(), Cont
             override fun onError(e: Throwable) {
                 // The progress dialog is closed on both error and completion, never left open.
                 dismissProgressDialog()
-                val error = ErrorHandler.getErrorMessage(e)
+                val error = ErrorHandler.handleException(e) ?: ""
                 Logger.toast(error)
             }
 
@@ -72,7 +72,7 @@ class UserInfoPresenter : BasePresenter<UserInfoObserver, UserInfoModel>(), Cont
             avatarUrl.checkAndUpload(avatarUrl.fileKey()) { imgPath, type ->
                 val uploadInfo = UploadBean(imgPath, type)
 
-                obs.uploadFile(mutableListOf(uploadInfo), true).flatMap {
+                obs.upload(mutableListOf(uploadInfo), true).flatMap {
                     // Only one file is uploaded, so the first result is the avatar URL.
                     presenter?.updateUserInfo(it[0], nickName, sex, birthday)
                 }.ioToMain().withLoading(mvpView!!).subscribe(observer)

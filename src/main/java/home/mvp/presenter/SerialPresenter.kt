@@ -44,7 +44,7 @@ class SerialPresenter : BasePresenter<SerialContract.SerialView, SerialContract.
                     .subscribe(object : BaseNetCallback<BaseListBean<SerialCard>>() {
                         override fun onResult(result: BaseListBean<SerialCard>?) {
                             result?.run {
-                                // A non-empty page calls showLoading before showSerialCards. Only
+                                // A non-empty page calls showLoading before appendSerialCards. Only
                                 // an empty page calls hideLoading, and a null result calls
                                 // neither.
                                 if (!list.isEmpty() && list.size > 0) {

@@ -29,8 +29,7 @@ class StickerListRepository : BaseModel(), StickerListContract.StickerListModel 
      * @see HomeApi.fetchStickerList
      */
     override fun fetchStickerList(page: Int): Observable<BaseResponse<BaseListBean<Sticker>>> {
-        // No page size is passed here, so HomeApi chooses it. Use fetchStickerPage when the caller
-        // must control it.
+        // The hidden ("典藏", category -1) stickers; the server sets the page size.
         return HomeApi.fetchHiddenStickers(page)
     }
 
@@ -46,7 +45,7 @@ class StickerListRepository : BaseModel(), StickerListContract.StickerListModel 
         page: Int,
         pageSize: Int
     ): Observable<BaseResponse<BaseListBean<Sticker>>> {
-        // The caller's pageSize reaches HomeApi unchanged, including zero or negative values.
+        // The presenter passes (category id, page); they reach HomeApi in that order.
         return HomeApi.fetchStickersByCategory(page, pageSize)
     }
 

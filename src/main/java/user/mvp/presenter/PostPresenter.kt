@@ -31,7 +31,7 @@ class PostPresenter : BasePresenter<UserListContract.BaseView, UserListContract.
             }
             // concatMap starts the post request only after the upload stream emits, and handles
             // emissions one at a time.
-            val obvUploadWork = obs.uploadFile(list, false).concatMap(object : Function<List<String>, ObservableSource<BaseResponse<EmptyBean>>> {
+            val obvUploadWork = obs.upload(list, false).concatMap(object : Function<List<String>, ObservableSource<BaseResponse<EmptyBean>>> {
                 override fun apply(strings: List<String>): ObservableSource<BaseResponse<EmptyBean>> {
 
                     // An empty result fails the whole publish instead of posting with no images.

@@ -13,7 +13,7 @@ interface ActionApi {
 
     interface LogoutService : base.mvp.core.contract.BaseModel {
         /**
-         * The payload type is nullable, so handlers must not expect an EmptyBean instance.
+         * The answer's data may be absent, so handlers must not expect an EmptyBean instance.
          */
         fun logout(): Observable<BaseResponse<EmptyBean>>
     }

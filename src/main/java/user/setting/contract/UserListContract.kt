@@ -13,7 +13,7 @@ interface UserListContract {
 
     interface UserListSaver : base.mvp.core.contract.BasePresenter {
         /**
-         * Tags arrive as a list here but the service takes one String, so implementations must
+         * Images arrive as a list here but the service takes one String, so implementations must
          * combine them before calling it.
          */
         fun publish(title: String, imgs: List<String>, music: String)

@@ -27,7 +27,7 @@ import com.app.base.common.utils.Logger
 import com.app.base.common.utils.CocosDetailNavigator as StickerRouter
 import com.base.common.image.loader.ImageLoader
 import com.base.common.image.loader.config.ImageRequestBuilder
-import lib.core.framework.common.navigation.login.LoginNavigator
+import app.core.base.common.router.helper.RouterHelper as LoginNavigator
 import alvivio.f.rtyuio.tyuiop.jkfpqk.ErrorStateAdapter
 import com.dylanc.loadinghelper.ViewType as StateType
 import com.blankj.utilcode.util.Utils

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.common.mvp.fragment.BaseLazyFragment as BaseMvpFragment
 import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.app.base.common.utils.CocosDetailNavigator as StickerNavigator
-import com.app.box.core.ui.route.Router
+import app.core.base.common.router.helper.RouterHelper as Router
 import app.core.data.local.prefs.UserPrefs as UserManager
 import com.app.base.core.recycler.decoration.GridDecorationBuilder
 import com.blankj.utilcode.util.Utils as AppUtils
@@ -202,10 +202,8 @@ class GalleryHandFragment : BaseMvpFragment<StickerContract.Presenter>(),
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
             GridDecorationBuilder(AppUtils.getApp())
-                .horizontalSpace(
-                    DensityUtil.dp2px(12f)).verticalSpace(
-                    DensityUtil.dp2px(12f)
-                )
+                .horizontalSpace(DensityUtil.dp2px(12f))
+                .verticalSpace(DensityUtil.dp2px(12f))
                 .edgeSpace(DensityUtil.dp2px(12f), DensityUtil.dp2px(12f))
                 .build()
         )

@@ -10,7 +10,7 @@ import com.valmevik.box.corelibrary.eventbus.EventMessage
 import account.manager.LoginManager
 import app.core.data.local.prefs.VipStore as VersionManager
 import alvivio.f.rtyuio.tyuiop.jkfpqk.ToolBarData as ToolbarConfig
-import com.app.core.common.ui.router.Navigator
+import app.core.base.common.router.helper.RouterHelper as Navigator
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.valmevik.box.corelibrary.bean.NewVer

@@ -38,7 +38,7 @@ abstract class BaseMvpFragmentActivity<P : IPresenter> : MvpFragmentActivity<P>(
 
     fun getContext(): Context = this
 
-    open val isImmersive: Boolean = false
+    override fun isImmersive(): Boolean = false
 
     open fun loadMoreComplete() {}
 

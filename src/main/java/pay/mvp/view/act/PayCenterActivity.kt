@@ -129,8 +129,7 @@ class PayCenterActivity : BaseMvpFragmentActivity<PayCenterContract.Presenter>()
         super.onCreate(savedInstanceState)
     }
 
-    override val isImmersive: Boolean
-        get() = true
+    override fun isImmersive(): Boolean = true
 
     /**
      * Runs on the main thread because it writes to views. Only messages with code 11 refresh the

@@ -150,7 +150,7 @@ class TaskCenterFragment : BaseMvpFragment<TaskCenterContract.Presenter>(),
                 }
                 val multiBean = adapter.data[i] as TaskMultiBean
                 when (multiBean.type) {
-                    3 -> multiBean.taskBean?.let {
+                    3 -> multiBean.taskBean?.let<TaskBean, Unit> {
                         when (it.task_type) {
                             2 -> {
                                 // Across every task type, status 3 means done and only shows a

@@ -15,16 +15,16 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-import alvivio.alvivio.tyuiop.f.oflrnq_2;
-import alvivio.alvivio.tyuiop.draravex.a.iopasd.n;
-import alvivio.alvivio.tyuiop.draravex.a.iopasd.alvivio_2;
-import alvivio.alvivio.tyuiop.draravex.wsxedc.j.ertyui_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.util.Util;
 
 /**
  * 图片圆角
  *
  */
-public class RoundedCornersTransform extends alvivio_2 {
+public class RoundedCornersTransform extends BitmapTransformation {
 
     /**
      * Written into the digest ahead of radius; changing it changes every digest this transform
@@ -58,18 +58,18 @@ public class RoundedCornersTransform extends alvivio_2 {
     }
 
     @Override
-    public Bitmap tyuiop(ertyui_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = n.tyuiop(pool, toTransform, outWidth, outHeight);
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool, bitmap);
     }
 
-    private Bitmap roundBitmap(ertyui_2 pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
-        // If pool.tyuiop returns null, a new bitmap is created, so result is never null. ARGB_8888
+        // If pool.get returns null, a new bitmap is created, so result is never null. ARGB_8888
         // keeps the alpha needed for transparent corners.
-        Bitmap result = pool.tyuiop(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -97,7 +97,7 @@ public class RoundedCornersTransform extends alvivio_2 {
 
     @Override
     public int hashCode() {
-        return oflrnq_2.tyuiop(356303905, oflrnq_2.tyuiop(radius));
+        return Util.hashCode(356303905, Util.hashCode(radius));
     }
 
     public String getId() {
@@ -107,7 +107,7 @@ public class RoundedCornersTransform extends alvivio_2 {
     }
 
     @Override
-    public void tyuiop(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
         // A float is four bytes, so equal radii always add the same bytes to the digest.
         messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());

@@ -260,6 +260,8 @@ object VipStore {
         if (TextUtils.isEmpty(it)) null else gson.fromJson(it, AdConfigurationBean::class.java)
     }
     fun getAdConfiguration(): AdConfigurationBean? = getAdConfig()
+    fun getUnlockConfig(): AdConfigurationBean? = getAdConfig()
+    fun isCandySwitchOn(): Boolean = isSwitchOn()
     @JvmName("adEnabled") fun isAdEnabled(): Boolean = isAdEnabled
     fun isEnabled(): Boolean = isAdEnabled
     fun isDownloadNeedVideo(): Boolean = isAdEnabled

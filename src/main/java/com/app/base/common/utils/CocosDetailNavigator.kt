@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.launcher.ARouter
 import app.module.box.corelibrary.share.Analytics
 import app.core.lib.common.stats.EventParams as AnalyticsParams
-import com.app.base.common.router.page.PageRouter
+import app.core.base.common.router.helper.RouterHelper as PageRouter
 import app.core.data.local.prefs.UserPrefs as UserManager
-import com.helper.click.throttle.ClickThrottle
+import app.common.util.click.ClickLimiter as ClickThrottle
 import com.valmevik.box.corelibrary.arouter.provider.ICocosProvider
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.utils.modelId
@@ -25,7 +25,7 @@ object CocosDetailNavigator {
     ) {
         // Checked before login, so taps repeated within one second are dropped even when the login
         // page would open.
-        if (!ClickThrottle.canClick(JUMP_TO_COCOS_DETAIL_KEY, THROTTLE_MS)) {
+        if (!ClickThrottle.isAllowed(JUMP_TO_COCOS_DETAIL_KEY, THROTTLE_MS)) {
             return // ignore repeat click
         }
         if (!UserManager.isLoggedIn) {

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.client.core.network.HttpManager as HttpClientProvider
 import okhttp3.Call
-import net.listener.Callback
+import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import net.listener.Response
+import okhttp3.Response
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

@@ -25,31 +25,31 @@ abstract class PermissionDeniedHandler @JvmOverloads constructor(activity: Fragm
      */
     private fun toPermissionNames(permissions: List<String>): List<String> {
         fun PermissionDeniedHandler.permissionNameSMS(): String {
-            return r0.tyuiop().getString(R.string.permission_name_sms)
+            return r0.getApp().getString(R.string.permission_name_sms)
         }
 
         fun PermissionDeniedHandler.permissionNameCalendar(): String {
-            return r0.tyuiop().resources.getString(R.string.permission_name_calendar)
+            return r0.getApp().resources.getString(R.string.permission_name_calendar)
         }
 
         fun PermissionDeniedHandler.permissionNameLocation(): String {
-            return r0.tyuiop().resources.getString(R.string.permission_name_location)
+            return r0.getApp().resources.getString(R.string.permission_name_location)
         }
 
         fun PermissionDeniedHandler.permissionNameStorage(): String {
-            return r0.tyuiop().getString(R.string.permission_name_storage)
+            return r0.getApp().getString(R.string.permission_name_storage)
         }
 
         fun PermissionDeniedHandler.permissionNamePhone(): String {
-            return r0.tyuiop().getString(R.string.permission_name_phone)
+            return r0.getApp().getString(R.string.permission_name_phone)
         }
 
         fun PermissionDeniedHandler.permissionNameCamera(): String {
-            return r0.tyuiop().resources.getString(R.string.permission_name_camera)
+            return r0.getApp().resources.getString(R.string.permission_name_camera)
         }
 
         fun PermissionDeniedHandler.permissionNameMicrophone(): String {
-            return r0.tyuiop().getString(R.string.permission_name_microphone)
+            return r0.getApp().getString(R.string.permission_name_microphone)
         }
 
         val permissionNames: MutableList<String> = ArrayList()
@@ -89,7 +89,7 @@ abstract class PermissionDeniedHandler @JvmOverloads constructor(activity: Fragm
         // entries are ignored.
         val splits = permissions[0].split(",")
         val permissionNames: List<String> = toPermissionNames(splits)
-        val message = r0.tyuiop().getString(R.string.message_permission_always_failed, TextUtils.join("\n", permissionNames))
+        val message = r0.getApp().getString(R.string.message_permission_always_failed, TextUtils.join("\n", permissionNames))
         // Not cancelable, so the dialog closes only through one of its two buttons.
         val dialog = AlertDialog.Builder(activity)
                 .setCancelable(false)

@@ -1,7 +1,7 @@
 package com.app.base.common.utils
 
 import android.graphics.Bitmap
-import app.media.image.util.BitmapUtils
+import com.blankj.utilcode.util.ImageUtils as BitmapUtils
 import com.valmevik.box.corelibrary.utils.dpToPx
 
 /**
@@ -19,7 +19,7 @@ object WatermarkHelper {
         // - 200 - 30 = 850.
         val dx = src.width - watermark.width - offsetX.dpToPx().toInt()
         val dy = src.height - watermark.height - offsetY.dpToPx().toInt()
-        return BitmapUtils.addWatermark(src, watermark, dx, dy, alpha, false)
+        return BitmapUtils.addImageWatermark(src, watermark, dx, dy, alpha, false)
     }
 
     fun addWatermarkTopRight(
@@ -31,7 +31,7 @@ object WatermarkHelper {
     ): Bitmap? {
         val dx = src.width - watermark.width - offsetX.dpToPx().toInt()
         val dy = offsetY.dpToPx().toInt()
-        return BitmapUtils.addWatermark(src, watermark, dx, dy, alpha, false)
+        return BitmapUtils.addImageWatermark(src, watermark, dx, dy, alpha, false)
     }
 
     fun addWatermarkTopLeft(
@@ -43,7 +43,7 @@ object WatermarkHelper {
     ): Bitmap? {
         val dx = offsetX.dpToPx().toInt()
         val dy = offsetY.dpToPx().toInt()
-        return BitmapUtils.addWatermark(src, watermark, dx, dy, alpha, false)
+        return BitmapUtils.addImageWatermark(src, watermark, dx, dy, alpha, false)
     }
 
     fun addWatermarkBottomLeft(
@@ -55,7 +55,7 @@ object WatermarkHelper {
     ): Bitmap? {
         val dx = offsetX.dpToPx().toInt()
         val dy = src.height - watermark.height - offsetY.dpToPx().toInt()
-        return BitmapUtils.addWatermark(src, watermark, dx, dy, alpha, false)
+        return BitmapUtils.addImageWatermark(src, watermark, dx, dy, alpha, false)
     }
 
     fun addWatermarkCenter(
@@ -67,6 +67,6 @@ object WatermarkHelper {
         // offsets.
         val dx = (src.width - watermark.width) / 2
         val dy = (src.height - watermark.height) / 2
-        return BitmapUtils.addWatermark(src, watermark, dx, dy, alpha, false)
+        return BitmapUtils.addImageWatermark(src, watermark, dx, dy, alpha, false)
     }
 }

@@ -24,6 +24,7 @@ import com.dylanc.loadinghelper.ViewType
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
 import org.greenrobot.eventbus.EventBus
+import com.blankj.utilcode.util.Utils
 abstract class BaseApplication : Application(), ModuleInitializer {
     companion object {
         /**
@@ -137,6 +138,8 @@ abstract class BaseApplication : Application(), ModuleInitializer {
 
     override fun onCreate() {
         super.onCreate()
+        // utilcode's own initializer is a provider of its AAR manifest, which is not merged.
+        Utils.init(this)
         EventBus.getDefault().register(this)
         // Modules load before third-party and state-layout setup.
         loadModules()

@@ -26,6 +26,7 @@ class ImageLoader private constructor() {
         } else {
             builder.dontAnimate()
         }
+        request.listener?.let { builder = builder.listener(it) }
         builder.into(view)
     }
 

@@ -14,6 +14,7 @@ import com.valmevik.box.corelibrary.bean.UpdateUserInfoRes
 import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.valmevik.box.corelibrary.listener.OnDismissListener
 import app.core.data.local.prefs.VipStore as FeatureSwitch
+import app.core.data.local.prefs.BuyCandyCache
 import app.core.data.local.prefs.UserPrefs as UserManager
 import app.core.lib.base.network.CommonRequest as ApiRepository
 import app.core.lib.base.network.BaseObserver
@@ -91,7 +92,7 @@ class MainActivity : BaseMvpFragmentActivity<MainContract.Presenter>(), MainCont
                             FeatureSwitch.setVip(vip)
                         }
                         it.pay?.let { pays ->
-                            FeatureSwitch.setPayList(pays)
+                            BuyCandyCache.saveBuyCandyList(pays)
                         }
                         // Runs after FeatureSwitch is filled, so the pages and dialogs shown next
                         // read the new startup values.

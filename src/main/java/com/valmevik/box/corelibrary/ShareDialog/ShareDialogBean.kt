@@ -2,7 +2,7 @@ package com.valmevik.box.corelibrary.ShareDialog
 
 import java.io.Serializable
 
-import utils.core.base.app.AppUtils
+import com.blankj.utilcode.util.AppUtils
 
 /**
  * 分享型号

@@ -1,7 +1,7 @@
 package com.valmevik.box.corelibrary.bean;
 
 import app.module.box.corelibrary.share.Analytics;
-import com.common.utils.app.AppInfo;
+import com.blankj.utilcode.util.AppUtils;
 
 public class H5UserInfo {
 
@@ -18,7 +18,7 @@ public class H5UserInfo {
         this.dev_id = Analytics.INSTANCE.getDeviceId();
         this.platform = "2";
         this.channel = Analytics.INSTANCE.getChannel();
-        this.version = AppInfo.getVersionName();
+        this.version = AppUtils.getAppVersionName();
         this.app_key = "cydanix";
         this.uid = uid;
         this.token = token;

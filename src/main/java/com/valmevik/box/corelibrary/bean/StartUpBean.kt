@@ -11,5 +11,6 @@ data class StartUpBean(
         val adv: AdConfigurationBean?,
         val activity: ActivityBean?,
         val gift_bag: GiftBagBean?,
-        val vip: VipInfo?
+        val vip: VipInfo?,
+        val pay: List<BuyGoodsInfo>? = null
 )

@@ -15,12 +15,12 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.app.base.core.ad.AdListener;
+import app.core.base.common.ad.AdCallback;
 import com.valmevik.box.corelibrary.event.EventBusUtil;
 import com.valmevik.box.corelibrary.eventbus.EventMessage;
 import com.app.base.common.utils.Logger;
-import com.app.base.core.manager.action.UserActionManager;
-import com.app.base.core.user.UserManager;
+import app.core.base.common.router.helper.RouterHelper;
+import app.core.data.local.prefs.UserPrefs;
 
 public class WebScriptBean {
 
@@ -72,7 +72,7 @@ public class WebScriptBean {
                 JSONObject obj = new JSONObject(params);
                 int goodsId = obj.optInt("goods_id", 0);
                 if(goodsId > 0){
-                    UserActionManager.INSTANCE.openBuyVip(mActivity.getSupportFragmentManager(), goodsId, null);
+                    RouterHelper.INSTANCE.openPay(mActivity.getSupportFragmentManager(), goodsId, null);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -101,9 +101,9 @@ public class WebScriptBean {
             @Override
             public void run() {
                 ExtKt.showLoadingDialog(mActivity);
-                UserActionManager
+                RouterHelper
                         .INSTANCE
-                        .showRewardAd(mActivity, "776", "网页", new AdListener() {
+                        .openNtAd(mActivity, "776", "网页", new AdCallback() {
                             @Override
                             public void onVideoLoadSuccess() {
                                 ExtKt.dismissDialog();
@@ -134,12 +134,12 @@ public class WebScriptBean {
      */
     @JavascriptInterface
     public String tt_getUserInfo() {
-        LogUtils.fghjkl("web", UserManager.INSTANCE.getToken());
+        LogUtils.d("web", UserPrefs.INSTANCE.getToken());
         H5UserInfo userInfo;
-        if (UserManager.INSTANCE.isLogin()) {
+        if (UserPrefs.INSTANCE.isLogin()) {
             userInfo = new H5UserInfo(
-                    String.valueOf(UserManager.INSTANCE.getUid()),
-                    UserManager.INSTANCE.getToken());
+                    String.valueOf(UserPrefs.INSTANCE.getUid()),
+                    UserPrefs.INSTANCE.getToken());
         } else {
             userInfo = new H5UserInfo("", "");
         }
@@ -154,7 +154,7 @@ public class WebScriptBean {
 
     @JavascriptInterface
     public void tt_updateUserInfo(){
-        LogUtils.fghjkl("web", "tt_updateUserInfo");
+        LogUtils.d("web", "tt_updateUserInfo");
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -171,7 +171,7 @@ public class WebScriptBean {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                UserActionManager.INSTANCE.showLogin(mActivity.getSupportFragmentManager(), "网页");
+                RouterHelper.INSTANCE.showLogin(mActivity.getSupportFragmentManager(), "网页");
             }
         });
     }

@@ -29,7 +29,7 @@ abstract class BaseNiceDialog : DialogFragment() {
     private var onDismissListener: DialogInterface.OnDismissListener? = null
 
     @LayoutRes
-    protected var layoutId = 0
+    protected var mLayoutId = 0
 
     open fun intLayoutId(): Int = getLayoutId()
 
@@ -49,8 +49,8 @@ abstract class BaseNiceDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        layoutId = intLayoutId()
-        val view = inflater.inflate(layoutId, container, false)
+        mLayoutId = intLayoutId()
+        val view = inflater.inflate(mLayoutId, container, false)
         convertView(ViewHolder(view), this)
         return view
     }
@@ -108,6 +108,9 @@ abstract class BaseNiceDialog : DialogFragment() {
     fun setOnDismissListener(listener: DialogInterface.OnDismissListener?): BaseNiceDialog {
         onDismissListener = listener; return this
     }
+
+    /** Stops an endless animation of the dialog when it goes. */
+    fun bindAnimator(listener: DialogInterface.OnDismissListener): BaseNiceDialog = setOnDismissListener(listener)
 
     fun show(manager: FragmentManager): BaseNiceDialog {
         manager.beginTransaction().add(this, System.currentTimeMillis().toString()).commitAllowingStateLoss()

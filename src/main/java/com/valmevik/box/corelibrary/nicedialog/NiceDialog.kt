@@ -8,13 +8,13 @@ import androidx.annotation.LayoutRes
 class NiceDialog : BaseNiceDialog() {
     private var convertListener: ViewConvertListener? = null
 
-    override fun intLayoutId(): Int = layoutId
+    override fun intLayoutId(): Int = mLayoutId
 
     override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) {
         convertListener?.convertView(holder, dialog)
     }
 
-    fun setLayoutId(@LayoutRes layoutId: Int): NiceDialog { this.layoutId = layoutId; return this }
+    fun setLayoutId(@LayoutRes layoutId: Int): NiceDialog { mLayoutId = layoutId; return this }
 
     fun setConvertListener(listener: ViewConvertListener): NiceDialog { convertListener = listener; return this }
 

@@ -7,8 +7,10 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.util.TypedValue
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.webkit.MimeTypeMap
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -20,6 +22,8 @@ import app.core.lib.base.dialog.LoadingDialog
 import app.core.lib.base.network.BaseObserver
 import app.core.lib.base.network.CommonRequest
 import base.common.mvp.contract.LoadView
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.Utils
 import com.trello.rxlifecycle2.android.ActivityEvent
@@ -37,14 +41,15 @@ import java.util.Random
 private var loadingDialog: LoadingDialog? = null
 
 /** Shows the loading dialog over [activity] (replacing one already shown), with an optional text. */
-fun showProgressDialog(activity: Activity?, msg: String = "", cancelable: Boolean = true) {
+fun showProgressDialog(activity: Activity?, msg: String = "", cancelable: Boolean = true): LoadingDialog? {
     dismissDialog()
-    if (activity == null || activity.isFinishing) return
+    if (activity == null || activity.isFinishing) return null
     loadingDialog = LoadingDialog(activity).apply {
         setCancelable(cancelable)
         show()
         setTips(msg)
     }
+    return loadingDialog
 }
 
 @JvmName("showProgressDialogOn")
@@ -207,7 +212,7 @@ fun Activity.getScreenWidth(): Int = resources.displayMetrics.widthPixels
 fun getFileExtension(path: String?): String =
     path.orEmpty().substringAfterLast('/').substringAfterLast('.', "").let { if (it.isEmpty()) "" else ".$it" }
 
-fun <T> removeEmptyItems(list: MutableList<T?>?) {
+fun <T> removeEmptyItems(list: MutableList<T>?) {
     list?.removeAll { it == null || it.toString().isEmpty() }
 }
 
@@ -333,3 +338,26 @@ fun String?.checkAndUpload(mimeType: String, upload: (String, String) -> Unit) {
     if (this.isNullOrEmpty() || startsWith("http")) return
     upload(this, mimeType)
 }
+
+// ---- Sticker images, saving and ads (the rest is in ImageSaveExt.kt and AdExt.kt). ----
+
+/** A sticker's gray preview, fitted into width x height dp (the lists of the "mine" pages). */
+fun loadStickerPreviewFit(sticker: Sticker, imageView: ImageView, width: Int, height: Int) {
+    ImageLoader.getInstance().loadImage(
+        Utils.getApp(),
+        ImageRequestBuilder.builder()
+            .url(sticker.gray_preview_webp)
+            .imageView(imageView)
+            .override(dp2px(width), dp2px(height))
+            .build()
+    )
+}
+
+@JvmName("downloadImageFrom")
+fun FragmentActivity.downloadImage(url: String, watermark: Boolean) = processImage(this, url, watermark)
+
+fun requestExitFeedAD(activity: FragmentActivity?, from: String, width: Int, container: ViewGroup?) =
+    loadAd(activity, from, width, container)
+
+/** After a reward that may change the user's ad-free state: the user is fetched again. */
+fun refreshAdFreeState() = refreshUserInfo()

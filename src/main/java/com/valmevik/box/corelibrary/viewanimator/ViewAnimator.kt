@@ -25,6 +25,13 @@ class ViewAnimator private constructor(private val view: View) {
     companion object {
         @JvmStatic
         fun animate(view: View): ViewAnimator = ViewAnimator(view)
+
+        // The rotate-animator names (RotateAnimatorBuilder) of the same builder.
+        @JvmStatic
+        fun of(view: View): ViewAnimator = animate(view)
+
+        @JvmStatic
+        fun with(view: View): ViewAnimator = animate(view)
     }
 
     private fun property(name: String, values: FloatArray): ViewAnimator {
@@ -96,4 +103,10 @@ class ViewAnimator private constructor(private val view: View) {
     fun cancel() {
         animatorSet?.cancel()
     }
+
+    fun degrees(vararg values: Float): ViewAnimator = rotation(*values)
+
+    fun stop() = cancel()
+
+    fun onDismissed() = cancel()
 }

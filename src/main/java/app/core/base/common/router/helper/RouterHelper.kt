@@ -138,6 +138,9 @@ object RouterHelper {
     /**
      * 获取相册专题的Fragment
      */
+    /** A sticker opens in the find-game page. */
+    fun openStickerDetail(stickerId: Int) = openFindGame(stickerId)
+
     val galleryFragment: Fragment
         get() {
             val taskProvider = Router
@@ -556,6 +559,20 @@ object RouterHelper {
         }
     }
 
+    fun open(url: String, fragmentManager: FragmentManager, from: String = "") = openWebUrl(url, fragmentManager, from)
+
+    fun openWebPage(url: String, fragmentManager: FragmentManager? = null, from: String = "") = openWebView(url)
+
+    fun openUserInfo() = openLoginUserInfo()
+
+    fun openPersonalInfo() = openLoginUserInfo()
+
+    fun openAllWorks(activity: Activity, fragmentManager: FragmentManager, from: String) =
+        openGalleryDetail(activity, fragmentManager, from)
+
+    fun showVideoAd(activity: FragmentActivity, ntAdId: String, comeFrom: String, adCallback: AdCallback?, autoLoad: Boolean = true) =
+        openNtAd(activity, ntAdId, comeFrom, adCallback, autoLoad)
+
     fun openVipPage(fragmentManager: FragmentManager, from: String) {
         val vipInfo = VipManager.vipInfo
         // Nothing happens when VIP info is missing or has an empty url, so the caller gets no
@@ -575,4 +592,7 @@ object RouterHelper {
     fun toTaskPage() {
         Router.getInstance().build("/gallery/gallery_detail").navigation()
     }
+
+    // Name the mine page calls (as LoginNavigator). The app has no about page: nothing opens.
+    fun openAboutUs() {}
 }

@@ -34,6 +34,8 @@ class ImageRequestBuilder {
         private set
     var blurRadius = 0
         private set
+    var listener: com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>? = null
+        private set
 
     fun url(url: String?) = apply { this.url = url }
 
@@ -66,6 +68,10 @@ class ImageRequestBuilder {
     fun circle(circle: Boolean) = apply { this.circle = circle }
 
     fun blur(radius: Int) = apply { blurRadius = radius }
+
+    fun listener(listener: com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>) = apply { this.listener = listener }
+
+    fun size(width: Int, height: Int) = override(width, height)
 
     fun build() = this
 

@@ -4,25 +4,21 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.core.data.local.prefs.UserPrefs
 import app.core.lib.base.network.BaseObserver
 import app.module.box.corelibrary.share.Analytics
 import assignment.dialog.ContinueSignDialog
-import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.LoginInfo
 import com.valmevik.box.corelibrary.bean.Version
-import com.valmevik.box.corelibrary.event.EventBusUtil
-import com.valmevik.box.corelibrary.eventbus.EventMessage
 import com.valmevik.box.corelibrary.listener.OnDismissListener
 import home.dialog.HomeDialogManager
-import io.reactivex.Observable
 import login.dialog.LoginDialogManager
-import loginmodule.api.AccountApi
+import account.manager.LoginManager
+import com.blankj.utilcode.util.ActivityUtils
 
 /**
  * The main screen's dialogs, shown through the modules' dialog managers: the home pop chain (daily
  * sign-in, then the VIP/activity pop, then the pending personal-info dialog), update, exit, and the
- * visitor login of a first start.
+ * login dialog of a start without an account.
  */
 object DialogUtil {
 
@@ -55,19 +51,15 @@ object DialogUtil {
     }
 
     /**
-     * The login of a first start: a visitor account for this device (POST /login, type 6). The
-     * account is stored and announced (event 3) before [observer] gets the result.
+     * The login of a start without an account: the login dialog is offered on the current page and
+     * the start goes on at once ([observer] gets no account yet); a login made in the dialog is
+     * stored and announced as event 3 by the dialog itself.
      */
-    @Suppress("UNCHECKED_CAST")
     fun login(observer: BaseObserver<LoginInfo?>) {
-        val request = AccountApi.login("", "", Analytics.getDeviceId(), 6)
-            .doOnNext { response ->
-                response.data?.let {
-                    UserPrefs.saveLoginInfo(it)
-                    EventBusUtil.post(EventMessage(3, it))
-                }
-            }
-        (request as Observable<BaseResponse<LoginInfo?>>).subscribe(observer)
+        (ActivityUtils.getTopActivity() as? FragmentActivity)?.let {
+            LoginManager.showLogin(it.supportFragmentManager, "首页")
+        }
+        observer.onResult(null)
     }
 
     /** Records a start of the main screen (type 0: the launcher) as an analytics event. */

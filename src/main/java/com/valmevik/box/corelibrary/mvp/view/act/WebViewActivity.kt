@@ -10,9 +10,9 @@ import android.os.Handler
 import android.view.KeyEvent
 import android.view.View
 import com.valmevik.box.corelibrary.eventbus.EventMessage
-import alvivio.f.rtyuio.tyuiop.fskqaz.tyuiop.PageHost
-import app.common.box.core.mvp.contract.web.WebPresenterContract
-import app.common.box.core.mvp.presenter.WebPresenter
+import app.core.ui.common.page.contract.PageContract.IPageHost as PageHost
+import app.core.ui.common.page.contract.PageContract.IPagePresenter as WebPresenterContract
+import app.core.ui.common.page.presenter.PagePresenter as WebPresenter
 import com.app.base.common.utils.Logger
 import app.common.box.core.util.WebViewSetup
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -210,7 +210,7 @@ class WebViewActivity : BaseMvpFragmentActivity<WebPresenterContract>(), PageHos
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginSuc(message: EventMessage<LoginInfo>) {
         // 3: login event code
-        if (message.getCode() == 3) {
+        if (message.code == 3) {
             refreshUserInfo()
         }
     }
@@ -218,7 +218,7 @@ class WebViewActivity : BaseMvpFragmentActivity<WebPresenterContract>(), PageHos
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVipUpdate(message: EventMessage<Int>) {
         // 17: vip update event code
-        if (message.getCode() == 17) {
+        if (message.code == 17) {
             refreshUserInfo()
         }
     }
