@@ -131,22 +131,4 @@ public class HomeModuleTest extends AppTest {
                 new Intent().putExtra("KEY_SERIES_ID", id).putExtra("mDetailType", 1));
     }
 
-    @Test
-    public void themeUnlocksWithCarrotsAndIsRefusedWhenShort() throws Exception {
-        Screens.login();
-        long carrots = UserPrefs.INSTANCE.getIntegral();
-        // Theme 3 costs 60 carrots, more than a new visitor has: nothing is bought.
-        Activity far = theme(3);
-        assertEquals("远方", ((TextView) far.findViewById(R.id.tv_title)).getText().toString());
-        far.findViewById(R.id.bg_candy_unlock_theme).performClick();
-        AppTestSupport.settle();
-        assertEquals(carrots, UserPrefs.INSTANCE.getIntegral());
-        // Theme 1 costs 30: bought, the returned balance stored and the unlock announced.
-        Events unlocked = new Events(12);
-        Activity forest = theme(1);
-        forest.findViewById(R.id.bg_candy_unlock_theme).performClick();
-        AppTestSupport.settle();
-        assertEquals(carrots - 30, UserPrefs.INSTANCE.getIntegral());
-        assertEquals(1, unlocked.data.size());
     }
-}

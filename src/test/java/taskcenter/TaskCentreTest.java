@@ -78,6 +78,11 @@ public class TaskCentreTest extends AppTest {
         assertEquals(before + 10, UserPrefs.INSTANCE.getIntegral());
         TextView signed = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_sign);
         assertEquals("已签到", signed.getText().toString());
+
+        // A second tap on the signed row pays nothing.
+        signed.performClick();
+        AppTestSupport.settle();
+        assertEquals(before + 10, UserPrefs.INSTANCE.getIntegral());
     }
 
     @Test

@@ -12,7 +12,7 @@ import app.core.data.local.prefs.UserPrefs;
 import app.core.lib.base.network.BaseObserver;
 import app.core.lib.base.network.CommonRequest;
 
-import com.ixdevia.happy.AppTestSupport;
+import com.ixdevia.happy.AppTest;
 import com.valmevik.box.corelibrary.bean.BuyGoodsResult;
 import com.valmevik.box.corelibrary.bean.CompleteTaskBean;
 import com.valmevik.box.corelibrary.bean.LoginInfo;
@@ -27,40 +27,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import loginmodule.api.AccountApi;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 /**
  * The app's repositories (CommonRequest, AccountApi) through its one OkHttp/Retrofit client, signing
  * interceptor and BaseObserver, against the backend replacement.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class RepositoryBackendTest {
+public class RepositoryBackendTest extends AppTest {
     private static final AtomicInteger DEVICE = new AtomicInteger();
-    private static backend.Backend server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        // Retrofit reads the base URL once, so one server serves the whole run.
-        if (server == null) {
-            server = backend.Backend.start();
-            System.setProperty(AppTestSupport.API_URL_PROPERTY, server.url());
-        }
-    }
-
-    @Before
-    public void startApp() {
-        // What the app's start does first on the main thread: the stores reach the Application
-        // through utilcode, also from the network threads (the signing interceptor reads the token).
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     /** What one request delivered to its BaseObserver. */
     static final class Outcome<T> extends BaseObserver<T> {

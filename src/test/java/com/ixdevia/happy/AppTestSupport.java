@@ -40,6 +40,12 @@ public final class AppTestSupport {
         setStatic(Class.forName("com.alibaba.android.arouter.launcher.ARouter"), "hasInit", false);
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
         setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        // the stores keep utilcode SPUtils instances of the first Application: empty them, as a new install is
+        Field spMap = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        spMap.setAccessible(true);
+        for (Object sp : ((java.util.Map<?, ?>) spMap.get(null)).values()) {
+            ((com.blankj.utilcode.util.SPUtils) sp).clear(true);
+        }
     }
 
     private static void setStatic(Class<?> c, String name, Object value) throws Exception {

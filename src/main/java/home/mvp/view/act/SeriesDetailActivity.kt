@@ -117,8 +117,8 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
      * Cover keeps a 327:176 width-to-height ratio. A 1080 px wide screen gives 1080 * 176 / 327 ≈
      * 581.3 px.
      */
-    private val baseCoverHeight =
-        getScreenWidth().toFloat() * 176 / 327
+    private val baseCoverHeight by lazy {
+        getScreenWidth().toFloat() * 176 / 327 }
 
     override fun h(): Int {
         return R.layout.home_act_series_detail

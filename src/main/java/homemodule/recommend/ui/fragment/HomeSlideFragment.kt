@@ -72,11 +72,11 @@ class HomeSlideFragment : BaseMvpFragment<RecommendContract.Presenter>(), Recomm
         return true
     }
 
-    private val pagerAdapter by lazy { PagerFragmentAdapter(childFragmentManager, lifecycle) }
+    @get:JvmName("pagerAdapterLazy") private val pagerAdapter by lazy { PagerFragmentAdapter(childFragmentManager, lifecycle) }
 
     private fun getPagerAdapter() = pagerAdapter
 
-    private val stickerAdapter by lazy { StickerAdapter() }
+    @get:JvmName("stickerAdapterLazy") private val stickerAdapter by lazy { StickerAdapter() }
     private fun getStickerAdapter() = stickerAdapter
     override fun createPresenter(): Int {
         return com.valmevik.home.R.layout.home_fragment_home_slide
