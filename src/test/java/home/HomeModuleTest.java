@@ -1,6 +1,7 @@
 package home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,10 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import androidx.viewpager2.widget.ViewPager2;
+import com.ixdevia.mvp.view.act.MainActivity;
+import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog;
+import taskcenter.TaskCentreTest;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -131,4 +136,51 @@ public class HomeModuleTest extends AppTest {
                 new Intent().putExtra("KEY_SERIES_ID", id).putExtra("mDetailType", 1));
     }
 
+    @Test
+    public void themeUnlocksWithCarrotsAndIsRefusedWhenShort() throws Exception {
+        TaskCentreTest.newVisitor();
+        long carrots = UserPrefs.INSTANCE.getIntegral();
+        // Theme 3 costs 60 carrots, more than a new visitor has: nothing is bought.
+        Activity far = theme(3);
+        assertEquals("远方", ((TextView) far.findViewById(R.id.tv_title)).getText().toString());
+        far.findViewById(R.id.bg_candy_unlock_theme).performClick();
+        AppTestSupport.settle();
+        assertEquals(carrots, UserPrefs.INSTANCE.getIntegral());
+        // Theme 1 costs 30: bought, the returned balance stored and the unlock announced.
+        Events unlocked = new Events(12);
+        Activity forest = theme(1);
+        forest.findViewById(R.id.bg_candy_unlock_theme).performClick();
+        AppTestSupport.settle();
+        assertEquals(carrots - 30, UserPrefs.INSTANCE.getIntegral());
+        assertEquals(1, unlocked.data.size());
     }
+
+    @Test
+    public void recommendPageShowsLatestStickersAndATabPerCategory() throws Exception {
+        Fragment page = provider().getHomeFragment();
+        host(page);
+        assertTrue(items(page.requireView(), R.id.recyclerView_all_love) > 0);
+        // "latest", "collection", then one tab per category of the backend
+        ViewPager2 tabs = page.requireView().findViewById(R.id.view_pager2);
+        assertEquals(5, tabs.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homePopOffersVipToALoggedInNonMember() throws Exception {
+        TaskCentreTest.newVisitor();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.settle();
+        EventBus.getDefault().post(new EventMessage<>(6, 6));
+        AppTestSupport.settle();
+        Fragment shell = main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        BaseNiceDialog pop = null;
+        for (Fragment f : shell.getChildFragmentManager().getFragments()) {
+            if (f instanceof BaseNiceDialog) pop = (BaseNiceDialog) f;
+        }
+        assertNotNull(pop);
+        assertEquals("VIP会员专享5大特权！", ((TextView) pop.requireView().findViewById(R.id.tv_title)).getText().toString());
+        pop.requireView().findViewById(R.id.tv_next).performClick();
+        AppTestSupport.settle();
+        assertFalse(pop.isAdded());
+    }
+}

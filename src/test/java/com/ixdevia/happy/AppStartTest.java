@@ -1,9 +1,11 @@
 package com.ixdevia.happy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
 import app.core.data.local.prefs.VipStore;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -43,6 +45,20 @@ public class AppStartTest extends AppTest {
         assertTrue(VipStore.INSTANCE.getShare().getUrl().endsWith("share.html"));
         // a first start is not logged in: the login dialog is offered
         assertNotNull(findFragment(activity.getSupportFragmentManager(), "account.ui.LoginDialogFragment"));
+    }
+
+    @Test
+    public void backKeyAsksBeforeLeaving() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.settle();
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        AppTestSupport.settle();
+        Fragment exit = findFragment(activity.getSupportFragmentManager(), "com.valmevik.box.corelibrary.nicedialog.NiceDialog");
+        assertNotNull(exit.requireView().findViewById(R.id.tv_ok));
+        exit.requireView().findViewById(R.id.tv_cancel).performClick();
+        AppTestSupport.settle();
+        assertFalse(exit.isAdded());
+        assertFalse(activity.isFinishing());
     }
 
     static Fragment findFragment(androidx.fragment.app.FragmentManager fm, String className) {
