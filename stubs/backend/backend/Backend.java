@@ -78,6 +78,17 @@ public final class Backend {
     private final List<JsonObject> feedback = new ArrayList<>(), contributions = new ArrayList<>();
     private final LinkedList<String> news = new LinkedList<>();
     private long seq = 1000;
+    private final Map<User, Week> weeks = new HashMap<>();
+    private final Map<User, int[]> dailyGifts = new HashMap<>();
+    private final Map<User, Set<Integer>> boxes = new HashMap<>();
+    private long passedDays;
+
+    /** A user's 7-day sign-in: the cycle's first day, the days signed in it, the day-8 reward taken. */
+    private static final class Week {
+        LocalDate start;
+        final Set<Integer> signed = new HashSet<>();
+        boolean special;
+    }
 
     private static final class User {
         long id, integral, birthdayTs, vipTime, registered;
@@ -111,10 +122,16 @@ public final class Backend {
 
     private static final class Fail extends RuntimeException {
         final int code;
+        JsonElement data;
 
         Fail(int code, String msg) {
             super(msg);
             this.code = code;
+        }
+
+        Fail with(JsonElement data) {
+            this.data = data;
+            return this;
         }
     }
 
@@ -201,7 +218,7 @@ public final class Backend {
                     r = route(ex.getRequestMethod(), ex.getRequestURI().getPath(), p, body);
                 }
             } catch (Fail f) {
-                r = json(f.code, f.getMessage(), null);
+                r = json(f.code, f.getMessage(), f.data);
             } catch (RuntimeException e) {
                 r = json(BAD, "参数错误: " + e.getMessage(), null);
             }
@@ -442,6 +459,11 @@ public final class Backend {
                 }
                 yield obj("list", arr(l));
             }
+            case "GET /sign/info" -> signInfo(auth(u));
+            case "POST /sign/in" -> signIn(auth(u), num(p, "times", 1), num(p, "day", 0));
+            case "GET /task/daily_gift" -> obj("lottery", lottery(auth(u)));
+            case "POST /task/daily_gift/receive" -> receiveGift(auth(u), num(p, "id", 0));
+            case "POST /task/blind_box/open" -> openBox(auth(u), num(p, "position", -1));
             default -> null;
         };
     }
@@ -470,7 +492,8 @@ public final class Backend {
             u.power = i(gift, "power");
             users.add(u);
         } else if (u.frozen) {
-            if (!"1".equals(p.get("unfreeze"))) throw new Fail(FROZEN, "账号已注销，是否恢复账号？");
+            // the app shows the destroyed account (avatar, nickname) and offers to restore it
+            if (!"1".equals(p.get("unfreeze"))) throw new Fail(FROZEN, "账号已注销，是否恢复账号？").with(obj("user_info", info(u)));
             u.frozen = false;
         }
         u.token = UUID.randomUUID().toString().replace("-", "");
@@ -607,6 +630,142 @@ public final class Backend {
         s.got = i(t, "gift_val");
         if (i(t, "gift_type") == 1) integral(u, s.got, s(t, "name"));
         else u.tips += s.got;
+    }
+
+    // ---------------------------------------------------------------- sign-in, daily gift, blind box
+
+    /** Test-only: moves the calendar of the sign-in week, the daily gift and the blind boxes on by n days. */
+    public synchronized void passDays(int n) {
+        passedDays += n;
+    }
+
+    private LocalDate day() {
+        return local().toLocalDate().plusDays(passedDays);
+    }
+
+    /** The user's week, started again on the first call, and after its 7 days have passed. */
+    private Week week(User u) {
+        Week w = weeks.computeIfAbsent(u, k -> new Week());
+        LocalDate today = day();
+        long d = w.start == null ? -1 : java.time.temporal.ChronoUnit.DAYS.between(w.start, today);
+        if (d < 0 || d >= 7) {
+            w.start = today;
+            w.signed.clear();
+            w.special = false;
+        }
+        return w;
+    }
+
+    private int today(Week w) {
+        return (int) java.time.temporal.ChronoUnit.DAYS.between(w.start, day()) + 1;
+    }
+
+    /** ContinueSignResult: days 1-7 (status 1 signed, today, need_repair for a missed earlier day), then day 8, the
+     *  reward for all seven days; gift_type and gift_val from config "sign". */
+    private JsonObject signInfo(User u) {
+        Week w = week(u);
+        int today = today(w);
+        JsonArray gifts = cfg.getAsJsonArray("sign");
+        List<JsonObject> l = new ArrayList<>();
+        for (int d = 1; d <= 8; d++) {
+            JsonObject g = gifts.get(d - 1).getAsJsonObject();
+            boolean signed = d == 8 ? w.special : w.signed.contains(d);
+            l.add(obj("day", d, "status", signed ? 1 : 0, "today", d == today ? 1 : 0,
+                    "need_repair", d < today && !signed ? 1 : 0, "gift_type", i(g, "gift_type"), "gift_val", i(g, "gift_val")));
+        }
+        return obj("is_sign", w.signed.contains(today) ? 1 : 0, "list", arr(l));
+    }
+
+    /** Signs day (today, or a missed earlier day: the make-up sign), or takes day 8 once all 7 are signed; pays the
+     *  day's gift times 1, 3 or 5 (the ad-doubled rewards). SignSucResult with the new balances. */
+    private JsonObject signIn(User u, int times, int day) {
+        if (times != 1 && times != 3 && times != 5) throw new Fail(BAD, "奖励倍数错误");
+        Week w = week(u);
+        int today = today(w);
+        if (day == 8) {
+            if (w.special) throw new Fail(BAD, "奖励已领取");
+            if (w.signed.size() < 7) throw new Fail(BAD, "你本周还未连续签到7天哦~");
+            w.special = true;
+        } else if (day < 1 || day > today) {
+            throw new Fail(BAD, "还没到签到时间");
+        } else if (!w.signed.add(day)) {
+            throw new Fail(BAD, day == today ? "今日已签到" : "这一天已经签到了");
+        }
+        JsonObject g = cfg.getAsJsonArray("sign").get(day - 1).getAsJsonObject();
+        int val = i(g, "gift_val") * times;
+        credit(u, i(g, "gift_type"), val, day == 8 ? "七天签到奖励" : "签到第" + day + "天");
+        return obj("integral", u.integral, "tips_count", u.tips, "sign", obj("day", day, "gift_type", i(g, "gift_type"), "gift_val", val));
+    }
+
+    /** gift_type 1 carrots, 2 magnifiers, 5 VIP days. */
+    private void credit(User u, int type, int val, String title) {
+        switch (type) {
+            case 1 -> integral(u, val, title);
+            case 2 -> u.tips += val;
+            case 5 -> u.vipTime = Math.max(u.vipTime, epoch()) + 86400L * val;
+            default -> throw new Fail(BAD, "未知的奖励类型");
+        }
+    }
+
+    /** The day's gift count of a user: {day, gifts taken}. */
+    private int[] gifts(User u) {
+        int day = (int) day().toEpochDay();
+        int[] g = dailyGifts.computeIfAbsent(u, k -> new int[]{day, 0});
+        if (g[0] != day) {
+            g[0] = day;
+            g[1] = 0;
+        }
+        return g;
+    }
+
+    /** Today's next daily big gift (DailyBigGiftResult.lottery): step index 1-5 from config "daily_gift"; a
+     *  step-3 gift is a hidden sticker the user does not own yet, or its carrots when all are owned. */
+    private JsonObject lottery(User u) {
+        int[] g = gifts(u);
+        JsonArray steps = cfg.getAsJsonArray("daily_gift");
+        if (g[1] >= steps.size()) throw new Fail(BAD, "今天的礼包已经领完了，明天再来吧");
+        JsonObject step = steps.get(g[1]).getAsJsonObject();
+        int type = i(step, "gift_type");
+        String cover = "";
+        if (type == 3) {
+            JsonObject hidden = stickers.values().stream().filter(s -> i(s, "lock_mode") == 4 && !owns(u, s)).findFirst().orElse(null);
+            if (hidden == null) type = 1;
+            else cover = base + "img/sticker_" + i(hidden, "id") + ".png";
+        }
+        return obj("id", g[0] * 10 + g[1] + 1, "index", g[1] + 1, "gift_type", type, "gift_value", i(step, "gift_value"), "gift_cover", cover);
+    }
+
+    /** Claims the lottery with this id (only today's current one); ReceiveDailyGiftBean with the new balances. */
+    private JsonObject receiveGift(User u, int id) {
+        JsonObject l = lottery(u);
+        if (i(l, "id") != id) throw new Fail(BAD, "礼包已失效");
+        int type = i(l, "gift_type");
+        if (type == 3) {
+            String c = s(l, "gift_cover");
+            u.owned.add(Integer.valueOf(c.substring(c.lastIndexOf('_') + 1, c.length() - 4)));
+        } else {
+            credit(u, type, i(l, "gift_value"), "每日大礼包");
+        }
+        gifts(u)[1]++;
+        return obj("gift_type", type, "integral", u.integral, "tips_count", u.tips);
+    }
+
+    /** Opens today's blind box at position (0 to the count in config "blind_box"), each once a day: its reward
+     *  and the bonus, both credited; OpenBlindBoxSucBean with the new balances. */
+    private JsonObject openBox(User u, int position) {
+        JsonObject cfgBox = cfg.getAsJsonObject("blind_box");
+        JsonArray rewards = cfgBox.getAsJsonArray("rewards");
+        if (position < 0 || position >= rewards.size()) throw new Fail(BAD, "盲盒不存在");
+        int day = (int) day().toEpochDay();
+        Set<Integer> opened = boxes.computeIfAbsent(u, k -> new HashSet<>());
+        opened.removeIf(x -> x / 100 != day);
+        if (!opened.add(day * 100 + position)) throw new Fail(BAD, "这个盲盒已经打开了");
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject r : List.of(rewards.get(position).getAsJsonObject(), cfgBox.getAsJsonObject("bonus"))) {
+            credit(u, i(r, "gift_type"), i(r, "gift_val"), "盲盒奖励");
+            l.add(obj("position", position, "gift_type", i(r, "gift_type"), "gift_val", i(r, "gift_val"), "gift_cover", ""));
+        }
+        return obj("integral", u.integral, "tips_count", u.tips, "list", arr(l));
     }
 
     // ---------------------------------------------------------------- state helpers

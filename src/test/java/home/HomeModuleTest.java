@@ -28,6 +28,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import app.core.base.common.router.helper.RouterHelper;
+import app.mvp.view.fragment.SplashFragment;
+import home.mvp.view.act.SplashActivity;
 import androidx.viewpager2.widget.ViewPager2;
 import com.ixdevia.mvp.view.act.MainActivity;
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog;
@@ -95,6 +98,13 @@ public class HomeModuleTest extends AppTest {
         EventBusUtil.post(new EventMessage<>(5, 5));
         AppTestSupport.settle();
         assertEquals(1, started.data.size());
+    }
+
+    @Test
+    public void hotStartSplashPageHostsTheSplash() throws Exception {
+        RouterHelper.INSTANCE.openSplash();
+        Activity splash = Screens.started(SplashActivity.class);
+        assertTrue(((FragmentActivity) splash).getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof SplashFragment);
     }
 
     @Test

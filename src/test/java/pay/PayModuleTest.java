@@ -71,7 +71,7 @@ public class PayModuleTest extends AppTest {
 
     @Test
     public void purchaseRecordsStartEmpty() throws Exception {
-        Screens.login();
+        taskcenter.TaskCentreTest.newVisitor();
         FragmentActivity host = Screens.host();
         RouterHelper.INSTANCE.openBuyRecord(host, host.getSupportFragmentManager(), "测试");
         PayRecordActivity records = Screens.started(PayRecordActivity.class);

@@ -12,14 +12,14 @@ import assignment.widget.DailyGiftProgress
 import com.blankj.utilcode.util.Utils as AppUtil
 import com.blankj.utilcode.util.ClickUtils as ClickUtil
 import com.blankj.utilcode.util.SizeUtils as DensityUtil
-import com.common.lib.util.LogUtil
+import com.blankj.utilcode.util.LogUtils as LogUtil
 import app.core.base.common.ad.reward.AdManager as AdLoader
 import com.valmevik.box.corelibrary.viewanimator.ViewAnimator as RotateAnimatorBuilder
 import app.core.lib.base.network.BaseObserver as ErrorHandleSubscriber
 import com.valmevik.box.corelibrary.event.EventBusUtil
 import com.valmevik.box.corelibrary.eventbus.EventMessage as MessageEvent
 import com.base.common.image.loader.ImageLoader
-import com.valmevik.box.corelibrary.image.options.ImageLoadOptions
+import com.base.common.image.loader.config.ImageRequestBuilder as ImageLoadOptions
 import com.valmevik.box.corelibrary.listener.OnDismissListener
 import app.core.base.common.ad.AdCallback as RewardAdListener
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog
@@ -34,8 +34,9 @@ import com.valmevik.box.corelibrary.utils.hideLoading
 import com.valmevik.box.corelibrary.utils.showLoading
 import com.valmevik.task.R
 import io.reactivex.disposables.Disposable
-import jkfpqk.tyuiop.tyuiop.tyuiop.ejkqlq_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as ejkqlq_2
 import task.net.api.TaskApi
+import task.dialog.TaskDialogManager
 
 /**
  * Handles the daily big gift request: on success it opens the gift dialog, on failure it either
@@ -116,7 +117,7 @@ class DailyBigGiftSubscriber(private val callback: OnDismissListener?, private v
                                             ImageLoadOptions.builder().url(lottery.gift_cover)
                                                     .imageView(ivHideImg!!)
                                                     .size(DensityUtil.dp2px(34f), DensityUtil.dp2px(50f))
-                                                    .transformation(ejkqlq_2(4, 1, ejkqlq_2.rtyuio_2.ALL))
+                                                    .transformation(ejkqlq_2(4, 1, ejkqlq_2.CornerType.ALL))
                                                     .placeholder(R.mipmap.ic_core_placeholder)
                                                     .build()
                                     )

@@ -21,6 +21,7 @@ import com.valmevik.box.corelibrary.bean.OpenBlindBoxSucBean
 import com.valmevik.box.corelibrary.nicedialog.ViewConvertListener
 import com.valmevik.box.corelibrary.utils.loadAd
 import com.valmevik.task.R
+import task.dialog.TaskDialogManager
 
 /**
  *@ClassName OpenBlindBoxSucCallback

@@ -1,6 +1,14 @@
 package task.dialog
 
+import android.animation.ValueAnimator
 import android.view.View
+import android.view.animation.LinearInterpolator
+import android.widget.ImageView
+import com.base.common.image.loader.ImageLoader
+import com.base.common.image.loader.config.ImageRequestBuilder
+import com.blankj.utilcode.util.Utils
+import com.valmevik.box.corelibrary.bean.OpenBlindBoxSucBean
+import com.valmevik.box.corelibrary.viewanimator.ViewAnimator
 import androidx.fragment.app.FragmentActivity
 import assignment.dialog.ReceiveRewardConvertListener
 import com.valmevik.box.corelibrary.listener.OnDismissListener
@@ -28,6 +36,35 @@ object TaskDialogManager {
             .setMargin(40)
             .setOutCancel(false)
             .show(fragmentManager)
+    }
+
+    /**
+     * One reward of an opened blind box in its slot: icon and text by gift_type (1 carrots, 2 magnifiers,
+     * 3 the hidden image from gift_cover, 5 VIP days) and a rotating light that stops when the slot leaves
+     * the window, that is when [dialog] is gone.
+     */
+    fun bindBlindBoxItem(item: OpenBlindBoxSucBean.BlindBoxItem, icon: ImageView, name: TextView, light: ImageView, hideImage: ImageView, dialog: NiceDialog) {
+        hideImage.visibility = if (item.gift_type == 3) View.VISIBLE else View.INVISIBLE
+        icon.visibility = if (item.gift_type == 3) View.GONE else View.VISIBLE
+        when (item.gift_type) {
+            1 -> icon.setImageResource(R.mipmap.ic_assignment_blind_box_carrot)
+            2 -> icon.setImageResource(R.mipmap.ic_assignment_blind_box_reward_magnifier)
+            3 -> ImageLoader.getInstance().loadImage(Utils.getApp(), ImageRequestBuilder.builder().url(item.gift_cover)
+                .imageView(hideImage).placeholder(R.mipmap.ic_core_placeholder).build())
+            5 -> icon.setImageResource(R.mipmap.ic_assignment_blind_box_vip)
+        }
+        name.text = when (item.gift_type) {
+            2 -> "提示工具x${item.gift_val}"
+            3 -> "稀有图x1"
+            5 -> "VIP体验x${item.gift_val}天"
+            else -> "萝卜币x${item.gift_val}"
+        }
+        val animator = ViewAnimator.with(light).repeatCount(ValueAnimator.INFINITE)
+            .interpolator(LinearInterpolator()).rotation(360f).start()
+        light.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) = animator.stop()
+        })
     }
 
     /**

@@ -121,6 +121,11 @@ class TaskMultiAdapter : rtyuio_2<TaskMultiBean, BaseViewHolder>() {
                     tvSign.setBackgroundResource(R.drawable.task_shape_r19_stroke_3b3b3f_solid_cdbbff)
                     tvSign.text = "立即签到"
                 }
+                // The check-in reminder switch shows whether the calendar reminder is set; a change goes to the listener.
+                val swRemind = helper.getView<CompoundButton>(R.id.sw_sign_remind)
+                swRemind.setOnCheckedChangeListener(null)
+                swRemind.isChecked = app.core.data.local.prefs.VipStore.isInputInfoDialogNeeded()
+                swRemind.setOnCheckedChangeListener { button, checked -> listener?.onCheckedChanged(button, checked) }
             }
             3 -> bindTask(helper, item)
             else -> {

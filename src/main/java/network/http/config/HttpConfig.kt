@@ -43,6 +43,16 @@ object HttpConfig {
      */
     fun getRetryCount(): Int = if (retryEnabled) 10 else 0
 
+    /**
+     * A report or ad host the code names, as called: with happy.api.url set (tests, the start command)
+     * the same path on that server, so no run leaves this machine.
+     */
+    @JvmStatic
+    fun localUrl(url: String): String {
+        val base = System.getProperty(BASE_URL_PROPERTY) ?: return url
+        return base.trimEnd('/') + "/" + url.substringAfter("://").substringAfter('/', "")
+    }
+
     // NetworkConfig.init(url, isDebug)
     fun init(baseUrl: String, isDebug: Boolean) = configure(baseUrl, retry = isDebug)
 

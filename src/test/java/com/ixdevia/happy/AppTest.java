@@ -1,6 +1,7 @@
 package com.ixdevia.happy;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +12,11 @@ public abstract class AppTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         AppTestSupport.backend();
+    }
+
+    @Before
+    public void processStart() throws Exception {
+        AppTestSupport.processStart();
     }
 
     @After

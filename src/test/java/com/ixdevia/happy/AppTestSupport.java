@@ -19,6 +19,10 @@ public final class AppTestSupport {
         if (server == null) {
             server = backend.Backend.start();
             System.setProperty(API_URL_PROPERTY, server.url());
+            // Android's runtime sets a default handler (it ends the process) before any app code: here it fails the test
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+                throw new AssertionError("uncaught on " + t.getName(), e);
+            });
         }
         return server;
     }
@@ -33,13 +37,28 @@ public final class AppTestSupport {
     }
 
     /**
+     * What a device has when the process starts and Robolectric leaves out: the manifest's providers created
+     * (okdownload's keeps the context; Robolectric creates them on first use) and free storage (it reports none).
+     */
+    public static void processStart() throws Exception {
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+        for (android.content.pm.ProviderInfo p : info.providers) {
+            app.getContentResolver().acquireContentProviderClient(p.authority).close();
+        }
+    }
+
+    /**
      * Robolectric keeps static state between tests while it makes a new Application for each: let the next
-     * Application initialise ARouter and the default EventBus again, as a fresh process would.
+     * Application initialise ARouter, the default EventBus and okdownload again, as a fresh process would.
      */
     public static void resetStatics() throws Exception {
         setStatic(Class.forName("com.alibaba.android.arouter.launcher.ARouter"), "hasInit", false);
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
         setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        setStatic(com.liulishuo.okdownload.OkDownload.class, "singleton", null);
         // the stores keep utilcode SPUtils instances of the first Application: empty them, as a new install is
         Field spMap = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
         spMap.setAccessible(true);

@@ -33,6 +33,8 @@ public class HttpUtil {
                             .connectTimeout(10, TimeUnit.SECONDS)
                             .readTimeout(10, TimeUnit.SECONDS)
                             .writeTimeout(10, TimeUnit.SECONDS)
+                            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                                    .url(network.http.config.HttpConfig.localUrl(chain.request().url().toString())).build()))
                             .build();
                 }
             }

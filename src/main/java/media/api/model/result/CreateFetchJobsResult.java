@@ -2,9 +2,9 @@ package media.api.model.result;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import media.core.http.response.Handle;
+import com.obs.services.model.HeaderResponse;
 
-public class CreateFetchJobsResult extends Handle {
+public class CreateFetchJobsResult extends HeaderResponse {
 
 	/**
 	 * Jackson uses this no-arg constructor to create the result before filling fields.

@@ -1,6 +1,11 @@
 package taskcenter.feature.ui.fragment
 
+import android.Manifest
 import android.content.Intent
+import android.widget.CompoundButton
+import android.widget.TextView
+import com.app.base.common.utils.PermissionHelper
+import reminder.CheckInReminder
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -137,6 +142,28 @@ class TaskCenterFragment : BaseMvpFragment<TaskCenterContract.Presenter>(),
                     }
                 }
             }
+        })
+
+        // The top row's check-in reminder: a calendar event at the notify time, after the calendar permission.
+        adapter.setListener(object : TaskCenterAdapter.OnItemActionListener {
+            override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+                if (!isChecked) return CheckInReminder.cancelReminder(Utils.getApp())
+                PermissionHelper.request(activity, object : PermissionHelper.Callback {
+                    override fun onGranted() {
+                        if (CheckInReminder.scheduleReminder(Utils.getApp())) {
+                            ToastUtil.show("签到提醒已开启")
+                        } else {
+                            // No calendar to write to: nothing is set (a change made inside this callback is not broadcast).
+                            CheckInReminder.cancelReminder(Utils.getApp())
+                            buttonView.isChecked = false
+                        }
+                    }
+                    override fun onDenied(permissions: List<String>) { buttonView.isChecked = false }
+                    override fun onAlwaysDenied(permissions: List<String>) { buttonView.isChecked = false }
+                }, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+            }
+
+            override fun onTextClicked(textView: TextView, complete: List<String>) {}
         })
 
         adapter.setOnItemClickListener(object : OnItemClickListener {

@@ -38,9 +38,9 @@ class LoadingDialog constructor(context: Context) : Dialog(context, R.style.Cust
     }
 
     /**
-     * 以相同参数调用自身
+     * Shows or hides the tips text.
      * */
     fun setTipsState(state: Boolean) {
-        setTipsState(state)
+        tipsView?.visibility = if (state) View.VISIBLE else View.GONE
     }
 }

@@ -12,6 +12,7 @@ import app.common.util.click.ClickLimiter as ClickThrottle
 import com.valmevik.box.corelibrary.arouter.provider.ICocosProvider
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.utils.modelId
+import ixdevia.dialog.CocosDialogManager
 
 object CocosDetailNavigator {
 
@@ -43,7 +44,7 @@ object CocosDetailNavigator {
         } else {
             // 埋点
             Analytics.track("pic_click", AnalyticsParams.build())
-            PageRouter.openStickerDetail(sticker.id)
+            CocosDialogManager.showGoGameDetailDialog(sticker, activity, fragmentManager, from)
         }
     }
 

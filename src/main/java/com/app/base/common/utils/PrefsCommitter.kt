@@ -29,8 +29,9 @@ object PrefsCommitter {
     fun save(editor: Editor) {
 
         try {
-            // apply() returns void, so a null result means it has run
-            if (applyMethod?.invoke(editor) == null) {
+            // apply() writes in the background; without it commit() below writes
+            if (applyMethod != null) {
+                applyMethod.invoke(editor)
                 return
             }
         } catch (ignored: IllegalArgumentException) {
@@ -38,7 +39,7 @@ object PrefsCommitter {
         } catch (ignored: InvocationTargetException) {
         }
 
-        // Reached when invoking apply() throws; commit() then writes synchronously.
+        // Reached when Editor has no apply() or invoking it throws; commit() then writes synchronously.
         editor.commit()
     }
 }

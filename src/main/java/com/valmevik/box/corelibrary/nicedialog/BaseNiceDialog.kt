@@ -101,6 +101,8 @@ abstract class BaseNiceDialog : DialogFragment() {
 
     fun cancelable(cancelable: Boolean): BaseNiceDialog = setOutCancel(cancelable)
 
+    fun setCancelOutside(cancelOutside: Boolean): BaseNiceDialog = setOutCancel(cancelOutside)
+
     fun setWidthPx(px: Int): BaseNiceDialog { widthPx = px; return this }
 
     fun setHeightPx(px: Int): BaseNiceDialog { heightPx = px; return this }

@@ -315,10 +315,11 @@ fun getCacheSize(context: Context): String {
     }
 }
 
-/** Empties the app's cache folders. */
+/** Empties the app's cache folders and closes the progress dialog shown while they were cleared. */
 fun clearCache(context: Context = Utils.getApp()) {
     context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
     context.externalCacheDir?.listFiles()?.forEach { it.deleteRecursively() }
+    dismissDialog()
 }
 
 private fun folderSize(file: File): Long =

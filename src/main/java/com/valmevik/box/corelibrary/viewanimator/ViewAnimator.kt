@@ -106,6 +106,13 @@ class ViewAnimator private constructor(private val view: View) {
 
     fun degrees(vararg values: Float): ViewAnimator = rotation(*values)
 
+    // The rotate-animator builder's setter names.
+    fun setRepeatMode(mode: Int): ViewAnimator = repeatMode(mode)
+
+    fun setRepeatCount(count: Int): ViewAnimator = repeatCount(count)
+
+    fun setInterpolator(interpolator: TimeInterpolator): ViewAnimator = interpolator(interpolator)
+
     fun stop() = cancel()
 
     fun onDismissed() = cancel()

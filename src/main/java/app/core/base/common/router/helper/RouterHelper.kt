@@ -139,8 +139,6 @@ object RouterHelper {
      * 获取相册专题的Fragment
      */
     /** A sticker opens in the find-game page. */
-    fun openStickerDetail(stickerId: Int) = openFindGame(stickerId)
-
     val galleryFragment: Fragment
         get() {
             val taskProvider = Router

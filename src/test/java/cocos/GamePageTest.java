@@ -1,0 +1,209 @@
+package cocos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import account.Screens;
+import android.Manifest;
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.TextView;
+import app.core.base.common.router.helper.RouterHelper;
+import app.core.data.local.prefs.UserPrefs;
+import com.ixdevia.happy.AppTest;
+import com.ixdevia.happy.AppTestSupport;
+import com.ixdevia.happy.R;
+import com.ixdevia.jni.Channel;
+import com.valmevik.box.corelibrary.nicedialog.NiceDialog;
+import game.replay.GameReplayDialog;
+import game.share.GameSuccessShareDialog;
+import org.junit.Test;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valmevik.box.corelibrary.arouter.provider.IHomeProvider;
+import com.valmevik.box.corelibrary.bean.Sticker;
+import java.util.List;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import taskcenter.TaskCentreTest;
+
+/** The game page and its engine bridge (issue 10): the engine's actions as Channel.actionEvent receives them. */
+public class GamePageTest extends AppTest {
+
+    private static FindGameActivity openGame(int stickerId) throws Exception {
+        TaskCentreTest.newVisitor();
+        RouterHelper.INSTANCE.openFindGame(stickerId);
+        FindGameActivity game = Screens.started(FindGameActivity.class);
+        Channel.actionEvent(107, "");
+        AppTestSupport.settle();
+        return game;
+    }
+
+    private static String allParts(int steps) {
+        StringBuilder parts = new StringBuilder();
+        for (int i = 1; i <= steps; i++) parts.append(i).append(',');
+        return parts.toString();
+    }
+
+    /** The engine's magnifier button (103): the shop dialog (the last one opened) with the tip's price. */
+    private static NiceDialog tipShop(FindGameActivity game) throws Exception {
+        Channel.actionEvent(103, "");
+        AppTestSupport.settle();
+        java.util.List<androidx.fragment.app.Fragment> shown = game.getSupportFragmentManager().getFragments();
+        return (NiceDialog) shown.get(shown.size() - 1);
+    }
+
+    private static TextView buyButton(NiceDialog shop) {
+        return shop.requireView().findViewById(R.id.tv_candy_num);
+    }
+
+    /** The finished picture's dialog, as the final reward dialog hands on to it. */
+    private static GameReplayDialog finishedPicture(FindGameActivity game) throws Exception {
+        Channel.actionEvent(105, allParts(game.getDetailInfo().getSteps()));
+        AppTestSupport.settle();
+        Screens.shown(game, NiceDialog.class).requireView().findViewById(R.id.tv_give_up).performClick();
+        AppTestSupport.settle();
+        return Screens.shown(game, GameReplayDialog.class);
+    }
+
+    @Test
+    public void theStickerIsLoadedAndHandedToTheEngine() throws Exception {
+        FindGameActivity game = openGame(1);
+        assertNotNull(game.getDetailInfo());
+        assertEquals(1, game.getDetailInfo().getId());
+        assertTrue(Channel.moduleJson.contains("\"id\":1"));
+        // the sticker's module zip is fetched for the engine
+        assertTrue(new java.io.File(app.main.common.base.module.ModulePaths.INSTANCE.getModulePath(), "m1.zip").length() > 0);
+        assertEquals(UserPrefs.INSTANCE.getTipsCount(), Channel.actionEvent(100, ""));
+    }
+
+    @Test
+    public void finishingThePictureSavesItAndPaysTheFirstReward() throws Exception {
+        FindGameActivity game = openGame(1);
+        Channel.actionEvent(105, allParts(game.getDetailInfo().getSteps()));
+        AppTestSupport.settle();
+        // 50 to start with, 10 for the first finished picture; the final reward dialog is open.
+        assertEquals(60, UserPrefs.INSTANCE.getIntegral());
+        assertNotNull(Screens.shown(game, NiceDialog.class));
+    }
+
+    @Test
+    public void theEnginesBackAsksBeforeLeaving() throws Exception {
+        FindGameActivity game = openGame(1);
+        Channel.actionEvent(-1, "1");
+        AppTestSupport.settle();
+        NiceDialog quit = Screens.shown(game, NiceDialog.class);
+        assertNotNull(quit);
+        quit.requireView().findViewById(R.id.tv_cancel).performClick();
+        AppTestSupport.settle();
+        assertNull(Screens.shown(game, NiceDialog.class));
+        assertTrue(!game.isFinishing());
+    }
+
+    @Test
+    public void backReturnsTheProgressToTheCaller() throws Exception {
+        FindGameActivity game = openGame(1);
+        game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(game.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(game).getResultCode());
+        assertNotNull(Shadows.shadowOf(game).getResultIntent().getBundleExtra(FindGameActivity.RESULT_KEY));
+    }
+
+    @Test
+    public void aTipIsBoughtWithCarrotsInTheGame() throws Exception {
+        FindGameActivity game = openGame(1);
+        long carrots = UserPrefs.INSTANCE.getIntegral();
+        int tips = UserPrefs.INSTANCE.getTipsCount();
+        TextView buy = buyButton(tipShop(game));
+        assertEquals("10萝卜币", buy.getText().toString());
+        buy.performClick();
+        AppTestSupport.settle();
+        assertEquals(carrots - 10, UserPrefs.INSTANCE.getIntegral());
+        assertEquals(tips + 1, UserPrefs.INSTANCE.getTipsCount());
+    }
+
+    @Test
+    public void withTooFewCarrotsNoTipIsBoughtAndTheShopCloses() throws Exception {
+        FindGameActivity game = openGame(1);
+        while (UserPrefs.INSTANCE.getIntegral() >= 10) {
+            buyButton(tipShop(game)).performClick();
+            AppTestSupport.settle();
+        }
+        long carrots = UserPrefs.INSTANCE.getIntegral();
+        int tips = UserPrefs.INSTANCE.getTipsCount();
+        NiceDialog shop = tipShop(game);
+        buyButton(shop).performClick();
+        AppTestSupport.settle();
+        assertEquals(carrots, UserPrefs.INSTANCE.getIntegral());
+        assertEquals(tips, UserPrefs.INSTANCE.getTipsCount());
+        assertTrue(shop.isRemoving() || !shop.isAdded());
+    }
+
+    @Test
+    public void theFinishedPictureIsShownAndContinueReturnsToTheGame() throws Exception {
+        FindGameActivity game = openGame(1);
+        GameReplayDialog replay = finishedPicture(game);
+        assertNotNull(replay);
+        replay.requireView().findViewById(R.id.iv_continue).performClick();
+        AppTestSupport.settle();
+        assertNull(Screens.shown(game, GameReplayDialog.class));
+    }
+
+    @Test
+    public void withoutVipTheOriginalIsNotSavedStraightAway() throws Exception {
+        FindGameActivity game = openGame(1);
+        GameReplayDialog replay = finishedPicture(game);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        replay.requireView().findViewById(R.id.iv_download).performClick();
+        AppTestSupport.settle();
+        // the save options (with watermark, or without after a video) come first
+        NiceDialog options = (NiceDialog) replay.getChildFragmentManager().getFragments().get(0);
+        assertNotNull(options.requireView().findViewById(R.id.tv_with_watermark));
+    }
+
+    @Test
+    public void sharingTheFinishedPictureCompletesTheShareTask() throws Exception {
+        FindGameActivity game = openGame(1);
+        Channel.actionEvent(106, "");
+        AppTestSupport.settle();
+        GameSuccessShareDialog share = Screens.shown(game, GameSuccessShareDialog.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int tips = UserPrefs.INSTANCE.getTipsCount();
+        share.requireView().findViewById(R.id.tv_share_we_chat).performClick();
+        AppTestSupport.settle();
+        // task 3 (share a picture) gives one magnifier
+        assertEquals(tips + 1, UserPrefs.INSTANCE.getTipsCount());
+    }
+
+    @Test
+    public void aHiddenPictureTappedOnTheHomeGridIsUnlockedWithCarrotsBeforeItIsPlayed() throws Exception {
+        TaskCentreTest.newVisitor();
+        long carrots = UserPrefs.INSTANCE.getIntegral();
+        Fragment grid = ((IHomeProvider) ARouter.getInstance().build("/home/page").navigation()).getIndexFragment(3);
+        FragmentActivity host = Screens.host();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
+        AppTestSupport.settle();
+        Screens.layout(host);
+        RecyclerView list = grid.requireView().findViewById(R.id.recyclerView);
+        List<?> stickers = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        int hidden = 0;
+        while (((Sticker) stickers.get(hidden)).getId() != 7) hidden++;
+
+        // 星空 is a hidden picture (lock mode 4) that the visitor does not own: no game, its unlock dialog
+        list.findViewHolderForAdapterPosition(hidden).itemView.performClick();
+        AppTestSupport.settle();
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        NiceDialog unlock = (NiceDialog) grid.getChildFragmentManager().getFragments().get(0);
+        assertEquals("30萝卜币解锁", ((TextView) unlock.requireView().findViewById(R.id.tv_candy_unlock)).getText().toString());
+        unlock.requireView().findViewById(R.id.bg_candy_unlock).performClick();
+        AppTestSupport.settle();
+        assertEquals(carrots - 30, UserPrefs.INSTANCE.getIntegral());
+    }
+}
