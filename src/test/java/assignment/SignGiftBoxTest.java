@@ -98,6 +98,15 @@ public class SignGiftBoxTest extends AppTest {
         return list;
     }
 
+    /** The home pop (as the main shell calls it) shows no sign-in dialog and hands on to the next pop at once. */
+    private static void assertPopChainGoesOnWithoutTheDialog(FragmentActivity host) throws Exception {
+        AtomicInteger next = new AtomicInteger();
+        DialogUtil.INSTANCE.showPopDialog(host.getSupportFragmentManager(), "首页", next::incrementAndGet);
+        AppTestSupport.settle();
+        assertEquals(1, next.get());
+        assertNull(Screens.shown(host, ContinueSignDialog.class));
+    }
+
     @Test
     public void theHomePopSignsTodayWithTheTripledReward() throws Exception {
         TaskCentreTest.newVisitor();
@@ -119,11 +128,7 @@ public class SignGiftBoxTest extends AppTest {
         // Once signed, the home pop skips the dialog and goes on with the chain.
         dialog.dismissAllowingStateLoss();
         AppTestSupport.settle();
-        AtomicInteger next = new AtomicInteger();
-        DialogUtil.INSTANCE.showPopDialog(host.getSupportFragmentManager(), "首页", next::incrementAndGet);
-        AppTestSupport.settle();
-        assertEquals(1, next.get());
-        assertNull(Screens.shown(host, ContinueSignDialog.class));
+        assertPopChainGoesOnWithoutTheDialog(host);
     }
 
     @Test
@@ -131,11 +136,7 @@ public class SignGiftBoxTest extends AppTest {
         TaskCentreTest.newVisitor();
         FragmentActivity host = Screens.host();
         VipStore.INSTANCE.setOpenAd(2);
-        AtomicInteger next = new AtomicInteger();
-        DialogUtil.INSTANCE.showPopDialog(host.getSupportFragmentManager(), "首页", next::incrementAndGet);
-        AppTestSupport.settle();
-        assertEquals(1, next.get());
-        assertNull(Screens.shown(host, ContinueSignDialog.class));
+        assertPopChainGoesOnWithoutTheDialog(host);
     }
 
     @Test

@@ -2,6 +2,7 @@ package home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,10 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowLooper;
 import app.core.base.common.router.helper.RouterHelper;
 import app.mvp.view.fragment.SplashFragment;
 import home.mvp.view.act.SplashActivity;
@@ -192,5 +197,25 @@ public class HomeModuleTest extends AppTest {
         pop.requireView().findViewById(R.id.tv_next).performClick();
         AppTestSupport.settle();
         assertFalse(pop.isAdded());
+    }
+
+    @Test
+    public void firstUseGuideLeadsToTheFirstStickerOnlyOnce() throws Exception {
+        FragmentActivity host = host(provider().getIndexFragment(1));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        ViewGroup content = host.findViewById(android.R.id.content);
+        View guide = content.getChildAt(content.getChildCount() - 1);
+        assertEquals("GuideLayout", guide.getClass().getSimpleName());
+        // two intro pages, then the first sticker with the bobbing arrow below it
+        for (int page = 1; page < 3; page++) {
+            guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1070, 1900, 0));
+            guide = content.getChildAt(content.getChildCount() - 1);
+        }
+        assertNotNull(guide.findViewById(R.id.iv_arrow));
+
+        FragmentActivity again = host(provider().getIndexFragment(2));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        ViewGroup second = again.findViewById(android.R.id.content);
+        assertNotEquals("GuideLayout", second.getChildAt(second.getChildCount() - 1).getClass().getSimpleName());
     }
 }
