@@ -80,7 +80,6 @@ public final class Backend {
     private long seq = 1000;
     private final Map<User, Week> weeks = new HashMap<>();
     private final Map<User, int[]> dailyGifts = new HashMap<>();
-    private final Map<User, Set<Integer>> boxes = new HashMap<>();
     private long passedDays;
 
     /** A user's 7-day sign-in: the cycle's first day, the days signed in it, the day-8 reward taken. */
@@ -463,7 +462,6 @@ public final class Backend {
             case "POST /sign/in" -> signIn(auth(u), num(p, "times", 1), num(p, "day", 0));
             case "GET /task/daily_gift" -> obj("lottery", lottery(auth(u)));
             case "POST /task/daily_gift/receive" -> receiveGift(auth(u), num(p, "id", 0));
-            case "POST /task/blind_box/open" -> openBox(auth(u), num(p, "position", -1));
             default -> null;
         };
     }
@@ -634,7 +632,7 @@ public final class Backend {
 
     // ---------------------------------------------------------------- sign-in, daily gift, blind box
 
-    /** Test-only: moves the calendar of the sign-in week, the daily gift and the blind boxes on by n days. */
+    /** Test-only: moves the calendar of the sign-in week, and the daily gift on by n days. */
     public synchronized void passDays(int n) {
         passedDays += n;
     }
@@ -748,24 +746,6 @@ public final class Backend {
         }
         gifts(u)[1]++;
         return obj("gift_type", type, "integral", u.integral, "tips_count", u.tips);
-    }
-
-    /** Opens today's blind box at position (0 to the count in config "blind_box"), each once a day: its reward
-     *  and the bonus, both credited; OpenBlindBoxSucBean with the new balances. */
-    private JsonObject openBox(User u, int position) {
-        JsonObject cfgBox = cfg.getAsJsonObject("blind_box");
-        JsonArray rewards = cfgBox.getAsJsonArray("rewards");
-        if (position < 0 || position >= rewards.size()) throw new Fail(BAD, "盲盒不存在");
-        int day = (int) day().toEpochDay();
-        Set<Integer> opened = boxes.computeIfAbsent(u, k -> new HashSet<>());
-        opened.removeIf(x -> x / 100 != day);
-        if (!opened.add(day * 100 + position)) throw new Fail(BAD, "这个盲盒已经打开了");
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject r : List.of(rewards.get(position).getAsJsonObject(), cfgBox.getAsJsonObject("bonus"))) {
-            credit(u, i(r, "gift_type"), i(r, "gift_val"), "盲盒奖励");
-            l.add(obj("position", position, "gift_type", i(r, "gift_type"), "gift_val", i(r, "gift_val"), "gift_cover", ""));
-        }
-        return obj("integral", u.integral, "tips_count", u.tips, "list", arr(l));
     }
 
     // ---------------------------------------------------------------- state helpers

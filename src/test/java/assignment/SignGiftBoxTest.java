@@ -21,19 +21,14 @@ import assignment.bean.DailyBigGiftResult;
 import assignment.bean.SignSucResult;
 import assignment.data.repository.SignRepository;
 import assignment.dialog.ContinueSignDialog;
-import assignment.dialog.DailyBigGiftSubscriber;
-import assignment.dialog.OpenBlindBoxSucCallback;
 import com.ixdevia.happy.AppTest;
 import com.ixdevia.happy.AppTestSupport;
 import com.ixdevia.happy.R;
 import com.valmevik.box.corelibrary.bean.ContinueSignResult;
-import com.valmevik.box.corelibrary.bean.OpenBlindBoxBean;
-import com.valmevik.box.corelibrary.eventbus.EventMessage;
 import com.valmevik.box.corelibrary.widget.dialog.DialogUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import task.net.api.TaskApi;
 import taskcenter.TaskCentreTest;
@@ -62,16 +57,6 @@ public class SignGiftBoxTest extends AppTest {
         request.subscribe(r);
         AppTestSupport.settle();
         return r;
-    }
-
-    /** Event 19: a blind box opened. */
-    public static class Opened {
-        Object box;
-
-        @Subscribe
-        public void on(EventMessage<Object> m) {
-            if (m.getCode() == 19) box = m.getData();
-        }
     }
 
     private static <T extends Fragment> List<T> shown(FragmentManager fm, Class<T> type) {
@@ -194,7 +179,8 @@ public class SignGiftBoxTest extends AppTest {
     public void theDailyBigGiftIsClaimedAfterAVideo() throws Exception {
         TaskCentreTest.newVisitor();
         FragmentActivity host = Screens.host();
-        TaskApi.INSTANCE.getDailyGift().subscribe(new DailyBigGiftSubscriber(null, host, host.getSupportFragmentManager()));
+        // the home pop chain's next pop, as the main page calls it after the sign-in pop
+        DialogUtil.INSTANCE.showNextPopDialog(host, host.getSupportFragmentManager(), null);
         AppTestSupport.settle();
         DialogFragment gift = Screens.shown(host, DialogFragment.class);
         assertEquals("x10", ((TextView) gift.requireView().findViewById(R.id.tv_gift_value)).getText().toString());
@@ -220,34 +206,12 @@ public class SignGiftBoxTest extends AppTest {
         assertTrue(last.getGift_cover().endsWith("sticker_7.png"));
         assertEquals(10001, call(TaskApi.INSTANCE.receiveDailyGift(stale)).code);
 
-        // With a callback the refused request hands back to the caller and shows nothing.
+        // The home pop chain goes on at once: the refused request hands back to the caller and shows nothing.
         FragmentActivity host = Screens.host();
         AtomicInteger back = new AtomicInteger();
-        TaskApi.INSTANCE.getDailyGift().subscribe(new DailyBigGiftSubscriber(back::incrementAndGet, host, host.getSupportFragmentManager()));
+        DialogUtil.INSTANCE.showNextPopDialog(host, host.getSupportFragmentManager(), back::incrementAndGet);
         AppTestSupport.settle();
         assertEquals(1, back.get());
         assertNull(Screens.shown(host, DialogFragment.class));
-    }
-
-    @Test
-    public void aBlindBoxOpensOnceWithTwoRewards() throws Exception {
-        TaskCentreTest.newVisitor();
-        FragmentActivity host = Screens.host();
-        Opened opened = new Opened();
-        org.greenrobot.eventbus.EventBus.getDefault().register(opened);
-        TaskApi.INSTANCE.openBlindBox(2).subscribe(new OpenBlindBoxSucCallback(1, host, host.getSupportFragmentManager()));
-        AppTestSupport.settle();
-        DialogFragment box = Screens.shown(host, DialogFragment.class);
-        assertEquals("萝卜币x30", ((TextView) box.requireView().findViewById(R.id.tv_reward_left)).getText().toString());
-        assertEquals("萝卜币x5", ((TextView) box.requireView().findViewById(R.id.tv_reward_right)).getText().toString());
-        assertEquals(85, UserPrefs.INSTANCE.getIntegral());
-        assertEquals(new OpenBlindBoxBean(2, 1), opened.box);
-
-        box.requireView().findViewById(R.id.tv_quick_receive).performClick();
-        AppTestSupport.settle();
-        TaskApi.INSTANCE.openBlindBox(2).subscribe(new OpenBlindBoxSucCallback(1, host, host.getSupportFragmentManager()));
-        AppTestSupport.settle();
-        assertNull(Screens.shown(host, DialogFragment.class));
-        assertEquals(85, UserPrefs.INSTANCE.getIntegral());
     }
 }

@@ -12,6 +12,8 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 import app.core.base.common.router.helper.RouterHelper;
 import app.core.data.local.prefs.UserPrefs;
+import app.core.data.local.prefs.VipStore;
+import cn.nt.lib.analytics.PrefsStore;
 import com.ixdevia.happy.AppTest;
 import com.ixdevia.happy.AppTestSupport;
 import com.ixdevia.happy.R;
@@ -19,6 +21,8 @@ import com.ixdevia.jni.Channel;
 import com.valmevik.box.corelibrary.nicedialog.NiceDialog;
 import game.replay.GameReplayDialog;
 import game.share.GameSuccessShareDialog;
+import ixdevia.dialog.CocosDialogManager;
+import raldedex.ertyui.VipUnlockDialog;
 import org.junit.Test;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,6 +31,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valmevik.box.corelibrary.arouter.provider.IHomeProvider;
 import com.valmevik.box.corelibrary.bean.Sticker;
+import java.util.Arrays;
 import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -69,6 +74,73 @@ public class GamePageTest extends AppTest {
         Screens.shown(game, NiceDialog.class).requireView().findViewById(R.id.tv_give_up).performClick();
         AppTestSupport.settle();
         return Screens.shown(game, GameReplayDialog.class);
+    }
+
+    /** The engine's action as Channel receives it, once the app has done its work; what it returned. */
+    private static int send(int action, String data) throws Exception {
+        int result = Channel.actionEvent(action, data);
+        AppTestSupport.settle();
+        return result;
+    }
+
+    /** The dialog opened last on the game page. */
+    private static Fragment top(FindGameActivity game) {
+        List<Fragment> shown = game.getSupportFragmentManager().getFragments();
+        return shown.get(shown.size() - 1);
+    }
+
+    private static String text(Fragment dialog, int id) {
+        return ((TextView) dialog.requireView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void everyOtherEngineActionReachesItsDialogOrCall() throws Exception {
+        FindGameActivity game = openGame(2); // 小松鼠, unlocked by a video (lock mode 1)
+        int opened = game.getSupportFragmentManager().getFragments().size();
+        assertEquals(1, send(101, ""));
+        assertEquals(VipStore.INSTANCE.isEnabled() ? 1 : 0, send(111, ""));
+        assertEquals("a new visitor has tips", 1, send(113, ""));
+        assertEquals(1, send(115, ""));
+        assertEquals(1, send(109, "10002"));
+        assertEquals("101, 109, 111, 113 and 115 open nothing", opened, game.getSupportFragmentManager().getFragments().size());
+        String events = PrefsStore.getInstance().getLog();
+        assertTrue(events.contains("\"behavior\":\"picture_unlock_alert\"") && events.contains("\"behavior\":\"map_again\""));
+
+        int tips = UserPrefs.INSTANCE.getTipsCount();
+        send(102, ""); // the free tip: received and shown
+        assertEquals(tips + 1, UserPrefs.INSTANCE.getTipsCount());
+        assertEquals(" +1", text(top(game), R.id.tv_receive_add));
+        send(104, ""); // a tip used on the engine's confirm
+        assertEquals(tips, UserPrefs.INSTANCE.getTipsCount());
+        send(117, "2"); // two tips after a video, and the reward dialog
+        assertEquals(tips + 2, UserPrefs.INSTANCE.getTipsCount());
+        assertEquals("提示工具x2", text(top(game), R.id.tv_reward_left));
+        long wealth = UserPrefs.INSTANCE.getIntegral() + UserPrefs.INSTANCE.getTipsCount();
+        send(110, ""); // the treasure: carrots or tips after a video
+        assertTrue(UserPrefs.INSTANCE.getIntegral() + UserPrefs.INSTANCE.getTipsCount() > wealth);
+        assertTrue(text(top(game), R.id.tv_reward_left).contains("x"));
+        for (int vip : new int[] {112, 114}) {
+            send(vip, "");
+            assertTrue(vip + " opens the VIP dialog", top(game) instanceof VipUnlockDialog);
+            ((VipUnlockDialog) top(game)).dismissAllowingStateLoss();
+            AppTestSupport.settle();
+        }
+        send(116, ""); // the picture unlocked by a video
+        send(108, "1,2,"); // progress saved on the way out; the page gets the saved sticker back
+        assertEquals(Arrays.asList(1, 2), game.getDetailInfo().getParts());
+        assertEquals("116 unlocked it", 1, game.getDetailInfo().is_own());
+    }
+
+    @Test
+    public void resettingTheGameSavesNoPartsAndOpensItAgain() throws Exception {
+        FindGameActivity game = openGame(1);
+        send(108, "1,2,");
+        // the finished card's retry, as ShareCardDialog calls it
+        CocosDialogManager.INSTANCE.show(1, game);
+        AppTestSupport.settle();
+        top(game).requireView().findViewById(R.id.tv_sure).performClick();
+        AppTestSupport.settle();
+        assertTrue(Screens.started(FindGameActivity.class).getDetailInfo().getParts().isEmpty());
     }
 
     @Test

@@ -22,6 +22,9 @@ import com.ixdevia.happy.AppTestSupport;
 import com.ixdevia.happy.R;
 import com.valmevik.box.corelibrary.mvp.view.act.WebViewActivity;
 import com.valmevik.box.corelibrary.nicedialog.NiceDialog;
+import com.valmevik.box.corelibrary.bean.NewVer;
+import com.valmevik.box.corelibrary.bean.Version;
+import com.valmevik.box.corelibrary.widget.dialog.DialogUtil;
 import login.mvp.view.act.ContributionActivity;
 import login.mvp.view.act.EditNickNameActivity;
 import login.mvp.view.act.FeedBackActivity;
@@ -233,5 +236,23 @@ public class LoginAccountTest extends AppTest {
         ARouter.getInstance().build("/login/login_activity").navigation();
         LoginActivity page = Screens.started(LoginActivity.class);
         assertNotNull(page.findViewById(R.id.btnGoAd));
+    }
+
+    @Test
+    public void aSkippedUpdateIsNotOfferedAgain() throws Exception {
+        // the start page hands the start-up config's version to the update dialog
+        FragmentActivity host = Screens.host();
+        Version offer = new Version(null, new NewVer(java.util.List.of("修复已知问题"), 2, "9.9.9"));
+        DialogUtil.INSTANCE.showUpdateDialog(host, host.getSupportFragmentManager(), offer);
+        AppTestSupport.settle();
+        NiceDialog update = Screens.shown(host, NiceDialog.class);
+        assertEquals("v9.9.9", ((TextView) update.requireView().findViewById(R.id.tv_version)).getText().toString());
+        update.requireView().findViewById(R.id.tv_next_say).performClick();
+        AppTestSupport.settle();
+        assertNull(Screens.shown(host, NiceDialog.class));
+
+        DialogUtil.INSTANCE.showUpdateDialog(host, host.getSupportFragmentManager(), offer);
+        AppTestSupport.settle();
+        assertNull(Screens.shown(host, NiceDialog.class));
     }
 }

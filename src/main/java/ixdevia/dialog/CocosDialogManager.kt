@@ -483,9 +483,10 @@ object CocosDialogManager {
     // Names the engine bridge and the game dialogs call, each the member above that does that job.
     fun handleBackEvent() = showQuiteDialog()
 
-    fun showHintDialog() = showConfirmUseBulb()
+    // 102 = CocosConstant.ACTION_C_TO_J_RECEIVE_FREE_HELP, 104 = ACTION_C_TO_J_SHOW_USE_HELP_CONFIRM
+    fun showHintDialog() = showReceiveBulbSuc()
 
-    fun showVipDialog() = showGameVipUnlockInGame()
+    fun showVipDialog() = showConfirmUseBulb()
 
     fun showVipOpenDialog() = showGameVipUnlockInGame()
 

@@ -37,9 +37,8 @@ class HideImgUnlockConvertListener(
         // Taps are throttled at 300 ms, so a quick double tap does not start two unlocks.
         ClickUtil.applySingleDebouncing(bgUnlock, 300L, object : View.OnClickListener {
             override fun onClick(v: View) {
-                // The balance must be strictly above the price. A balance of 50 against a price of
-                // 50 shows the lock tip instead of unlocking.
-                if (UserManager.getCandyCount() - price > 0) {
+                // A balance equal to the price is enough, as on the other unlock paths.
+                if (UserManager.getCandyCount() - price >= 0) {
                 ///执行解锁逻辑
                 CocosDialogManager.unlockSticker(sticker, false, dialog)
                 EventReporter.report("hidden_unlock", EventParams.params())

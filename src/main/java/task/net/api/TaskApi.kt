@@ -4,7 +4,6 @@ import app.client.core.network.ApiServiceFactory
 import assignment.bean.DailyBigGiftResult
 import assignment.bean.ReceiveDailyGiftBean
 import com.valmevik.box.corelibrary.bean.BaseResponse
-import com.valmevik.box.corelibrary.bean.OpenBlindBoxSucBean
 import com.valmevik.box.corelibrary.utils.applySchedulers
 import io.reactivex.Observable
 import retrofit2.http.Body
@@ -12,8 +11,8 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 
 /**
- * The welfare requests of the gift dialogs: today's daily big gift and its claim, opening a blind
- * box (subscribed by DailyBigGiftSubscriber and OpenBlindBoxSucCallback).
+ * The daily big gift's requests: today's gift (the home pop chain subscribes DailyBigGiftSubscriber to it)
+ * and its claim.
  */
 object TaskApi {
     interface GiftService {
@@ -22,9 +21,6 @@ object TaskApi {
 
         @POST("/task/daily_gift/receive")
         fun receiveDailyGift(@Body params: HashMap<String, String>): Observable<BaseResponse<ReceiveDailyGiftBean>>
-
-        @POST("/task/blind_box/open")
-        fun openBlindBox(@Body params: HashMap<String, String>): Observable<BaseResponse<OpenBlindBoxSucBean>>
     }
 
     private val service: GiftService by lazy { ApiServiceFactory.create(GiftService::class.java) }
@@ -33,7 +29,4 @@ object TaskApi {
 
     fun receiveDailyGift(id: Int): Observable<BaseResponse<ReceiveDailyGiftBean>> =
         service.receiveDailyGift(hashMapOf("id" to id.toString())).applySchedulers()
-
-    fun openBlindBox(position: Int): Observable<BaseResponse<OpenBlindBoxSucBean>> =
-        service.openBlindBox(hashMapOf("position" to position.toString())).applySchedulers()
 }

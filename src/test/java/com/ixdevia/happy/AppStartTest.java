@@ -12,8 +12,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixdevia.elfinapp.ElfinApp;
 import com.ixdevia.mvp.view.act.MainActivity;
 import com.valmevik.box.corelibrary.arouter.provider.IHomeProvider;
-import com.valmevik.box.corelibrary.eventbus.EventMessage;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,14 +27,15 @@ public class AppStartTest extends AppTest {
     }
 
     @Test
-    public void launcherShowsSplashThenMainShellWithStartUpConfigAndLogin() throws Exception {
+    public void launcherShowsSplashAndAgreementThenMainShellWithStartUpConfigAndLogin() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.settle();
         Fragment first = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         assertNotNull(first);
         assertEquals("app.mvp.view.fragment.SplashFragment", first.getClass().getName());
 
-        EventBus.getDefault().post(new EventMessage<>(6, 6));
+        // a first start asks for the privacy agreement; agreeing lets the splash hand on (event 6)
+        first.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.tv_agree).performClick();
         AppTestSupport.settle();
 
         Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
@@ -53,7 +52,10 @@ public class AppStartTest extends AppTest {
         AppTestSupport.settle();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         AppTestSupport.settle();
-        Fragment exit = findFragment(activity.getSupportFragmentManager(), "com.valmevik.box.corelibrary.nicedialog.NiceDialog");
+        Fragment exit = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.valmevik.box.corelibrary.nicedialog.NiceDialog) exit = f;
+        }
         assertNotNull(exit.requireView().findViewById(R.id.tv_ok));
         exit.requireView().findViewById(R.id.tv_cancel).performClick();
         AppTestSupport.settle();

@@ -58,6 +58,27 @@ public class ShowScreen {
     @Test
     public void dump() throws Exception {
         Activity a = launch();
+        printScreen(a);
+        // Then as a new user goes on: agrees to the privacy terms; the splash hands on to the main tab shell
+        // (event 6), which offers the login.
+        View agree = find(((FragmentActivity) a).getSupportFragmentManager(), R.id.tv_agree);
+        if (agree != null) {
+            agree.performClick();
+            AppTestSupport.settle();
+            printScreen(a);
+        }
+    }
+
+    private static View find(FragmentManager fm, int id) {
+        for (Fragment f : fm.getFragments()) {
+            View v = f.getView() == null ? null : f.getView().findViewById(id);
+            if (v == null && f.isAdded()) v = find(f.getChildFragmentManager(), id);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static void printScreen(Activity a) {
         System.out.println("== " + a.getClass().getName() + " (application " + a.getApplication().getClass().getName() + ")");
         print(a.getWindow().getDecorView().findViewById(android.R.id.content), 0);
         if (a instanceof FragmentActivity) printDialogs(((FragmentActivity) a).getSupportFragmentManager());

@@ -30,7 +30,8 @@ interface ILoginProvider : IProvider {
         onCloseAction: View.OnClickListener?, sureAction: View.OnClickListener?
     )
 
-    fun showLoginDialog(fragmentManager: FragmentManager) = showLogin(fragmentManager, "")
+    /** The splash's dialog of a first start: the privacy agreement, whose consent (event 5) lets the start go on. */
+    fun showLoginDialog(fragmentManager: FragmentManager) = showPrivacyAgreement(fragmentManager)
 
     fun showLoginPage(fragmentManager: FragmentManager) = showLogin(fragmentManager, "")
 

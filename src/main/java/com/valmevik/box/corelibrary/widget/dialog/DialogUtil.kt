@@ -1,23 +1,23 @@
 package com.valmevik.box.corelibrary.widget.dialog
 
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.core.lib.base.network.BaseObserver
 import app.module.box.corelibrary.share.Analytics
 import assignment.dialog.ContinueSignDialog
+import assignment.dialog.DailyBigGiftSubscriber
 import com.valmevik.box.corelibrary.bean.LoginInfo
 import com.valmevik.box.corelibrary.bean.Version
 import com.valmevik.box.corelibrary.listener.OnDismissListener
 import home.dialog.HomeDialogManager
 import login.dialog.LoginDialogManager
 import account.manager.LoginManager
+import task.net.api.TaskApi
 import com.blankj.utilcode.util.ActivityUtils
 
 /**
  * The main screen's dialogs, shown through the modules' dialog managers: the home pop chain (daily
- * sign-in, then the VIP/activity pop, then the pending personal-info dialog), update, exit, and the
+ * sign-in, then the daily big gift, then the pending personal-info dialog), update, exit, and the
  * login dialog of a start without an account.
  */
 object DialogUtil {
@@ -27,9 +27,12 @@ object DialogUtil {
         ContinueSignDialog.showContinueSignDialog(fragmentManager, from, listener)
     }
 
-    /** The next pop: the VIP offer, then the activity dialog; [listener] runs when it is gone. */
+    /**
+     * The next pop: today's daily big gift; [listener] runs when it is gone, or at once when there is none.
+     * (The VIP/activity pop is the tab shell's own.)
+     */
     fun showNextPopDialog(activity: FragmentActivity, fragmentManager: FragmentManager, listener: OnDismissListener?) {
-        afterDialogs(fragmentManager, listener) { HomeDialogManager.showDialog(fragmentManager, "首页") }
+        TaskApi.getDailyGift().subscribe(DailyBigGiftSubscriber(listener, activity, fragmentManager))
     }
 
     /** The last of the chain: asks a user without sex or birthday for them (at most once). */
@@ -65,31 +68,5 @@ object DialogUtil {
     /** Records a start of the main screen (type 0: the launcher) as an analytics event. */
     fun handleLaunch(type: Int) {
         Analytics.onEvent("launch", mapOf("type" to type))
-    }
-
-    /**
-     * Runs [show], then calls [listener] when every dialog it opened in [fragmentManager] has
-     * gone, or at once when it opened none.
-     */
-    private fun afterDialogs(fragmentManager: FragmentManager, listener: OnDismissListener?, show: () -> Unit) {
-        val before = fragmentManager.fragments.toSet()
-        show()
-        try {
-            fragmentManager.executePendingTransactions()
-        } catch (e: IllegalStateException) {
-        }
-        val open = fragmentManager.fragments.filter { it is DialogFragment && it !in before }.toMutableSet()
-        if (open.isEmpty()) {
-            listener?.onDismiss()
-            return
-        }
-        fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
-                if (open.remove(f) && open.isEmpty()) {
-                    fragmentManager.unregisterFragmentLifecycleCallbacks(this)
-                    listener?.onDismiss()
-                }
-            }
-        }, false)
     }
 }
