@@ -81,6 +81,8 @@ public final class Backend {
     private final Map<User, Week> weeks = new HashMap<>();
     private final Map<User, int[]> dailyGifts = new HashMap<>();
     private long passedDays;
+    /** The analytics server's replacement, on this server's /report/ paths. */
+    public final AnalyticsReports analytics = new AnalyticsReports();
 
     /** A user's 7-day sign-in: the cycle's first day, the days signed in it, the day-8 reward taken. */
     private static final class Week {
@@ -159,6 +161,7 @@ public final class Backend {
             }
         }
         server.createContext("/", this::handle);
+        server.createContext("/report/", analytics);
         server.setExecutor(pool);
     }
 
@@ -422,9 +425,9 @@ public final class Backend {
             case "GET /goods/vip" -> obj("list", arr(goodsList(5, u)));
             case "POST /adv/gain" -> gain(auth(u), p);
             case "GET /task/tasks" -> {
-                User a = auth(u);
+                // without a token: the tasks in their initial state (the app shows them and asks for a login on a tap)
                 List<JsonObject> l = new ArrayList<>();
-                for (JsonObject t : tasks.values()) l.add(task(a, t));
+                for (JsonObject t : tasks.values()) l.add(task(u, t));
                 yield obj("list", arr(l), "tips", GSON.toJsonTree(news));
             }
             case "POST /task/finish" -> finish(auth(u), find(tasks, num(p, "task_id", 0), "任务"));
@@ -938,7 +941,7 @@ public final class Backend {
 
     /** TaskBean */
     private JsonObject task(User u, JsonObject t) {
-        Task s = state(u, t);
+        Task s = u == null ? new Task() : state(u, t);
         JsonObject o = t.deepCopy();
         o.remove("trigger");
         o.remove("cooldown");

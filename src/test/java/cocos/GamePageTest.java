@@ -7,6 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import account.Screens;
 import android.Manifest;
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import java.io.InputStream;
+import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -33,7 +40,9 @@ import com.valmevik.box.corelibrary.arouter.provider.IHomeProvider;
 import com.valmevik.box.corelibrary.bean.Sticker;
 import java.util.Arrays;
 import java.util.List;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import com.ixdevia.mvp.view.act.MainActivity;
 import org.robolectric.Shadows;
 import taskcenter.TaskCentreTest;
 
@@ -74,6 +83,12 @@ public class GamePageTest extends AppTest {
         Screens.shown(game, NiceDialog.class).requireView().findViewById(R.id.tv_give_up).performClick();
         AppTestSupport.settle();
         return Screens.shown(game, GameReplayDialog.class);
+    }
+
+    /** The text of the last toast (utilcode's toasts show it in their own view). */
+    private static String lastToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The engine's action as Channel receives it, once the app has done its work; what it returned. */
@@ -227,7 +242,7 @@ public class GamePageTest extends AppTest {
     }
 
     @Test
-    public void withoutVipTheOriginalIsNotSavedStraightAway() throws Exception {
+    public void withoutVipTheOriginalIsNotSavedStraightAwayAndTheWatermarkedOneGoesToTheAlbum() throws Exception {
         FindGameActivity game = openGame(1);
         GameReplayDialog replay = finishedPicture(game);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -236,7 +251,18 @@ public class GamePageTest extends AppTest {
         AppTestSupport.settle();
         // the save options (with watermark, or without after a video) come first
         NiceDialog options = (NiceDialog) replay.getChildFragmentManager().getFragments().get(0);
-        assertNotNull(options.requireView().findViewById(R.id.tv_with_watermark));
+        options.requireView().findViewById(R.id.tv_with_watermark).performClick();
+        for (int i = 0; i < 20 && !"已保存到相册".equals(lastToast()); i++) AppTestSupport.settle();
+        assertEquals("已保存到相册", lastToast());
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.MIME_TYPE}, null, null, null)) {
+            assertTrue(row.moveToLast());
+            assertEquals("image/png", row.getString(1));
+            Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getLong(0));
+            try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(image)) {
+                assertNotNull(BitmapFactory.decodeStream(in));
+            }
+        }
     }
 
     @Test
@@ -254,22 +280,42 @@ public class GamePageTest extends AppTest {
         assertEquals(tips + 1, UserPrefs.INSTANCE.getTipsCount());
     }
 
-    @Test
-    public void aHiddenPictureTappedOnTheHomeGridIsUnlockedWithCarrotsBeforeItIsPlayed() throws Exception {
-        TaskCentreTest.newVisitor();
-        long carrots = UserPrefs.INSTANCE.getIntegral();
-        Fragment grid = ((IHomeProvider) ARouter.getInstance().build("/home/page").navigation()).getIndexFragment(3);
+    /** Taps a sticker on a category's grid of the home page, as a user does. */
+    private static Fragment tapOnTheHomeGrid(int category, int stickerId) throws Exception {
+        Fragment grid = ((IHomeProvider) ARouter.getInstance().build("/home/page").navigation()).getIndexFragment(category);
         FragmentActivity host = Screens.host();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
         AppTestSupport.settle();
         Screens.layout(host);
         RecyclerView list = grid.requireView().findViewById(R.id.recyclerView);
         List<?> stickers = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        int hidden = 0;
-        while (((Sticker) stickers.get(hidden)).getId() != 7) hidden++;
+        int row = 0;
+        while (((Sticker) stickers.get(row)).getId() != stickerId) row++;
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return grid;
+    }
 
+    @Test
+    public void aVideoLockedStickerOpensOnlyAfterItsVideo() throws Exception {
+        // a default start stores the start-up config (the video unlock switched on)
+        VipStore.INSTANCE.setAgreeProtocol(true);
+        TaskCentreTest.newVisitor();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.settle();
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        // 小松鼠 (lock mode 1): no game yet, the reward video first (the ad stand-in plays it on the main looper)
+        tapOnTheHomeGrid(1, 2);
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppTestSupport.settle();
+        assertEquals(2, Screens.started(FindGameActivity.class).getDetailInfo().getId());
+    }
+
+    @Test
+    public void aHiddenPictureTappedOnTheHomeGridIsUnlockedWithCarrotsBeforeItIsPlayed() throws Exception {
+        TaskCentreTest.newVisitor();
+        long carrots = UserPrefs.INSTANCE.getIntegral();
         // 星空 is a hidden picture (lock mode 4) that the visitor does not own: no game, its unlock dialog
-        list.findViewHolderForAdapterPosition(hidden).itemView.performClick();
+        Fragment grid = tapOnTheHomeGrid(3, 7);
         AppTestSupport.settle();
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         NiceDialog unlock = (NiceDialog) grid.getChildFragmentManager().getFragments().get(0);

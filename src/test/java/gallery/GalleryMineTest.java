@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import account.Screens;
+import android.app.Dialog;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +27,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import pay.mvp.view.act.PayCenterActivity;
 
 /** The gallery tab ("mine" page) and the gallery detail with its sticker grids (issue 9). */
 public class GalleryMineTest extends AppTest {
@@ -56,10 +59,39 @@ public class GalleryMineTest extends AppTest {
     }
 
     @Test
-    public void mineTabLoggedOutAsksToLogIn() throws Exception {
+    public void mineTabLoggedOutShowsTheHeaderAboveTheLogin() throws Exception {
         BaseQuickAdapter<?, ?> mine = mineTab();
         assertEquals("开心贴贴", text(mine.getHeaderLayout(), R.id.tv_name));
         assertNotNull(mine.getEmptyLayout().findViewById(R.id.tv_login));
+        // header and login view are both rows of the list
+        assertEquals(2, mine.getItemCount());
+    }
+
+    @Test
+    public void aNewUsersHeaderShowsAboveTheEmptyGalleryAndItsCountsOpenTheRechargeCentre() throws Exception {
+        taskcenter.TaskCentreTest.newVisitor();
+        BaseQuickAdapter<?, ?> mine = mineTab();
+        assertEquals("画廊空空如也..赶紧开动起来吧~", text(mine.getEmptyLayout(), R.id.tv_tips));
+        assertEquals(2, mine.getItemCount());
+        assertTrue(text(mine.getHeaderLayout(), R.id.tv_candy_num).startsWith(String.valueOf(UserPrefs.INSTANCE.getIntegral())));
+
+        mine.getHeaderLayout().findViewById(R.id.tv_bulb_num).performClick();
+        AppTestSupport.settle();
+        PayCenterActivity pay = Screens.started(PayCenterActivity.class);
+        assertEquals("画廊", pay.getIntent().getStringExtra("from"));
+    }
+
+    @Test
+    public void aboutShowsTheAppsNameAndVersion() throws Exception {
+        BaseQuickAdapter<?, ?> mine = mineTab();
+        mine.getHeaderLayout().findViewById(R.id.tv_three).performClick();
+        AppTestSupport.settle();
+        Dialog about = ShadowDialog.getLatestDialog();
+        assertTrue(about.isShowing());
+        assertEquals("Happy", text(about.getWindow().getDecorView(), R.id.tvDialogTitle));
+        assertEquals("版本 1.0.0", text(about.getWindow().getDecorView(), R.id.tvDialogMsg));
+        about.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(!about.isShowing());
     }
 
     @Test

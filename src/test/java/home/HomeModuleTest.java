@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import account.Screens;
@@ -33,7 +34,6 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowLooper;
-import app.core.base.common.router.helper.RouterHelper;
 import app.mvp.view.fragment.SplashFragment;
 import home.mvp.view.act.SplashActivity;
 import androidx.viewpager2.widget.ViewPager2;
@@ -42,6 +42,8 @@ import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog;
 import taskcenter.TaskCentreTest;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The home module as the app reaches it: the /home/page provider's launch, main and category
@@ -103,13 +105,30 @@ public class HomeModuleTest extends AppTest {
         EventBusUtil.post(new EventMessage<>(5, 5));
         AppTestSupport.settle();
         assertEquals(1, started.data.size());
+        // the stored user's power (event 16) is no agreement, whatever its value
+        EventBusUtil.post(new EventMessage<>(16, 5));
+        AppTestSupport.settle();
+        assertEquals(1, started.data.size());
     }
 
     @Test
-    public void hotStartSplashPageHostsTheSplash() throws Exception {
-        RouterHelper.INSTANCE.openSplash();
+    public void hotStartShowsTheSplashAdThenLeavesTheUserOnThePageLeft() throws Exception {
+        VipStore.INSTANCE.setAgreeProtocol(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.settle();
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        // back from the background after longer than the hot-start time (the wall clock: 1 s here), ads on
+        assertTrue(VipStore.INSTANCE.isAdEnabled());
+        VipStore.INSTANCE.setHotStartTime(1);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        main.pause().stop();
+        Thread.sleep(1100);
+        main.start();
         Activity splash = Screens.started(SplashActivity.class);
         assertTrue(((FragmentActivity) splash).getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof SplashFragment);
+        // the ad ends: the splash page closes and starts nothing, so the page left is shown again
+        assertTrue(splash.isFinishing());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

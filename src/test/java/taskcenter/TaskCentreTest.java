@@ -2,6 +2,7 @@ package taskcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import account.Screens;
 import android.view.View;
@@ -62,6 +63,25 @@ public class TaskCentreTest extends AppTest {
             if (row.getTaskBean() != null && row.getTaskBean().getId() == taskId) return i;
         }
         return -1;
+    }
+
+    @Test
+    public void loggedOutTheTasksAreListedAndATapAsksForTheLoginThatThenStays() throws Exception {
+        RecyclerView list = openTaskCentre();
+        int row = rowOfTask(list, 2);
+        assertTrue(row > 0);
+        TaskMultiAdapter adapter = (TaskMultiAdapter) list.getAdapter();
+        assertEquals(1, adapter.getData().get(row).getTaskBean().getStatus());
+
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        AppTestSupport.settle();
+        Fragment page = ((FragmentActivity) list.getContext()).getSupportFragmentManager().getFragments().get(0);
+        assertTrue(page.getChildFragmentManager().getFragments().get(0) instanceof account.ui.LoginDialogFragment);
+
+        Screens.login();
+        layout(list);
+        assertTrue(UserPrefs.INSTANCE.isLogin());
+        assertEquals("立即签到", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_sign)).getText().toString());
     }
 
     @Test

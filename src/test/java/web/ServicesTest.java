@@ -25,6 +25,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 import login.mvp.view.act.SettingActivity;
 import org.junit.Test;
+import app.module.box.corelibrary.share.Analytics;
+import com.google.gson.JsonObject;
+import com.ixdevia.mvp.view.act.MainActivity;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.robolectric.Robolectric;
 
 /** Analytics, the loading dialog and downloads (issue 11), as the app uses them. */
 public class ServicesTest extends AppTest {
@@ -39,6 +46,20 @@ public class ServicesTest extends AppTest {
         settings.findViewById(R.id.tv_official_qq).performClick();
         AppTestSupport.settle();
         assertTrue(PrefsStore.getInstance().getLog().contains("\"behavior\":\"set_qq\""));
+    }
+
+    @Test
+    public void aKeptEventGoesWithTheNextReportAndTheAnalyticsServerKeepsEveryRecord() throws Exception {
+        int before = AppTestSupport.backend().analytics.records().size();
+        Analytics.INSTANCE.onEvent("home_page_enter", null);
+        // the launcher's start reports at once: the kept event in a batch with "open", then "back" alone
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.settle();
+        List<String> sent = new ArrayList<>();
+        List<JsonObject> records = AppTestSupport.backend().analytics.records();
+        for (JsonObject r : records.subList(before, records.size())) sent.add(r.get("behavior").getAsString());
+        assertTrue(sent.toString(), sent.containsAll(Arrays.asList("home_page_enter", "open", "back")));
+        assertEquals("", PrefsStore.getInstance().getLog());
     }
 
     @Test

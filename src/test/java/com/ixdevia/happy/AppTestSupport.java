@@ -52,13 +52,18 @@ public final class AppTestSupport {
 
     /**
      * Robolectric keeps static state between tests while it makes a new Application for each: let the next
-     * Application initialise ARouter, the default EventBus and okdownload again, as a fresh process would.
+     * Application initialise ARouter, the default EventBus, okdownload and analytics again, as a fresh process would.
      */
     public static void resetStatics() throws Exception {
         setStatic(Class.forName("com.alibaba.android.arouter.launcher.ARouter"), "hasInit", false);
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
         setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         setStatic(com.liulishuo.okdownload.OkDownload.class, "singleton", null);
+        // the analytics SDK keeps the first Application (its lifecycle callbacks are registered there): start it anew
+        setStatic(cn.nt.lib.analytics.SdkUtil.class, "context", null);
+        setStatic(cn.nt.lib.analytics.SessionTracker.class, "instance", null);
+        setStatic(cn.nt.lib.analytics.PrefsStore.class, "instance", null);
+        setStatic(cn.nt.lib.analytics.CrashHandler.class, "instance", null);
         // the stores keep utilcode SPUtils instances of the first Application: empty them, as a new install is
         Field spMap = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
         spMap.setAccessible(true);

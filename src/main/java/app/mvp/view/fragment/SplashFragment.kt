@@ -44,7 +44,7 @@ class SplashFragment : BaseLazyFragment<FavoriteContract.Presenter>(), FavoriteC
     private var adManager: SplashAdManager? = null
 
     /**
-     * When false, each exit path starts SplashActivity instead of posting the continue event.
+     * When false, each exit path closes the host page instead of posting the continue event.
      */
     private var jumpToMain = true
 
@@ -56,13 +56,13 @@ class SplashFragment : BaseLazyFragment<FavoriteContract.Presenter>(), FavoriteC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAgreeProtocol(eventMessage: EventMessage<Int>) {
-        // Only messages whose data is 5 continue the flow. Other messages of this type are
+        // Only the agreement (code 5) continues the flow. Other messages of this type are
         // ignored.
-        if (eventMessage.data == 5) {
+        if (eventMessage.code == 5) {
             if (jumpToMain) {
                 tryLoad()
             } else {
-                ActivityRouter.startActivity(SplashActivity::class.java)
+                activity?.finish()
             }
         }
     }
@@ -78,7 +78,7 @@ class SplashFragment : BaseLazyFragment<FavoriteContract.Presenter>(), FavoriteC
         if (jumpToMain) {
             tryLoad()
         } else {
-            ActivityRouter.startActivity(SplashActivity::class.java)
+            activity?.finish()
         }
     }
 
@@ -103,7 +103,7 @@ class SplashFragment : BaseLazyFragment<FavoriteContract.Presenter>(), FavoriteC
                         if (jumpToMain) {
                             tryLoad()
                         } else {
-                            ActivityRouter.startActivity(SplashActivity::class.java)
+                            activity?.finish()
                         }
                     }
                 })
@@ -121,7 +121,7 @@ class SplashFragment : BaseLazyFragment<FavoriteContract.Presenter>(), FavoriteC
             if (jumpToMain) {
                 onFavoriteRemoved()
             } else {
-                ActivityRouter.startActivity(SplashActivity::class.java)
+                activity?.finish()
             }
             return
         }
@@ -146,7 +146,7 @@ class SplashFragment : BaseLazyFragment<FavoriteContract.Presenter>(), FavoriteC
                 if (jumpToMain) {
                     onFavoriteRemoved()
                 } else {
-                    ActivityRouter.startActivity(SplashActivity::class.java)
+                    activity?.finish()
                 }
             }
 
@@ -155,7 +155,7 @@ class SplashFragment : BaseLazyFragment<FavoriteContract.Presenter>(), FavoriteC
                 if (jumpToMain) {
                     onFavoriteRemoved()
                 } else {
-                    ActivityRouter.startActivity(SplashActivity::class.java)
+                    activity?.finish()
                 }
             }
 

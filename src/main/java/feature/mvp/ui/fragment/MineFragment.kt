@@ -91,6 +91,8 @@ class MineFragment : BaseFragment<MineContract.Presenter>(), MineContract.MineVi
     private fun initRecyclerView() {
         recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = adapter
+        // The header stays above the empty and login views.
+        adapter.headerWithEmptyEnable = true
         adapter.setOnStickerClickListener(object : HorizontalStickerAdapter.OnStickerClickListener {
             override fun onStickerClick(sticker: Sticker) {
                 activity?.let {
@@ -301,6 +303,10 @@ class MineFragment : BaseFragment<MineContract.Presenter>(), MineContract.MineVi
 
             R.id.iv_setting -> activity?.run {
                 LoginNavigator.openLoginSettings(this, childFragmentManager, "画廊")
+            }
+
+            R.id.tv_candy_num, R.id.tv_bulb_num -> activity?.run {
+                LoginNavigator.openPayCenter(this, childFragmentManager, "画廊")
             }
 
             R.id.tv_all -> activity?.run {

@@ -1,8 +1,11 @@
 package com.valmevik.box.corelibrary.utils
 
+import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Build
 import android.os.Environment
+import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
@@ -32,7 +35,18 @@ fun saveImage(activity: FragmentActivity, url: String, watermark: Boolean) {
     Observable.fromCallable {
         var bitmap = Glide.with(Utils.getApp()).asBitmap().load(url).submit().get()
         if (watermark) bitmap = ImageUtils.addTextWatermark(bitmap, "开心贴贴", 36, Color.WHITE, 24f, 24f)
-        ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG) ?: throw IOException("保存失败")
+        if (Build.VERSION.SDK_INT < 29) {
+            ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG) ?: throw IOException("保存失败")
+        } else {
+            // The media store takes only a concrete type: the row says image/png, as written.
+            val values = ContentValues()
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, "${System.currentTimeMillis()}.png")
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM)
+            val resolver = Utils.getApp().contentResolver
+            val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: throw IOException("保存失败")
+            resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } ?: throw IOException("保存失败")
+        }
     }.applySchedulers().subscribe({
         hideLoading()
         ToastUtil.show("已保存到相册")

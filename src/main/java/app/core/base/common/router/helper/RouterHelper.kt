@@ -25,6 +25,7 @@ import app.core.base.common.ad.AdCallback
 import com.valmevik.box.corelibrary.nicedialog.BaseNiceDialog as AdDialog
 import app.core.data.local.prefs.VipStore as VipManager
 import alvivio.f.rtyuio.tyuiop.dfghjk.dfghjk.LoginNavigationCallback as NavCallback
+import com.app.base.common.utils.AlertDialogHelper
 import com.app.base.common.utils.Logger
 import com.app.base.common.utils.TransitionUtils
 import com.alibaba.android.arouter.launcher.ARouter as Router
@@ -591,6 +592,15 @@ object RouterHelper {
         Router.getInstance().build("/gallery/gallery_detail").navigation()
     }
 
-    // Name the mine page calls (as LoginNavigator). The app has no about page: nothing opens.
-    fun openAboutUs() {}
+    // Name the mine page calls (as LoginNavigator): the app's name and version over the page on top.
+    fun openAboutUs() {
+        val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
+        AlertDialogHelper(activity).createTitleMsgDialog()
+            .setTitle(com.blankj.utilcode.util.AppUtils.getAppName())
+            .setMsg("版本 " + com.blankj.utilcode.util.AppUtils.getAppVersionName())
+            .setConfirmButton("确定", object : AlertDialogHelper.DialogClickListener {
+                override fun onClick(dialogHelper: AlertDialogHelper) = dialogHelper.dismiss()
+            })
+            .showWithAnimation(0)
+    }
 }
