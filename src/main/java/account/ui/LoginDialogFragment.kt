@@ -136,6 +136,7 @@ class LoginDialogFragment : BaseDialog() {
                     handleLoginInfo(t.data)
                 } else if (t.code == 20004) {
                     dismissDialog()
+                    if (!isAdded) return
                     t.data?.let {
                         val avatar = it.user_info.avatar
                         val user_name = it.user_info.nickname
@@ -145,6 +146,9 @@ class LoginDialogFragment : BaseDialog() {
                                     .subscribe(loginResultObserver(uid))
                         }, View.OnClickListener { loginType = 2 })
                     }
+                } else {
+                    dismissDialog()
+                    Logger.show("登录失败")
                 }
             }
             override fun onError(e: Throwable) {
