@@ -24,11 +24,13 @@ object AdHelper {
             override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
                 callback?.onVideoLoadSuccess()
                 var rewarded = false
+                var videoFailed = false
                 ad.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                     override fun onAdShow() {}
                     override fun onAdVideoBarClick() {}
                     override fun onVideoComplete() {}
                     override fun onVideoError() {
+                        videoFailed = true
                         callback?.onError("视频播放失败")
                     }
 
@@ -38,7 +40,7 @@ object AdHelper {
 
                     override fun onSkippedVideo() {}
                     override fun onAdClose() {
-                        if (rewarded) callback?.onSuccess() else callback?.onError("看完视频才能领取奖励哦")
+                        if (rewarded) callback?.onSuccess() else if (!videoFailed) callback?.onError("看完视频才能领取奖励哦")
                     }
                 })
                 if (autoLoad && !activity.isFinishing) ad.showRewardVideoAd(activity)
