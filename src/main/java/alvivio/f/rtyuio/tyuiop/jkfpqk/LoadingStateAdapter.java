@@ -41,10 +41,10 @@ public class LoadingStateAdapter extends StateAdapter<LoadingStateAdapter.Loadin
         // makes it throw ClassCastException.
         holder.imageView.setImageResource(R.drawable.anim_lu_nai_loading);
         AnimationDrawable drawable = (AnimationDrawable) holder.imageView.getDrawable();
-        // A running animation is stopped and a stopped one is started, so a bind toggles the
-        // animation rather than always starting it.
+        // A bind always starts the animation, whether or not it is already running, so the
+        // loading indicator keeps animating.
         if(drawable!=null&&drawable.isRunning()){
-            drawable.stop();
+            drawable.start();
         }else if(drawable!=null){
             drawable.start();
         }
