@@ -27,6 +27,7 @@ object ClientIdUtils {
      * Starts as "" so the first getClientId call always resolves an ID. While the value stays
      * blank, later calls retry.
      */
+    @Volatile
     private var cachedDeviceId: String? = ""
     private const val prefsFileName = "e3c9997fed83a974"
     private val tag = ClientIdUtils::class.java.simpleName
@@ -373,14 +374,15 @@ object ClientIdUtils {
             synchronized(ClientIdUtils::class.java) {
                 if (isBlank(cachedDeviceId)) {
                     val appContext = context.applicationContext
-                    cachedDeviceId = readDeviceIdForSdk(appContext)
-                    if (isBlank(cachedDeviceId)
-                        || isPlaceholderId(cachedDeviceId)
+                    var id = readDeviceIdForSdk(appContext)
+                    if (isBlank(id)
+                        || isPlaceholderId(id)
                     ) {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                            cachedDeviceId = resolveClientId(appContext)
+                            id = resolveClientId(appContext)
                         }
                     }
+                    cachedDeviceId = id
                 }
             }
         }
