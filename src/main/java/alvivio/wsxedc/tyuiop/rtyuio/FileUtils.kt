@@ -62,7 +62,7 @@ object FileUtils {
         if (!file.exists() || !file.isFile) {
             return null
         }
-        val charsets = Charset.defaultCharset()
+        val charsets = Charset.forName(charsetName)
         return file.readText(charsets)
     }
 
