@@ -11,6 +11,7 @@ object ApiServiceFactory {
     @JvmField
     val stringServices = WeakHashMap<Class<*>, Any>()
 
+    @Synchronized
     fun <T : Any> gsonService(serviceClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         if (gsonServices.containsKey(serviceClass)) return gsonServices[serviceClass] as T
@@ -21,6 +22,7 @@ object ApiServiceFactory {
      * stringBased selects both the Retrofit and the cache, so one interface can hold a Gson and a
      * String instance at once without either replacing the other.
      */
+    @Synchronized
     fun <T : Any> service(serviceClass: Class<T>, stringBased: Boolean = false): T {
         val cache = if (stringBased) stringServices else gsonServices
         @Suppress("UNCHECKED_CAST")
@@ -36,6 +38,7 @@ object ApiServiceFactory {
      * Reads and fills the same gsonServices map as gsonService, so both return the same instance
      * for a given class.
      */
+    @Synchronized
     fun <T : Any> defaultService(serviceClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         if (gsonServices.containsKey(serviceClass)) return gsonServices[serviceClass] as T
