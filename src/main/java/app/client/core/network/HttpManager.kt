@@ -10,6 +10,7 @@ import okhttp3.Request as l
 import okhttp3.RequestBody as m
 import okhttp3.Response as n
 import java.io.IOException
+import java.net.URLEncoder
 import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
@@ -190,15 +191,15 @@ object HttpManager {
     }
 
     /**
-     * Example: "/a" with {x=1, y=2} gives "/a?x=1&y=2". Keys and values are appended exactly as
-     * given, in map iteration order.
+     * Example: "/a" with {x=1, y=2} gives "/a?x=1&y=2". Keys are appended as given and values
+     * URL-encoded as UTF-8, in map iteration order.
      */
     private fun appendQuery(url: String, map: Map<String, String>): String {
         val sb = StringBuilder(url)
         if (map.isNotEmpty()) {
             sb.append("?")
             for ((key, value) in map.entries) {
-                sb.append(key).append("=").append(value).append("&")
+                sb.append(key).append("=").append(URLEncoder.encode(value, "UTF-8")).append("&")
             }
             // Removes the "&" left after the last pair. This runs only for a non-empty map, so
             // that "&" is always present.
