@@ -10,6 +10,7 @@ import java.util.List;
 public class BasePagerAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments = new ArrayList<>();
     public List<String> titles = new ArrayList<>();
+    private long baseId = 0;
 
     public BasePagerAdapter(FragmentManager fm) {
         super(fm);
@@ -26,6 +27,16 @@ public class BasePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return baseId + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         // Empty titles fall back to the default title. A non-empty list shorter than fragments
         // throws IndexOutOfBoundsException.
@@ -36,6 +47,7 @@ public class BasePagerAdapter extends FragmentPagerAdapter {
     }
 
     public void setData(List<Fragment> fragments, List<String> titles){
+        baseId += this.fragments.size();
         this.fragments.clear();
         this.fragments.addAll(fragments);
         this.titles.clear();
@@ -47,6 +59,7 @@ public class BasePagerAdapter extends FragmentPagerAdapter {
      * Titles are left unchanged, so they must still match the new fragments by position.
      */
     public void setFragments(List<Fragment> fragments){
+        baseId += this.fragments.size();
         this.fragments.clear();
         this.fragments.addAll(fragments);
         notifyDataSetChanged();

@@ -21,6 +21,10 @@ class PageAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
         return fragments.size
     }
 
+    override fun getItemId(position: Int): Long = fragments[position].hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean = fragments.any { it.hashCode().toLong() == itemId }
+
     /**
      * Only swaps the list reference and sends no change notification, so the pager sees the new
      * count only once it is notified.
