@@ -160,13 +160,11 @@ object UserPrefs {
      * 保存用户登录信息
      */
     fun saveLoginInfo(loginInfo: LoginInfo) {
-        // Any exception stops the save silently. Keys already written stay, and none of the events
-        // below are posted.
+        // Any exception stops the save silently. Keys already written stay, the login state is left
+        // as it was, and none of the events below are posted.
         try {
             val userInfo = loginInfo.user_info
             val ext = userInfo.ext
-            // 更新登录状态
-            prefs.put(IS_LOGIN_KEY, true)
             // 保存用户基本信息
             prefs.put(USER_TOKEN_KEY, loginInfo.token)
             // The readers use getInt(...) == 1, so these flags must be stored as ints.
@@ -194,6 +192,8 @@ object UserPrefs {
             // All values are stored before the events so that listeners reading prefs see the new
             // data.
             prefs.put(POWER_VALUE_KEY, ext.power)
+            // 更新登录状态
+            prefs.put(IS_LOGIN_KEY, true)
 
             // 通知能量、积分、提示数更新
             EventDispatcher.post(EventMessage(16, ext.power))
