@@ -35,7 +35,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
             val fileName = "${System.currentTimeMillis()}.txt"
             val dir = File("/sdcard/Crash/")
             if (!dir.exists()) dir.mkdirs()
-            val fos = FileOutputStream("/sdcard/Crash/$fileName")
+            val fos = try { FileOutputStream("/sdcard/Crash/$fileName") } catch (_: Exception) { return }
             try {
                 val info = StringBuilder().apply {
                     deviceInfo.forEach { append("${it.key}:${it.value}\n") }
