@@ -51,7 +51,7 @@ class SplashFragment : BaseLazyFragment<FavoriteContract.Presenter>(), FavoriteC
     override fun onActivityReady() {
         super.onActivityReady()
         // Missing arguments or a missing key keep the default of true.
-        jumpToMain = arguments?.getBoolean(argIsJumpToMain) ?: true
+        jumpToMain = arguments?.getBoolean(argIsJumpToMain, true) ?: true
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -182,6 +182,7 @@ class SplashFragment : BaseLazyFragment<FavoriteContract.Presenter>(), FavoriteC
     }
 
     override fun onDestroyView() {
+        TimerHelper.instance.cancel()
         super.onDestroyView()
     }
 
