@@ -167,11 +167,11 @@ public class ObsUploadManager {
     }
 
     /**
-     * HHmmssSSS turns 14:30:15.123 into 143015123, giving android_<userId>_143015123. The name
-     * holds no date.
+     * yyyyMMddHHmmssSSS turns 2024-01-05 14:30:15.123 into 20240105143015123, giving
+     * android_<userId>_20240105143015123. The name holds the date and time.
      */
     public static String generateDefaultName() {
-        String timeStr = new SimpleDateFormat("HHmmssSSS", Locale.CHINA)
+        String timeStr = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA)
                 .format(new Date(System.currentTimeMillis()));
         return String.format(Locale.CHINA, "android_%s_%s", UserPrefs.INSTANCE.getUserId(), timeStr);
     }
