@@ -30,8 +30,8 @@ import com.obs.services.exception.ObsException;
  */
 public class ObsUploadTask implements ObservableOnSubscribe<String> {
     /**
-     * Uploads one UploadBean per subscription. uploadList is the whole batch and only its size is
-     * read.
+     * Uploads one UploadBean per subscription. uploadList is the whole batch and only its size and
+     * the position of bean in it are read.
      */
     public final UploadBean bean;
     public final ObsInfoBean obsInfo;
@@ -74,13 +74,15 @@ public class ObsUploadTask implements ObservableOnSubscribe<String> {
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String date = simpleDateFormat.format(curDate);//日期格式
 
-        // The base name is the manager's file name, shared by every item of the batch. If that is
-        // empty, a generated name such as android_<userId>_143015123 is used, and the extension
+        // The base name is the manager's file name; in a batch of several files, "_" and the item's
+        // index in the batch are appended to it so each item gets its own key. If that is
+        // empty, a generated name such as android_<userId>_20240105143015123 is used, and the extension
         // follows.
         String str = String.format(Locale.CHINA, "%s%s",
                 TextUtils.isEmpty(ObsUploadManager.getFileName(manager))
                         ? ObsUploadManager.generateDefaultName()
-                        : ObsUploadManager.getFileName(manager),
+                        : ObsUploadManager.getFileName(manager)
+                                + (uploadList.size() > 1 ? "_" + uploadList.indexOf(bean) : ""),
                 str2);
 
         LogUtils.d("UploadFileToObs fileName = " + str);
