@@ -176,6 +176,22 @@ public class SignGiftBoxTest extends AppTest {
     }
 
     @Test
+    public void theWeeksRewardClaimedInTheDialogIsShownClaimed() throws Exception {
+        TaskCentreTest.newVisitor();
+        assertEquals(0, call(SignRepository.INSTANCE.signIn(1, 1)).code);
+        for (int day = 2; day <= 7; day++) {
+            AppTestSupport.backend().passDays(1);
+            assertEquals(0, call(SignRepository.INSTANCE.signIn(1, day)).code);
+        }
+        ContinueSignDialog dialog = popSignDialog(Screens.host(), "福利社");
+        TextView claim = dialog.requireView().findViewById(R.id.tv_special_reward_receive);
+        assertEquals("立即领取", claim.getText().toString());
+        claim.performClick();
+        AppTestSupport.settle();
+        assertEquals("已领取", claim.getText().toString());
+    }
+
+    @Test
     public void theDailyBigGiftIsClaimedAfterAVideo() throws Exception {
         TaskCentreTest.newVisitor();
         FragmentActivity host = Screens.host();

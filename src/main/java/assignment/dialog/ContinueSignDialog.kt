@@ -100,7 +100,7 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
                     return
                 }
 
-                val signInfo = adapter.data[currentPosition]
+                val signInfo = adapter.data.getOrNull(currentPosition)
                 if (signInfo == null) {
                     return
                 }
@@ -144,7 +144,7 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
             }
             R.id.tv_special_reward_receive -> {
                 //领取七天特殊奖励
-                if (canReceiveSpecialReward(true)) {
+                if (!isSevenDayReceive && canReceiveSpecialReward(true)) {
                     // Day 8 is sent for the seven-day special reward, which sits past the seven
                     // daily items.
                     receiveReward(1, 8)
@@ -178,18 +178,21 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
                         UserDataManager.setIntegral(t.integral)
                         UserDataManager.setTipsCount(t.tips_count)
                         val signSucInfo = t.sign
-                        val signInfo = adapter.data[currentPosition]
+                        val signInfo = adapter.data.getOrNull(currentPosition)
 
-                        // If the server's day matches today's item this was the daily sign-in. Any
-                        // other day is treated as a make-up sign-in, and the item last tapped
-                        // (todayPosition) is greyed out.
-                        if (signSucInfo.day == signInfo.day) {
+                        // If the server's day matches today's item this was the daily sign-in. Day
+                        // 8 marks the special reward as claimed. Any other day is treated as a
+                        // make-up sign-in, and the item last tapped (todayPosition) is greyed out.
+                        if (signInfo != null && signSucInfo.day == signInfo.day) {
                             isTodaySign = true
                             updateSignButton()
 
                             signInfo.status = 1
 
                             adapter.notifyItemChanged(currentPosition)
+                        } else if (day == 8) {
+                            isSevenDayReceive = true
+                            updateSpecialReward()
                         } else {
                             //如果领取的是补签的奖励，将补签的点击UI置灰
                             val signInfo = adapter.data[todayPosition]
@@ -460,6 +463,7 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
                                     AdManager.showRewardVideo(activity!!, "YOUR_AD_PLACEMENT_ID", "签到五倍奖励", object : RewardAdListener {
                                         override fun onSuccess() {
                                             showSeveralTimesRewardDialog(3, day, giftType, giftValue)
+                                            dialog.dismissAllowingStateLoss()
                                         }
 
                                         override fun onError(errorMessage: String?) {}
