@@ -49,6 +49,9 @@ public final class ReportCallback implements okhttp3.Callback {
             // A missing body or unsuccessful status returns silently, with no resend. responseType
             // must map to a BaseResponse2 subtype for the cast below.
             if ((null == response.body()) || !response.isSuccessful()) {
+                if (null != response.body()) {
+                    response.body().close();
+                }
                 return;
             }
             String responseStr = response.body().string();
