@@ -52,14 +52,15 @@ public class ServicesTest extends AppTest {
     public void aKeptEventGoesWithTheNextReportAndTheAnalyticsServerKeepsEveryRecord() throws Exception {
         int before = AppTestSupport.backend().analytics.records().size();
         Analytics.INSTANCE.onEvent("home_page_enter", null);
-        // the launcher's start reports at once: the kept event in a batch with "open", then "back" alone
+        // the launcher's start reports at once: the kept event in a batch with "open", and no "back", as the user never left
         Robolectric.buildActivity(MainActivity.class).setup();
         AppTestSupport.settle();
         List<String> sent = new ArrayList<>();
         List<JsonObject> records = AppTestSupport.backend().analytics.records();
         for (JsonObject r : records.subList(before, records.size())) sent.add(r.get("behavior").getAsString());
-        assertTrue(sent.toString(), sent.containsAll(Arrays.asList("home_page_enter", "open", "back")));
-        assertEquals("", PrefsStore.getInstance().getLog());
+        assertTrue(sent.toString(), sent.containsAll(Arrays.asList("home_page_enter", "open")) && !sent.contains("back"));
+        // the batch left the cache: the kept event went once
+        assertEquals(1, java.util.Collections.frequency(sent, "home_page_enter"));
     }
 
     @Test

@@ -30,6 +30,7 @@ public final class LifecycleListener implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityPaused(Activity activity) {
+        tracker.lastActiveTime = System.currentTimeMillis() / 1000;
     }
 
     @Override

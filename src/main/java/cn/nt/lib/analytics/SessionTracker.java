@@ -123,8 +123,9 @@ public class SessionTracker {
     public static void onActivityResumed(SessionTracker tracker, Activity activity) {
         tracker.paused = true;
         long currentTime = System.currentTimeMillis() / 1000;
-        if ((currentTime - tracker.lastActiveTime) >= Config.sessionTimeout) {
-            tracker.lastActiveTime = System.currentTimeMillis() / 1000;
+        long lastActive = tracker.lastActiveTime;
+        tracker.lastActiveTime = currentTime;
+        if (0 != lastActive && (currentTime - lastActive) >= Config.sessionTimeout) {
             if (null != tracker.currentEvent) {
                 tracker.currentEvent.setBehavior("back");
                 tracker.currentEvent.setTimeBefore(tracker.startTime + "");
@@ -159,10 +160,10 @@ public class SessionTracker {
                     Date date = new Date();
                     //转化成时间戳
                     long timesf = date.getTime();
-                    // Cutoff is UTC midnight of today minus 8 hours. Example: at 10:00 UTC it is
+                    // Cutoff is midnight of the current day in UTC+8. Example: at 10:00 UTC it is
                     // 16:00 UTC the day before, which is midnight in UTC+8. Cached events at or
                     // before the cutoff are dropped.
-                    long lo30 = timesf - timesf % (24 * 60 * 60 * 1000) - 8 * 60 * 60 * 1000;
+                    long lo30 = timesf - (timesf + 8 * 60 * 60 * 1000) % (24 * 60 * 60 * 1000);
 
                     int size = eventBatch.events.size();
                     for (int i = 0; i < size; i++) {
