@@ -166,6 +166,7 @@ class FindGameActivity : PlayerActivity() {
     }
 
     override fun onDestroy() {
+        disposable?.dispose()
         super.onDestroy()
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
