@@ -46,6 +46,10 @@ object FileDownloader {
                 var inputStream: InputStream? = null
                 var fileOutputStream: FileOutputStream? = null
                 try {
+                    if (!response.isSuccessful) {
+                        data.postValue("HTTP " + response.code() + " " + response.message())
+                        return
+                    }
                     val reader = response.body()
                     inputStream = reader?.byteStream()
                     val fileSize = response.body()?.contentLength()
@@ -68,6 +72,16 @@ object FileDownloader {
                     data.postValue(file.absolutePath)
                 } catch (e: Exception) {
                     data.postValue(e.message.toString())
+                } finally {
+                    try {
+                        fileOutputStream?.close()
+                    } catch (ignored: IOException) {
+                    }
+                    try {
+                        inputStream?.close()
+                    } catch (ignored: IOException) {
+                    }
+                    response.close()
                 }
             }
 
