@@ -6,16 +6,19 @@ import io.reactivex.disposables.Disposable
 import com.app.base.common.utils.TimerHelper.TickListener
 
 /**
- * Handles the single tick from startTimer; on completion or error the stored subscription is
- * disposed through stop().
+ * Handles the single tick from startTimer; on completion or error the stored subscription, if it
+ * is still this observer's own, is disposed through stop().
  */
 class TimerObserver(private val listener: TickListener?) : Observer<Any> {
+
+    private var ownDisposable: Disposable? = null
 
     fun notifyTick(tick: Long) {
         listener?.onTick(tick)
     }
 
     override fun onSubscribe(disposable: Disposable) {
+        ownDisposable = disposable
         TimerHelper.disposable = disposable
     }
 
@@ -23,8 +26,12 @@ class TimerObserver(private val listener: TickListener?) : Observer<Any> {
         notifyTick((value as Number).toLong())
     }
 
-    override fun onError(e: Throwable) = TimerHelper.stop()
+    override fun onError(e: Throwable) {
+        if (TimerHelper.disposable === ownDisposable) TimerHelper.stop()
+    }
 
-    override fun onComplete() = TimerHelper.stop()
+    override fun onComplete() {
+        if (TimerHelper.disposable === ownDisposable) TimerHelper.stop()
+    }
 
 }
