@@ -51,6 +51,13 @@ public final class Screens {
         AppTestSupport.settle();
     }
 
+    /** The privacy agreement, as its agree button gives it. */
+    public static void agree() throws Exception {
+        app.core.data.local.prefs.VipStore.INSTANCE.setAgreeProtocol(true);
+        com.valmevik.box.corelibrary.event.EventBusUtil.post(new com.valmevik.box.corelibrary.eventbus.EventMessage<>(5, 5));
+        AppTestSupport.settle();
+    }
+
     /** Visitor login, as the login dialog's visitor button does it. */
     public static void login() throws Exception {
         account.ui.LoginDialogFragment.Companion.requestVisitorLogin();

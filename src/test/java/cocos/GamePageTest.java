@@ -110,6 +110,7 @@ public class GamePageTest extends AppTest {
 
     @Test
     public void everyOtherEngineActionReachesItsDialogOrCall() throws Exception {
+        Screens.agree();
         FindGameActivity game = openGame(2); // 小松鼠, unlocked by a video (lock mode 1)
         int opened = game.getSupportFragmentManager().getFragments().size();
         assertEquals(1, send(101, ""));

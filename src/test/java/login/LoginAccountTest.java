@@ -200,6 +200,7 @@ public class LoginAccountTest extends AppTest {
 
     @Test
     public void accountCancelLogsOutUntilTheAccountIsRestored() throws Exception {
+        Screens.agree();
         Screens.login();
         String name = UserPrefs.INSTANCE.getNickname();
         RouterHelper.INSTANCE.openLogoutAccount();

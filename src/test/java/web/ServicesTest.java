@@ -38,6 +38,7 @@ public class ServicesTest extends AppTest {
 
     @Test
     public void anEventOfTheSettingsPageIsKeptForTheNextReport() throws Exception {
+        Screens.agree();
         Screens.login();
         FragmentActivity host = Screens.host();
         RouterHelper.INSTANCE.openLoginSettings(host, host.getSupportFragmentManager(), "测试");
@@ -50,6 +51,7 @@ public class ServicesTest extends AppTest {
 
     @Test
     public void aKeptEventGoesWithTheNextReportAndTheAnalyticsServerKeepsEveryRecord() throws Exception {
+        Screens.agree();
         int before = AppTestSupport.backend().analytics.records().size();
         Analytics.INSTANCE.onEvent("home_page_enter", null);
         // the launcher's start reports at once: the kept event in a batch with "open", and no "back", as the user never left

@@ -39,8 +39,10 @@ public class AppStartTest extends AppTest {
 
     @Test
     public void launcherShowsSplashAndAgreementThenMainShellWithStartUpConfigAndLogin() throws Exception {
+        int reported = AppTestSupport.backend().analytics.records().size();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.settle();
+        assertEquals("nothing is reported before the agreement", reported, AppTestSupport.backend().analytics.records().size());
         Fragment first = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         assertNotNull(first);
         assertEquals("app.mvp.view.fragment.SplashFragment", first.getClass().getName());
@@ -48,6 +50,7 @@ public class AppStartTest extends AppTest {
         // a first start asks for the privacy agreement; agreeing lets the splash hand on (event 6)
         first.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.tv_agree).performClick();
         AppTestSupport.settle();
+        assertTrue(cn.nt.lib.analytics.PrefsStore.getInstance().getLog().contains("\"behavior\":\"agreement_yes\""));
 
         Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         assertEquals("homepage.mvp.ui.fragment.HomeTabFragment", main.getClass().getName());

@@ -145,7 +145,9 @@ abstract class BaseApplication : Application(), ModuleInitializer {
         loadModules()
         initThirdParty()
         initStateLayout()
-        Analytics.init(this, "")
+        if (UserSettings.isAgreeProtocol()) {
+            Analytics.init(this, "")
+        }
     }
 
     override fun onLowMemory() {
