@@ -2,7 +2,11 @@ package com.base.common.image.loader
 
 import android.content.Context
 import com.base.common.image.loader.config.ImageRequestBuilder
+import android.graphics.Bitmap
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import jp.wasabeef.glide.transformations.BlurTransformation
 
@@ -19,8 +23,12 @@ class ImageLoader private constructor() {
         if (request.width > 0 && request.height > 0) builder = builder.override(request.width, request.height)
         if (request.centerCrop) builder = builder.centerCrop()
         if (request.circle) builder = builder.circleCrop()
-        request.transformation?.let { builder = builder.transform(it) }
-        if (request.blurRadius > 0) builder = builder.transform(BlurTransformation(request.blurRadius))
+        val transforms = mutableListOf<Transformation<Bitmap>>()
+        if (request.centerCrop) transforms.add(CenterCrop())
+        if (request.circle) transforms.add(CircleCrop())
+        request.transformation?.let { transforms.add(it) }
+        if (request.blurRadius > 0) transforms.add(BlurTransformation(request.blurRadius))
+        if (transforms.isNotEmpty()) builder = builder.transform(*transforms.toTypedArray())
         builder = if (request.crossFade) {
             builder.transition(DrawableTransitionOptions.withCrossFade())
         } else {
