@@ -62,13 +62,14 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
             ViewCompat.stopNestedScroll(target, type);
         }
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
+        isScrollingDown = (dy > 0);
     }
 
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         try {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                Object scroller = getPrivateField(this, "mScroller");
+                Object scroller = getPrivateField(this, "scroller");
 
                 if (scroller != null && scroller instanceof OverScroller) {
                     OverScroller overScroller = (OverScroller) scroller;
@@ -87,7 +88,13 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
         try {
             //get field
             //getSuperclass获取直接允许该Class对象的父类的class对象。
-            Field field = obj.getClass().getSuperclass().getSuperclass().getDeclaredField(fieldName);
+            Field field = null;
+            for (Class<?> clazz = obj.getClass(); field == null && clazz != null; clazz = clazz.getSuperclass()) {
+                try {
+                    field = clazz.getDeclaredField(fieldName);
+                } catch (NoSuchFieldException ignored) {
+                }
+            }
             field.setAccessible(true);//setAccessible启用和禁用对Java语言的访问检查
             object = field.get(obj);
         } catch (Exception e) {
