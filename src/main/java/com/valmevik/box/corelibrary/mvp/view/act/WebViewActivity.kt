@@ -113,8 +113,7 @@ class WebViewActivity : BaseMvpFragmentActivity<WebPresenterContract>(), PageHos
                 filePathCallback: ValueCallback<Array<Uri>>,
                 params: FileChooserParams?
             ): Boolean {
-                super.onShowFileChooser(webView, filePathCallback, params)
-                return true
+                return super.onShowFileChooser(webView, filePathCallback, params)
             }
         }
     }
@@ -142,7 +141,7 @@ class WebViewActivity : BaseMvpFragmentActivity<WebPresenterContract>(), PageHos
 
             override fun shouldOverrideUrlLoading(view1: WebView?, url: String): Boolean {
                 return if (url.startsWith("http")) {
-                    false
+                    if (Uri.parse(url).host == Uri.parse(webUrl).host) false else openExternal(url)
                 } else if (url.startsWith("weixin:")) {
                     try {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
