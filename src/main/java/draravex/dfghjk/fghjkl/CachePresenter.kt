@@ -58,11 +58,9 @@ class CachePresenter : BasePresenter<AccountObserver, AccountModel>(), AccountCo
             override fun onNext(t: String) {}
 
             override fun onError(e: Throwable) {
-                mvpView?.onComplete()
             }
 
             override fun onComplete() {
-                mvpView?.onComplete()
                 Logger.toast("清理成功")
                 mvpView?.onError()
             }
