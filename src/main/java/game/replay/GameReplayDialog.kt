@@ -326,6 +326,7 @@ class GameReplayDialog : BaseDialog(), View.OnClickListener {
                                             drawableTarget: Target<Drawable>?,
                                             isFirstResource: Boolean
                                         ): Boolean {
+                                            hideProgress()
                                             // Returning false keeps Glide's default failure
                                             // handling.
                                             return false
@@ -341,8 +342,9 @@ class GameReplayDialog : BaseDialog(), View.OnClickListener {
                                             // it to a file. Exactly one path is emitted before
                                             // completing. A null file becomes an error, whose
                                             // message is shown as a toast in onError.
+                                            shareImageView.setImageDrawable(resource)
+                                            val bitmap = BitmapUtil.view2Bitmap(constraintShareCard)
                                             Observable.create(ObservableOnSubscribe<String> { emitter ->
-                                                val bitmap = BitmapUtil.view2Bitmap(constraintShareCard)
                                                 val file = BitmapUtil.save2Album(
                                                     bitmap,
                                                     Bitmap.CompressFormat.PNG,
@@ -365,6 +367,7 @@ class GameReplayDialog : BaseDialog(), View.OnClickListener {
                                                         // The progress shown before the load is hidden on
                                                         // both the success and error paths.
                                                         hideProgress()
+                                                        if (!isAdded) return
                                                         val shareDialogBean =
                                                             ShareDialogBean.Builder()
                                                                 .setShareLocal()
@@ -404,6 +407,7 @@ class GameReplayDialog : BaseDialog(), View.OnClickListener {
             .load(info.preview_webp)
             .into(object : SimpleTarget<Bitmap>(31, 45) {
                 override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
+                    if (!isAdded) return
                     // 使用 BitmapUtil.blur 进行模糊处理
                     blurredBackground = BitmapUtil.fastBlur(bitmap, 1f, 25f, false)
                     dialog?.window?.setBackgroundDrawable(
