@@ -209,6 +209,9 @@ class GameSuccessShareDialog : BaseDialog(), View.OnClickListener {
 								dismissProgress()
 								// The progress is dismissed before the share UI opens, and the
 								// saved path from onNext becomes the shared file.
+								if (!isAdded) {
+									return
+								}
 								shareFile(File(t), shareMedia)
 							}
 
