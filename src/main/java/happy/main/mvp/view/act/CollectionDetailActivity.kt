@@ -407,6 +407,7 @@ class CollectionDetailActivity : BaseMvpFragmentActivity<SeriesDetailContract.IP
         mSerialCard?.let {
 
             val headerView = layoutInflater.inflate(R.layout.main_header_series_detail, null, false)
+            mAdapter.removeAllHeaderView()
             mAdapter.iopasd(headerView)
 
             val ivTopImage = headerView.findViewById<ImageView>(R.id.iv_top)
@@ -586,6 +587,7 @@ class CollectionDetailActivity : BaseMvpFragmentActivity<SeriesDetailContract.IP
             val window = window
 
 
+            window.enterTransition = slide
             val enterTransition = window.enterTransition
             enterTransition.duration = 500
             // Shared elements are drawn inside the layout instead of the window overlay, so other
@@ -622,6 +624,7 @@ class CollectionDetailActivity : BaseMvpFragmentActivity<SeriesDetailContract.IP
             mSerialId = mSerialCard!!.id
             mAdapter.iopasd(mSerialCard!!.stickers)
             setHeader()
+            window.decorView.post { starAnimator() }
         }
     }
 
