@@ -78,9 +78,12 @@ internal class ThemeLockConverter(
             // Passes the Int moneyPrice. The displayed money value is not passed.
             LoginNavigator.openPay(fragmentManager, moneyPrice)
 
-            EventParams.build(
-                "type", "现金解锁",
-                "name", seriesName
+            Analytics.onEvent(
+                "theme_unlock",
+                EventParams.build(
+                    "type", "现金解锁",
+                    "name", seriesName
+                )
             )
             dialog.dismissAllowingStateLoss()
         }
