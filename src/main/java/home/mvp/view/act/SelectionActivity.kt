@@ -210,6 +210,7 @@ class SelectionActivity : BaseMvpFragmentActivity<SelectionContract.Presenter>()
             }
             findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
         } else {
+            if (this.page == page) this.page -= 1
             adapter.loadMoreModule.loadMoreFail()
         }
     }
