@@ -187,6 +187,9 @@ public class HomeModuleTest extends AppTest {
         AppTestSupport.settle();
         assertEquals(carrots - 30, UserPrefs.INSTANCE.getIntegral());
         assertEquals(1, unlocked.data.size());
+        // the page reloads after the buy and keeps one header (cover, author, title) above the stickers
+        RecyclerView list = forest.findViewById(R.id.recyclerView);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout().getChildCount());
     }
 
     @Test

@@ -213,8 +213,8 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
      */
     private fun setupTransition() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            TransitionInflater.from(this).inflateTransition(R.transition.slide_from_bottom)
             val w = window
+            w.enterTransition = TransitionInflater.from(this).inflateTransition(R.transition.slide_from_bottom)
             w.enterTransition.duration = 500
             w.setSharedElementsUseOverlay(false)
             w.sharedElementEnterTransition = TransitionSet().addTransition(
@@ -269,6 +269,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
             return
         }
         val inflate = layoutInflater.inflate(R.layout.home_header_series_detail, null, false)
+        adapter.removeAllHeaderView()
         adapter.addHeaderView(inflate)
         val viewTop = inflate.findViewById<ImageView>(R.id.iv_top)
         val ivAvatar: ImageView = inflate.findViewById(R.id.iv_avatar)
@@ -354,6 +355,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
                 adapter.setList(it.stickers)
             }
             addHeader()
+            window.decorView.post { startPostponedEnter() }
         }
     }
 
