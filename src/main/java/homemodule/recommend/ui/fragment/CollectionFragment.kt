@@ -77,6 +77,7 @@ class CollectionFragment : BaseLazyFragment<SelectionContract.Presenter>(), Sele
         if (page == 1) {
             view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()
         } else {
+            if (this.page == page) this.page -= 1
             adapter.loadMoreModule.loadMoreFail()
         }
     }
