@@ -20,8 +20,8 @@ import ujmyhn.tyuiop.tyuiop.tyuiop.ejkqlq_2
 class SelectionCollectionAdapter :
     dfghjk_2<Selection, BaseViewHolder>(R.layout.home_item_collection_child) {
     /**
-     * Keys are adapter positions 0 to 5. Any position past 5 has no entry, so its two drawables
-     * keep whatever color they already had.
+     * Keys are adapter positions 0 to 5. Positions past 5 reuse these entries in turn, by
+     * position modulo the number of entries.
      */
     var colorPairs: HashMap<Int, List<String>>? = HashMap()
 
@@ -52,7 +52,7 @@ class SelectionCollectionAdapter :
         val drawableTwo = ivTwo.background as GradientDrawable
         // Can be NO_POSITION (-1). That key is absent, so no color is applied.
         var index = holder.adapterPosition
-        val colors = colorPairs?.get(index)
+        val colors = colorPairs?.let { if (it.isEmpty()) null else it[index % it.size] }
         colors?.let {
             val colorOne = colors[0]
             val colorTwo = colors[1]
