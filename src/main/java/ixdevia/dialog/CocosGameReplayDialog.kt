@@ -344,13 +344,15 @@ class CocosGameReplayDialog : BaseNiceDialog(), View.OnClickListener {
                             .listener(object : RequestListener<Drawable> {
                                 override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?,
                                                  dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                                    // Save the rendered share card to the album off the main thread, then share the file
+                                    // Set the image and render the share card here on the main thread, then save it to the album off the main thread and share the file
+                                    targetView.setImageDrawable(resource)
+                                    val cardBitmap = ImageUtil.view2Bitmap(constraintShareCard)
                                     val observable = Observable.create(object : ObservableOnSubscribe<String> {
                                         override fun subscribe(emitter: ObservableEmitter<String>) {
                                             // The whole share card is captured, including the
                                             // image just loaded. PNG is lossless, so the quality
                                             // value 100 has no effect.
-                                            val file = ImageUtil.save2Album(ImageUtil.view2Bitmap(constraintShareCard),
+                                            val file = ImageUtil.save2Album(cardBitmap,
                                                 Bitmap.CompressFormat.PNG, 100, true)
                                             if (file != null) {
                                                 emitter.onNext(file.absolutePath)
@@ -372,6 +374,7 @@ class CocosGameReplayDialog : BaseNiceDialog(), View.OnClickListener {
                                             // The loading shown before the image request is hidden
                                             // on both success and error.
                                             hideLoading()
+                                            if (!isAdded) return
                                             val shareInfo = ShareInfo.Builder()
                                                 .setShareLocal()
                                                 .setTaskId(3)
@@ -388,13 +391,14 @@ class CocosGameReplayDialog : BaseNiceDialog(), View.OnClickListener {
                                         }
                                     })
 
-                                    // Returning false lets Glide still set the drawable into
-                                    // shareImageView.
-                                    return false
+                                    // The drawable is already set into shareImageView above, so
+                                    // returning true stops Glide setting it again.
+                                    return true
                                 }
 
                                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?,
                                                           isFirstResource: Boolean): Boolean {
+                                    hideLoading()
                                     return false
                                 }
                             })
@@ -407,7 +411,7 @@ class CocosGameReplayDialog : BaseNiceDialog(), View.OnClickListener {
     }
 
     private fun setDialogBg(info: TieTuDetailInfo) {
-        Glide.with(AppUtil.getApp()).asBitmap()
+        Glide.with(this).asBitmap()
             .load(info.preview_webp)
             .into(object : SimpleTarget<Bitmap>(31, 45) {
 
