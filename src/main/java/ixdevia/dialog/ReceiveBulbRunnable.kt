@@ -52,7 +52,8 @@ class ReceiveBulbRunnable(private val context: Context) : Runnable {
                     CandyManager.refreshTips()
                     Channel.postJniEvent(1002, t.tips_count.toString())
                 }
-                // The dialog is shown even without a result; the count then reads "null"
+                // The dialog is shown only when a result is present
+                if (null == t) return
                 NiceDialog.init()
                     .setLayoutId(R.layout.happy_dialog_receive_bulb)
                     .setConvertListener(object : ViewConvertListener() {
