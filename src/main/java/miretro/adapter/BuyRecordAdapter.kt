@@ -45,9 +45,9 @@ class BuyRecordAdapter : BaseQuickAdapter<BuyRecordBean, BaseViewHolder>(R.layou
             }
             2 -> {
                 val amount = valueOrDefault(item.goods_value, 0.0)
-                // Mode 2 keeps the fraction: 1.5 with count 3 shows "￥4.5". Any other pay mode
+                // Mode 2 keeps the fraction to two decimals: 1.5 with count 3 shows "￥4.50". Any other pay mode
                 // leaves the price empty.
-                price = "￥${amount * item.count}"
+                price = "￥${"%.2f".format(amount * item.count)}"
             }
         }
 
