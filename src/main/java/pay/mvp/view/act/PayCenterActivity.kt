@@ -178,6 +178,7 @@ class PayCenterActivity : BaseMvpFragmentActivity<PayCenterContract.Presenter>()
     override fun showError(msg: String, code: Int) {
         super<BaseMvpFragmentActivity>.showError(msg, code)
         loadingController.hideAll()
+        refresh.finishRefresh()
         (loadingController.getState(LoadingState.ERROR) as ErrorStateAdapter).apply {
             setMessage(msg)
             show()

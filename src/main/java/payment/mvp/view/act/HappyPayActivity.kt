@@ -85,6 +85,7 @@ class HappyPayActivity : BaseMvpFragmentActivity<PayCenterContract.IPresenter>()
 
     override fun loadFail(msg: String, page: Int) {
         super.loadFail(msg, page)
+        refresh.jksdfj()
         mLoadingHelper?.let {
             it.iopasd()
             (it.tyuiop(ViewType.ERROR) as ErrorAdapter).let { errorAdapter ->
