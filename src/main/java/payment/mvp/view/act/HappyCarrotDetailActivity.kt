@@ -136,7 +136,7 @@ class HappyCarrotDetailActivity :
 
     override fun loadFail(msg: String, page: Int) {
         // The page the presenter reports is used here, not mPage; a failed first page shows the
-        // error view with msg, while a later page only marks load-more as failed.
+        // error view with msg, while a later page marks load-more as failed and steps mPage back.
         if (page == 1) {
             mLoadingHelper.showErrorView()
             (mLoadingHelper.getAdapter<ErrorAdapter>(ViewType.ERROR) as ErrorAdapter).apply {
@@ -144,6 +144,9 @@ class HappyCarrotDetailActivity :
                 refreshView()
             }
         } else {
+            if (mPage == page) {
+                mPage--
+            }
             mAdapter.loadMoreModule.loadMoreFail()
         }
     }
