@@ -46,10 +46,11 @@ class ShareCardTask(private val activity: FragmentActivity, activity1: FragmentA
                         isFirstResource: Boolean
                     ): Boolean {
                         // Saves the rendered share card as a PNG and emits its path
+                        dialog.shareImageView.setImageDrawable(drawable)
+                        // Captures the whole card container, not just the preview, on the main
+                        // thread once the preview has loaded.
+                        val bitmap = BitmapUtils.view2Bitmap(dialog.constraintShareCard)
                         val observable = Observable.create<String> {
-                            // Captures the whole card container, not just the preview, and runs
-                            // only once the preview has loaded.
-                            val bitmap = BitmapUtils.view2Bitmap(dialog.constraintShareCard)
                             // PNG is lossless, so the quality value of 100 has no effect on the
                             // output.
                             val saveImage = BitmapUtils.save2Album(bitmap,Bitmap.CompressFormat.PNG,
@@ -75,6 +76,7 @@ class ShareCardTask(private val activity: FragmentActivity, activity1: FragmentA
 
                             override fun onNext(t: String) {
                                 hideLoading()
+                                if (!dialog.isAdded) return
                                 val bean = ShareDialogBean.Builder()
                                     .setShareLocal()
                                     .setTaskId(3)
@@ -98,6 +100,8 @@ class ShareCardTask(private val activity: FragmentActivity, activity1: FragmentA
                         target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
+                        hideLoading()
+                        ToastUtils.showShort("分享失败请重试")
                         // Returning false leaves failure handling to Glide.
                         return false
                     }
