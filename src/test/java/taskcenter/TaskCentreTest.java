@@ -20,6 +20,9 @@ import com.valmevik.box.corelibrary.bean.LoginInfo;
 import java.util.concurrent.atomic.AtomicInteger;
 import loginmodule.api.AccountApi;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import task.bean.TaskMultiBean;
 import taskpage.adapter.TaskMultiAdapter;
 
@@ -122,5 +125,29 @@ public class TaskCentreTest extends AppTest {
         layout(list);
         TaskMultiAdapter adapter = (TaskMultiAdapter) list.getAdapter();
         assertEquals(3, adapter.getData().get(rowOfTask(list, 2)).getTaskBean().getStatus());
+    }
+
+    @Test
+    public void theReviewTaskIsCompletedOnceOnTheReturnsFromTheMarket() throws Exception {
+        newVisitor();
+        long before = UserPrefs.INSTANCE.getIntegral();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Fragment page = RouterHelper.INSTANCE.getTaskFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        AppTestSupport.settle();
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
+        layout(list);
+        list.findViewHolderForAdapterPosition(rowOfTask(list, 6)).itemView.performClick();
+        // the user comes back from the market, then leaves and comes back again, each time after over 3 s
+        for (int back = 0; back < 2; back++) {
+            host.pause().stop();
+            Thread.sleep(3100);
+            host.start().resume();
+            AppTestSupport.settle();
+        }
+        assertEquals(before + 10, UserPrefs.INSTANCE.getIntegral());
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        String shown = toast == null ? "" : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(shown, !shown.equals("已完成任务"));
     }
 }

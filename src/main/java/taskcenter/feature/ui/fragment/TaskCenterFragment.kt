@@ -323,6 +323,7 @@ class TaskCenterFragment : BaseMvpFragment<TaskCenterContract.Presenter>(),
     override fun onDestroy() {
         super.onDestroy()
         animator?.cancel()
+        TimerHelper.cancel()
     }
 
 
@@ -371,7 +372,8 @@ class TaskCenterFragment : BaseMvpFragment<TaskCenterContract.Presenter>(),
                 if (multiBean.type == 3) {
                     val taskBean = multiBean.taskBean
                     if (taskBean != null) {
-                        if (taskBean.task_type == 6) {
+                        if (taskBean.task_type == 6 && taskBean.status == 1) {
+                            lastResumeTime = System.currentTimeMillis()
                             presenter?.completeTask(taskBean.id, false)
                         }
                     }
