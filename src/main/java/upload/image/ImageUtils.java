@@ -94,8 +94,10 @@ public class ImageUtils {
 
         try {
             is = context.getContentResolver().openInputStream(imageUri);
-            bmp = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri), null, options);
-        } catch (FileNotFoundException e) {
+            InputStream boundsStream = context.getContentResolver().openInputStream(imageUri);
+            bmp = BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
             bmp = null;
         }
@@ -117,7 +119,14 @@ public class ImageUtils {
         int actualWidth = options.outWidth;
 
         if (actualWidth < 0 || actualHeight < 0) {
-            Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+            Bitmap bitmap = null;
+            try {
+                is = context.getContentResolver().openInputStream(imageUri);
+                bitmap = BitmapFactory.decodeStream(is);
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             actualWidth = bitmap.getWidth();
             actualHeight = bitmap.getHeight();
         }
@@ -157,7 +166,13 @@ public class ImageUtils {
 
         try {
             //load the bitmap from its path
-            bmp = BitmapFactory.decodeStream(is, null, options);
+            try {
+                is = context.getContentResolver().openInputStream(imageUri);
+                bmp = BitmapFactory.decodeStream(is, null, options);
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             if (bmp == null) {
                 try {
@@ -199,7 +214,9 @@ public class ImageUtils {
             // other values leave the bitmap unrotated.
             ExifInterface exif = null;
             try {
+                is = context.getContentResolver().openInputStream(imageUri);
                 exif = new ExifInterface(is);
+                is.close();
                 int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
                 Matrix matrix = new Matrix();
                 if (orientation == 6) {
@@ -235,7 +252,7 @@ public class ImageUtils {
         }
 
         if (TextUtils.isEmpty(fileName)) {
-            fileName = nameCo + stripExtension(getFileName(context, imageUri));
+            fileName = nameCo + stripExtension(new File(getFileName(context, imageUri)).getName());
         }
 
         String filename = destinationFile.getAbsolutePath()
