@@ -43,11 +43,10 @@ class PostPresenter : BasePresenter<UserListContract.BaseView, UserListContract.
                             if (!TextUtils.isEmpty(str)) {
                                 // Empty names are skipped, and the last entry gets no separator.
                                 // For example, ["a","b","c"] becomes "a|b|c".
-                                if (index == size - 1) {
-                                    uploadedFileNames.append(str)
-                                } else {
-                                    uploadedFileNames.append(str).append("|")
+                                if (uploadedFileNames.isNotEmpty()) {
+                                    uploadedFileNames.append("|")
                                 }
+                                uploadedFileNames.append(str)
                             }
                         }
                         return model.uploadPost(title, uploadedFileNames.toString(), music)
