@@ -152,16 +152,16 @@ public class ImageCompressor {
                                     .get());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return Observable.error(e);
                         }
-                        return null;
                     }
                 });
     }
 
     public Observable<List<UploadBean>> compressUploadBeans(final List<UploadBean> beans) {
-        // observeOn comes before concatMap, so apply, and the batch compression in it, runs on the
-        // Android main thread. subscribeOn only affects emitting the list.
-        return Observable.just(beans).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).concatMap(new Function<List<UploadBean>, ObservableSource<? extends List<UploadBean>>>() {
+        // apply, and the batch compression in it, runs on the io scheduler. observeOn comes after
+        // concatMap, so only delivery of the result moves to the Android main thread.
+        return Observable.just(beans).subscribeOn(Schedulers.io()).concatMap(new Function<List<UploadBean>, ObservableSource<? extends List<UploadBean>>>() {
             @Override
             public ObservableSource<? extends List<UploadBean>> apply(List<UploadBean> beans) throws Exception {
                 try {
@@ -187,10 +187,10 @@ public class ImageCompressor {
                     return Observable.just(beans);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return Observable.error(e);
                 }
-                return null;
             }
-        });
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Bitmap> compressToBitmapAsync(final File filePath) {
