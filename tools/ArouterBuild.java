@@ -41,6 +41,7 @@ public class ArouterBuild {
                         File out = new File(dir, "classes-jetified.jar");
                         files.add(new FileMapping(jar, out));
                         moves.add(new File[] {out, jar});
+                        break;
                     }
                 }
             }
