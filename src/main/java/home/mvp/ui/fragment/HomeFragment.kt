@@ -210,6 +210,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.Presenter>(), HomeContract.Ser
             }
             view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh() // 关闭下拉刷新
         } else {
+            if (pageIndex == code) pageIndex--
             tryLoad.loadMoreModule.loadMoreFail()
         }
     }
