@@ -33,7 +33,7 @@ import org.junit.Test;
 import task.net.api.TaskApi;
 import taskcenter.TaskCentreTest;
 
-/** Issue 8: the 7-day sign-in dialog of the home pop chain, the daily big gift, the blind box, against the backend. */
+/** The 7-day sign-in dialog of the home pop chain, the daily big gift, the blind box, against the backend. */
 public class SignGiftBoxTest extends AppTest {
 
     /** Collects a request's result, or its error code. */

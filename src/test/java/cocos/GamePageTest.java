@@ -46,7 +46,7 @@ import com.ixdevia.mvp.view.act.MainActivity;
 import org.robolectric.Shadows;
 import taskcenter.TaskCentreTest;
 
-/** The game page and its engine bridge (issue 10): the engine's actions as Channel.actionEvent receives them. */
+/** The game page and its engine bridge: the engine's actions as Channel.actionEvent receives them. */
 public class GamePageTest extends AppTest {
 
     private static FindGameActivity openGame(int stickerId) throws Exception {

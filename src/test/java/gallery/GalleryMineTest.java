@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import pay.mvp.view.act.PayCenterActivity;
 
-/** The gallery tab ("mine" page) and the gallery detail with its sticker grids (issue 9). */
+/** The gallery tab ("mine" page) and the gallery detail with its sticker grids. */
 public class GalleryMineTest extends AppTest {
 
     /** The gallery tab as the tab shell gets it from its provider, shown on a host page. */

@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The home module as the app reaches it: the /home/page provider's launch, main and category
- * fragments, and the /home routes' pages (issues 4 and 5).
+ * fragments, and the /home routes' pages.
  */
 public class HomeModuleTest extends AppTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Login dialog, settings, user info / nickname, feedback, account cancel (issue 6), against the backend replacement. */
+/** Login dialog, settings, user info / nickname, feedback, account cancel, against the backend replacement. */
 public class LoginAccountTest extends AppTest {
 
     @Test

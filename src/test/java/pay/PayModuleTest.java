@@ -29,7 +29,7 @@ import payment.bean.BuyCarrotRecord;
 import payment.dialog.PayDialogFragment;
 import payment.mvp.view.act.HappyCarrotDetailActivity;
 
-/** Recharge centre, purchase records, carrot detail, payment sheet, not-enough-carrots sheet (issue 7). */
+/** Recharge centre, purchase records, carrot detail, payment sheet, not-enough-carrots sheet. */
 public class PayModuleTest extends AppTest {
 
     private static BaseQuickAdapter<?, ?> adapterOf(android.app.Activity page, int id) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import task.bean.TaskMultiBean;
 import taskpage.adapter.TaskMultiAdapter;
 
-/** The welfare tab (issue 8): the task list from the backend, the sign-in row, claiming a finished task. */
+/** The welfare tab: the task list from the backend, the sign-in row, claiming a finished task. */
 public class TaskCentreTest extends AppTest {
     private static final AtomicInteger DEVICE = new AtomicInteger();
 

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.robolectric.Robolectric;
 
-/** Analytics, the loading dialog and downloads (issue 11), as the app uses them. */
+/** Analytics, the loading dialog and downloads, as the app uses them. */
 public class ServicesTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import task.bean.TaskMultiBean;
 import taskcenter.TaskCentreTest;
 import taskpage.adapter.TaskMultiAdapter;
 
-/** Share dialog and reward video (issue 11), from the rows of the task centre that offer them. */
+/** Share dialog and reward video, from the rows of the task centre that offer them. */
 public class ShareAndAdTest extends AppTest {
 
     private Fragment centre;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The in-app web page (issue 11): a page of the backend replacement with the "Android" bridge. */
+/** The in-app web page: a page of the backend replacement with the "Android" bridge. */
 public class WebPageTest extends AppTest {
 
     static WebViewActivity open(String url) throws Exception {
