@@ -30,7 +30,7 @@ import com.ixdevia.jni.Channel
 import ixdevia.PlayerActivity
 import sticker.StickerDownloader
 import com.umeng.socialize.UMShareAPI
-import oflrnq.tyuiop.d0.fghjkl_2
+import io.reactivex.disposables.Disposable
 import org.cocos2dx.lib.Cocos2dxActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -49,7 +49,7 @@ class FindGameActivity : PlayerActivity() {
 
     var loadingDialog: LoadingDialog? = null
     var payState: PayState? = null
-    var disposable: fghjkl_2? = null
+    var disposable: Disposable? = null
 
     override var payInfo: DetailPayInfo? = null
 
@@ -103,7 +103,7 @@ class FindGameActivity : PlayerActivity() {
                 EventBusUtils.post(FindGameActivity::class.java)
             }
 
-            override fun onSubscribe(d: fghjkl_2) {
+            override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
                 disposable = d
             }

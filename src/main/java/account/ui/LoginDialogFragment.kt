@@ -31,7 +31,7 @@ import log.kit.core.util.LogUtils
 import login.dialog.LoginDialogManager
 
 import io.reactivex.Observer as r
-import oflrnq.tyuiop.d0.fghjkl_2
+import io.reactivex.disposables.Disposable
 
 import app.module.box.corelibrary.share.Analytics
 import app.core.lib.common.stats.EventParams as ParamMap
@@ -129,7 +129,7 @@ class LoginDialogFragment : BaseDialog() {
         return object : r<BaseResponse<LoginInfo>> {
             override fun onComplete() {}
 
-            override fun onSubscribe(d: fghjkl_2) {}
+            override fun onSubscribe(d: Disposable) {}
 
             override fun onNext(t: BaseResponse<LoginInfo>) {
                 if (t.code == 200) {

@@ -5,7 +5,7 @@ import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.Sticker
 import gallery.bean.MineData
 import java.util.HashMap
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
@@ -16,7 +16,7 @@ interface MineApi {
      * 我的
      */
     @GET("/sticker/mine")
-    fun getMine(@QueryMap params: HashMap<String, String>): k_2<BaseResponse<BaseListBean<Sticker>>>
+    fun getMine(@QueryMap params: HashMap<String, String>): Observable<BaseResponse<BaseListBean<Sticker>>>
 
 
     /**
@@ -24,5 +24,5 @@ interface MineApi {
      * "/sticker/mine" above.
      */
     @GET("sticker/latest_sticker")
-    fun getLatestSticker(): k_2<BaseResponse<MineData>>
+    fun getLatestSticker(): Observable<BaseResponse<MineData>>
 }

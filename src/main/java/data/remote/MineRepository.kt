@@ -7,7 +7,7 @@ import com.valmevik.box.corelibrary.utils.applySchedulers
 import app.client.core.network.ApiServiceFactory as ApiClient
 import gallery.bean.MineData
 import java.util.HashMap
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 
 object MineRepository {
 
@@ -22,14 +22,14 @@ object MineRepository {
      * Page and status are both sent as decimal query strings, e.g. page 1 and status 0 give
      * page=1&status=0.
      */
-    fun fetchMine(page: Int, status: Int): k_2<BaseResponse<BaseListBean<Sticker>>> {
+    fun fetchMine(page: Int, status: Int): Observable<BaseResponse<BaseListBean<Sticker>>> {
         val params = HashMap<String, String>()
         params["page"] = page.toString()
         params["status"] = status.toString()
         return applySchedulers(mineApi.getMine(params))
     }
 
-    fun fetchLatestSticker(): k_2<BaseResponse<MineData>> {
+    fun fetchLatestSticker(): Observable<BaseResponse<MineData>> {
         return applySchedulers(mineApi.getLatestSticker())
     }
 

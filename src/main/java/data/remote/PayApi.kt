@@ -2,7 +2,7 @@ package data.remote
 
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import java.util.HashMap
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 import pay.bean.BuyRecordResult
 import pay.bean.MoneyBuyResult
 import pay.bean.PayCenterResult
@@ -20,17 +20,17 @@ interface PayApi {
 
     // 下单
     @POST("/pay/order")
-    fun createOrder(@Body map: HashMap<String, String>): k_2<BaseResponse<PayInfo>>
+    fun createOrder(@Body map: HashMap<String, String>): Observable<BaseResponse<PayInfo>>
 
     // 付费中心
     @GET("/goods/sugar")
-    fun sugarGoods(): k_2<BaseResponse<PayCenterResult>>
+    fun sugarGoods(): Observable<BaseResponse<PayCenterResult>>
 
     //下单结果
     @POST("/pay/result")
-    fun payResult(@Body map: HashMap<String, String>): k_2<BaseResponse<MoneyBuyResult>>
+    fun payResult(@Body map: HashMap<String, String>): Observable<BaseResponse<MoneyBuyResult>>
 
     // 付费记录
     @GET("/buy_records")
-    fun buyRecords(@QueryMap map: HashMap<String, String>): k_2<BaseResponse<BuyRecordResult>>
+    fun buyRecords(@QueryMap map: HashMap<String, String>): Observable<BaseResponse<BuyRecordResult>>
 }

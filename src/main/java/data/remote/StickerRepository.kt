@@ -11,7 +11,7 @@ import home.bean.HomeRecommend
 import home.bean.HomeTopBean
 import home.bean.Selection
 import java.util.HashMap
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 
 object StickerRepository {
 
@@ -26,39 +26,39 @@ object StickerRepository {
      * Page numbers go out as decimal query strings, e.g. page 3 becomes page=3. No range check
      * happens here, so zero or negative values reach the server unchanged.
      */
-    fun fetchCategories(page: Int): k_2<BaseResponse<BaseListBean<SerialCard>>> {
+    fun fetchCategories(page: Int): Observable<BaseResponse<BaseListBean<SerialCard>>> {
         val params = HashMap<String, String>()
         params["page"] = page.toString()
         return applySchedulers(stickerApi.getCategories(params))
     }
 
-    fun fetchCateDetail(cate_id: Int): k_2<BaseResponse<SerialCard>> {
+    fun fetchCateDetail(cate_id: Int): Observable<BaseResponse<SerialCard>> {
         val params = HashMap<String, String>()
         params["cate_id"] = cate_id.toString()
         return applySchedulers(stickerApi.getCateDetail(params))
     }
 
 
-    fun fetchVipStickers(page: Int): k_2<BaseResponse<BaseListBean<Sticker>>> {
+    fun fetchVipStickers(page: Int): Observable<BaseResponse<BaseListBean<Sticker>>> {
         val params = HashMap<String, String>()
         params["page"] = page.toString()
         return applySchedulers(stickerApi.getVipStickers(params))
     }
 
-    fun fetchSubjectDetail(subject_id: Int): k_2<BaseResponse<SeriesDataResult>> {
+    fun fetchSubjectDetail(subject_id: Int): Observable<BaseResponse<SeriesDataResult>> {
         val params = HashMap<String, String>()
         params["subject_id"] = subject_id.toString()
         return applySchedulers(stickerApi.getSubjectDetail(params))
     }
 
-    fun fetchHome(): k_2<BaseResponse<HomeRecommend>> {
+    fun fetchHome(): Observable<BaseResponse<HomeRecommend>> {
         return applySchedulers(stickerApi.getHome())
     }
 
     /**
      * Requests the same "/home" endpoint as fetchHome; only the parsed type differs.
      */
-    fun fetchHomeTop(): k_2<BaseResponse<HomeTopBean>> {
+    fun fetchHomeTop(): Observable<BaseResponse<HomeTopBean>> {
         val params = HashMap<String, String>()
         return applySchedulers(stickerApi.getHomeTop())
     }
@@ -66,7 +66,7 @@ object StickerRepository {
     /**
      * Type and page are both sent as query parameters, e.g. type 1 and page 2 give type=1&page=2.
      */
-    fun fetchSubjects(type: Int, page: Int): k_2<BaseResponse<BaseListBean<Selection>>> {
+    fun fetchSubjects(type: Int, page: Int): Observable<BaseResponse<BaseListBean<Selection>>> {
         val params = HashMap<String, String>()
         params["type"] = type.toString()
         params["page"] = page.toString()
@@ -76,20 +76,20 @@ object StickerRepository {
     /**
      * The key here is category_id, while fetchCateDetail sends cate_id.
      */
-    fun fetchStickersByCategory(category_id: Int, page: Int): k_2<BaseResponse<BaseListBean<Sticker>>> {
+    fun fetchStickersByCategory(category_id: Int, page: Int): Observable<BaseResponse<BaseListBean<Sticker>>> {
         val params = HashMap<String, String>()
         params["category_id"] = category_id.toString()
         params["page"] = page.toString()
         return applySchedulers(stickerApi.getStickersByCategory(params))
     }
 
-    fun fetchNewStickers(page: Int): k_2<BaseResponse<BaseListBean<Sticker>>> {
+    fun fetchNewStickers(page: Int): Observable<BaseResponse<BaseListBean<Sticker>>> {
         val params = HashMap<String, String>()
         params["page"] = page.toString()
         return applySchedulers(stickerApi.getNewStickers(params))
     }
 
-    fun fetchHiddenStickers(page: Int): k_2<BaseResponse<BaseListBean<Sticker>>> {
+    fun fetchHiddenStickers(page: Int): Observable<BaseResponse<BaseListBean<Sticker>>> {
         val params = HashMap<String, String>()
         params["page"] = page.toString()
         return applySchedulers(stickerApi.getHiddenStickers(params))

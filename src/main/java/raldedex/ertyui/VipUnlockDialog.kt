@@ -20,14 +20,14 @@ import com.valmevik.cocos.R
 import com.ixdevia.jni.Channel
 import sticker.adapter.VipAdapter as ChooseBuyVipListViewModel
 import sticker.api.TipsRepository as RetrofitFactory
-import oflrnq.tyuiop.d0.fghjkl_2
-import oflrnq.tyuiop.d0.rtyuio_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import org.cocos2dx.lib.Cocos2dxActivity
 import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
 import com.chad.library.adapter.base.listener.OnItemClickListener as raldedex_2
 class VipUnlockDialog : BaseDialog() {
 
-    private val disposables = rtyuio_2()
+    private val disposables = CompositeDisposable()
     /**
      * -1 means no plan is chosen. Until an item is tapped, the open button only logs.
      */
@@ -81,7 +81,7 @@ class VipUnlockDialog : BaseDialog() {
     private fun loadVipList(recyclerView: RecyclerView) {
         RetrofitFactory.getBuyVipList()
             .subscribe(object : SubscriberBase<BaseListBean<BuyVipBean>?>() {
-                override fun onSubscribe(d: fghjkl_2) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     // Registered here so onDestroy can cancel the request.
                     disposables.add(d)

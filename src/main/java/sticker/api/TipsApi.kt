@@ -10,7 +10,7 @@ import com.valmevik.box.corelibrary.bean.BaseResponse
 
 import java.util.HashMap
 
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -22,25 +22,25 @@ import retrofit2.http.POST
 interface TipsApi {
     //领取提示
     @POST("/sticker/receiveTips")
-    fun receiveTips(): k_2<BaseResponse<ReceiveTipsBean>>
+    fun receiveTips(): Observable<BaseResponse<ReceiveTipsBean>>
 
     //使用提示
     @POST("/sticker/useTips")
-    fun useTips(): k_2<BaseResponse<ReceiveTipsBean>>
+    fun useTips(): Observable<BaseResponse<ReceiveTipsBean>>
 
     //购买
     @POST("/sticker/buyTips")
-    fun buyTips(@Body map: HashMap<String, String>): k_2<BaseResponse<BuyTipsBean>>
+    fun buyTips(@Body map: HashMap<String, String>): Observable<BaseResponse<BuyTipsBean>>
 
     //保存进度
     @POST("/sticker/save")
-    fun save(@Body map: HashMap<String, String>): k_2<BaseResponse<SaveProgressBean>>
+    fun save(@Body map: HashMap<String, String>): Observable<BaseResponse<SaveProgressBean>>
 
     /**
      * Without a leading slash, Retrofit resolves this path against the base URL's path. The other
      * endpoints resolve from the host root.
      */
     @GET("goods/vip")
-    fun vipGoods(): k_2<BaseResponse<BaseListBean<BuyVipBean>>>
+    fun vipGoods(): Observable<BaseResponse<BaseListBean<BuyVipBean>>>
 
 }

@@ -12,7 +12,7 @@ import com.valmevik.box.corelibrary.utils.applySchedulers
 
 import java.util.HashMap
 
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 
@@ -27,17 +27,17 @@ object TipsRepository {
     private val tipsApi by lazy { ApiService.create(TipsApi::class.java) }
 
     //领取提示
-    fun receiveTips(): k_2<BaseResponse<ReceiveTipsBean>> {
+    fun receiveTips(): Observable<BaseResponse<ReceiveTipsBean>> {
         return api().receiveTips().applySchedulers()
     }
 
     //使用提示
-    fun useTips(): k_2<BaseResponse<ReceiveTipsBean>> {
+    fun useTips(): Observable<BaseResponse<ReceiveTipsBean>> {
         return api().useTips().applySchedulers()
     }
 
     //购买
-    fun buyTips(count: Int): k_2<BaseResponse<BuyTipsBean>> {
+    fun buyTips(count: Int): Observable<BaseResponse<BuyTipsBean>> {
         // The request body takes only string values, so count is sent as text.
         val map: HashMap<String, String> = HashMap()
         map["count"] = count.toString()
@@ -45,7 +45,7 @@ object TipsRepository {
     }
 
     //保存进度
-    fun save(id: Int, parts: String): k_2<BaseResponse<SaveProgressBean>> {
+    fun save(id: Int, parts: String): Observable<BaseResponse<SaveProgressBean>> {
         val map: HashMap<String, String> = HashMap()
         map["id"] = id.toString()
         map["parts"] = parts
@@ -53,7 +53,7 @@ object TipsRepository {
     }
 
     @GET("goods/vip")
-    fun vipGoods(): k_2<BaseResponse<BaseListBean<BuyVipBean>>> {
+    fun vipGoods(): Observable<BaseResponse<BaseListBean<BuyVipBean>>> {
         return api().vipGoods().applySchedulers()
     }
 

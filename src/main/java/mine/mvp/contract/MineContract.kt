@@ -5,11 +5,11 @@ import base.mvp.core.contract.IPresenter
 import base.mvp.core.contract.IView
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import gallery.bean.MineData
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 
 interface MineContract {
     interface Model : IModel{
-        fun getMineData() : k_2<BaseResponse<MineData>>
+        fun getMineData() : Observable<BaseResponse<MineData>>
     }
 
     interface MineView : IView {

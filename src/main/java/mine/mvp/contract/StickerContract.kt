@@ -6,7 +6,7 @@ import base.mvp.core.contract.IView
 import com.valmevik.box.corelibrary.bean.BaseListBean
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.Sticker
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 
 interface StickerContract {
     interface Presenter : IPresenter{
@@ -26,6 +26,6 @@ interface StickerContract {
     }
 
     interface Model : IModel{
-        fun getStickers(page : Int,pageSize : Int) : k_2<BaseResponse<BaseListBean<Sticker>>>
+        fun getStickers(page : Int,pageSize : Int) : Observable<BaseResponse<BaseListBean<Sticker>>>
     }
 }

@@ -5,14 +5,14 @@ import com.valmevik.box.corelibrary.bean.BaseResponse
 import gallery.bean.MineData
 import mine.mvp.contract.MineContract
 import data.remote.MineRepository as GalleryApi
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 
 /**
  * Model side of MineContract; the call returns the GalleryApi request unchanged.
  */
 class MineRemoteSource : BaseModel(), MineContract.Model {
 
-    override fun getMineData(): k_2<BaseResponse<MineData>> {
+    override fun getMineData(): Observable<BaseResponse<MineData>> {
         return GalleryApi.getMineData()
     }
 }

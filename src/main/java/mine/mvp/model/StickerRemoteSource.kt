@@ -6,7 +6,7 @@ import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.Sticker
 import mine.mvp.contract.StickerContract
 import data.remote.MineRepository as GalleryApi
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 
 class StickerRemoteSource : BaseModel(), StickerContract.Model {
 
@@ -14,7 +14,7 @@ class StickerRemoteSource : BaseModel(), StickerContract.Model {
     /**
      * Forwards page and pageSize to GalleryApi unchanged; no range check is done here.
      */
-    override fun getStickers(page: Int, pageSize: Int): k_2<BaseResponse<BaseListBean<Sticker>>> {
+    override fun getStickers(page: Int, pageSize: Int): Observable<BaseResponse<BaseListBean<Sticker>>> {
         return GalleryApi.getStickerList(page,pageSize)
     }
 }

@@ -4,7 +4,7 @@ import com.valmevik.box.corelibrary.bean.BaseResponse
 import base.mvp.core.contract.IModel
 import base.mvp.core.contract.IPresenter
 import base.common.mvp.contract.LoadView
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 import pay.bean.BuyRecordResult
 
 interface BuyRecordContract {
@@ -21,6 +21,6 @@ interface BuyRecordContract {
     }
 
     interface Model : IModel {
-        fun fetchBuyRecords(page: Int): k_2<BaseResponse<BuyRecordResult>>
+        fun fetchBuyRecords(page: Int): Observable<BaseResponse<BuyRecordResult>>
     }
 }

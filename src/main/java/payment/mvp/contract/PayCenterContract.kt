@@ -4,7 +4,7 @@ import com.valmevik.box.corelibrary.bean.BaseResponse
 import base.mvp.core.contract.IModel
 import base.mvp.core.contract.IPresenter
 import base.common.mvp.contract.LoadView
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 import pay.bean.PayCenterResult
 
 interface PayCenterContract {
@@ -21,6 +21,6 @@ interface PayCenterContract {
     }
 
     interface Model : IModel {
-        fun fetchPayCenter(): k_2<BaseResponse<PayCenterResult>>
+        fun fetchPayCenter(): Observable<BaseResponse<PayCenterResult>>
     }
 }

@@ -3,7 +3,7 @@ package payment.mvp.model
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import data.remote.PayRepository
 import base.mvp.core.model.BaseModel
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 import payment.mvp.contract.BuyRecordContract
 import pay.bean.BuyRecordResult
 
@@ -11,6 +11,6 @@ class BuyRecordModel : BaseModel(), BuyRecordContract.Model {
     /**
      * Delegates straight to the repository, passing the page number through unchanged.
      */
-    override fun fetchBuyRecords(page: Int): k_2<BaseResponse<BuyRecordResult>> =
+    override fun fetchBuyRecords(page: Int): Observable<BaseResponse<BuyRecordResult>> =
         PayRepository.buyRecords(page)
 }

@@ -5,7 +5,7 @@ import base.mvp.core.contract.IPresenter as BasePresenter
 import base.common.mvp.contract.LoadView
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.bean.CompleteTaskBean
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 import task.bean.ReceiveBean
 import task.bean.TaskResponse
 
@@ -18,9 +18,9 @@ interface TaskActionContract {
      * Unlike TaskContract, completeTask takes only the task id and no extra flag.
      */
     interface TaskActionModel : BaseModel {
-        fun fetchTasks(): k_2<BaseResponse<TaskResponse>>
-        fun receiveReward(taskId: Int): k_2<BaseResponse<ReceiveBean>>
-        fun completeTask(taskId: Int): k_2<BaseResponse<CompleteTaskBean>>
+        fun fetchTasks(): Observable<BaseResponse<TaskResponse>>
+        fun receiveReward(taskId: Int): Observable<BaseResponse<ReceiveBean>>
+        fun completeTask(taskId: Int): Observable<BaseResponse<CompleteTaskBean>>
     }
 
     interface TaskActionView : LoadView {

@@ -3,7 +3,7 @@ package taskpage.mvp.model
 import app.client.core.network.ApiServiceFactory as RetrofitClient
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import com.valmevik.box.corelibrary.utils.wrapRequest
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 import task.bean.ReceiveBean
 import task.bean.TaskResponse
 
@@ -19,13 +19,13 @@ object TaskRepository {
         RetrofitClient.create(TaskService::class.java)
     }
 
-    fun fetchTasks(): k_2<BaseResponse<TaskResponse>> =
+    fun fetchTasks(): Observable<BaseResponse<TaskResponse>> =
         api.fetchTasks().wrapRequest()
 
     /**
      * taskId 12 is sent as task_id "12".
      */
-    fun receiveTask(taskId: Int): k_2<BaseResponse<ReceiveBean>> =
+    fun receiveTask(taskId: Int): Observable<BaseResponse<ReceiveBean>> =
         api.receiveTask(
             hashMapOf("task_id" to taskId.toString())
         ).wrapRequest()

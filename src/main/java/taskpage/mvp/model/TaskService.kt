@@ -2,7 +2,7 @@ package taskpage.mvp.model
 
 import com.valmevik.box.corelibrary.bean.BaseResponse
 import java.util.HashMap
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -19,9 +19,9 @@ interface TaskService {
      * in the base URL.
      */
     @GET("/task/tasks")
-    fun fetchTasks(): k_2<BaseResponse<TaskResponse>>
+    fun fetchTasks(): Observable<BaseResponse<TaskResponse>>
 
     @POST("/task/receive")
-    fun receiveTask(@Body params: HashMap<String, String>): k_2<BaseResponse<ReceiveBean>>
+    fun receiveTask(@Body params: HashMap<String, String>): Observable<BaseResponse<ReceiveBean>>
 
 }

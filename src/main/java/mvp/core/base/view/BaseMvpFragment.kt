@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import base.mvp.core.contract.IPresenter as BasePresenter
 import base.common.mvp.contract.LoadView
-import oflrnq.tyuiop.o0.jklzxc_2
+import io.reactivex.subjects.Subject
 import io.reactivex.subjects.BehaviorSubject as rtyuio_2
 import app.core.common.base.lifecycle.LifecycleFragment
 import app.core.lib.base.dialog.LoadingDialog
@@ -97,7 +97,7 @@ abstract class BaseMvpFragment<P : BasePresenter> : Fragment(), PresenterProvide
     /**
      * Hands out the subject itself, so subscribers see events from the next callback on.
      */
-    override fun lifecycle(): jklzxc_2<fghjkl_2> {
+    override fun lifecycle(): Subject<fghjkl_2> {
         return lifecycleSubject
     }
 

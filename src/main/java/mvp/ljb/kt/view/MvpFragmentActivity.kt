@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import mvpkit.base.core.host.PresenterHost
 import base.mvp.core.contract.IPresenter as BasePresenter
 import base.common.mvp.contract.LoadView
-import oflrnq.tyuiop.o0.jklzxc_2
+import io.reactivex.subjects.Subject
 import io.reactivex.subjects.BehaviorSubject as rtyuio_2
 import app.core.common.kit.delegate.TipsDelegate
 import app.core.common.base.lifecycle.LifecycleActivity as ActivityLifecycleProvider
@@ -18,7 +18,7 @@ abstract class MvpFragmentActivity<P : BasePresenter> : AppCompatActivity(), Pre
     open lateinit var mActivity: FragmentActivity
     private val lifecycleSubject: rtyuio_2<tyuiop> = rtyuio_2.create()
 
-    override fun lifecycle(): jklzxc_2<tyuiop> {
+    override fun lifecycle(): Subject<tyuiop> {
         return lifecycleSubject
     }
 

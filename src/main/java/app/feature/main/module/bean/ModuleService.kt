@@ -1,7 +1,7 @@
 package app.feature.main.module.bean
 
 import com.valmevik.box.corelibrary.bean.BaseResponse
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 
 /**
@@ -9,5 +9,5 @@ import retrofit2.http.GET
  */
 interface ModuleService {
     @GET("/test")
-    fun fetchModules(): k_2<BaseResponse<ModuleBean>>
+    fun fetchModules(): Observable<BaseResponse<ModuleBean>>
 }

@@ -6,7 +6,7 @@ import com.valmevik.box.corelibrary.bean.BaseResponse
 import base.mvp.core.contract.IModel
 import base.mvp.core.contract.IPresenter
 import base.common.mvp.contract.LoadView
-import oflrnq.tyuiop.k_2
+import io.reactivex.Observable
 
 /**
  * Ties the module screen's presenter, model and view together.
@@ -17,7 +17,7 @@ interface ModuleContract {
     }
 
     interface Model : IModel {
-        fun fetchModules(): k_2<BaseResponse<ModuleBean>>
+        fun fetchModules(): Observable<BaseResponse<ModuleBean>>
     }
 
     /**
