@@ -34,10 +34,10 @@ import io.reactivex.disposables.Disposable
 import org.cocos2dx.lib.Cocos2dxActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.google.gson.Gson as dfghjk_2
-import com.blankj.utilcode.util.FileUtils as j_2
+import com.google.gson.Gson
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.Utils as r0
-import com.alibaba.android.arouter.launcher.ARouter as tyuiop
+import com.alibaba.android.arouter.launcher.ARouter
 @Route(path = "/cocos/find_game_activity")
 class FindGameActivity : PlayerActivity() {
 
@@ -70,7 +70,7 @@ class FindGameActivity : PlayerActivity() {
         // Nothing is returned or posted until the detail has loaded, so closing before that leaves
         // no result for the caller.
         detailInfo?.let { detail ->
-            val zipNameNoExtension = j_2.getFileNameNoExtension(detail.file_path)
+            val zipNameNoExtension = FileUtils.getFileNameNoExtension(detail.file_path)
             // indexes are stored as a comma-separated list under the zip name
             val existIndexs = CocosPrefs.getZipValue(zipNameNoExtension)
             var indexs = mutableListOf<Int>()
@@ -146,7 +146,7 @@ class FindGameActivity : PlayerActivity() {
     }
 
     override fun onCreate(inState: Bundle?) {
-        tyuiop.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         stickerId = mStickerId
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)
@@ -214,7 +214,7 @@ class FindGameActivity : PlayerActivity() {
         }
     }
 
-    private val serviceInstance: dfghjk_2 by lazy {
-        dfghjk_2()
+    private val serviceInstance: Gson by lazy {
+        Gson()
     }
 }

@@ -3,34 +3,34 @@ package sticker
 import cocos.FindGameActivity
 import com.valmevik.box.corelibrary.bean.TieTuDetailInfo
 import com.ixdevia.jni.Channel
-import com.liulishuo.okdownload.DownloadTask as raldedex_2
-import com.liulishuo.okdownload.SpeedCalculator as oflrnq_2
-import com.liulishuo.okdownload.core.cause.EndCause as tyuiop
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.core.cause.EndCause
 import com.blankj.utilcode.util.ActivityUtils as ActivityStack
 import app.main.common.base.module.ModulePaths as PathConfig
 import com.app.base.common.utils.DownloadHelper
 import com.valmevik.box.corelibrary.toast.ToastUtil as ToastHelper
-import com.blankj.utilcode.util.FileUtils as j_2
+import com.blankj.utilcode.util.FileUtils
 object StickerDownloader {
 
     /**
      * 贴图下载
      */
-    fun createDownloadTask(sticker_info: TieTuDetailInfo): raldedex_2 {
+    fun createDownloadTask(sticker_info: TieTuDetailInfo): DownloadTask {
         val fileUrl = sticker_info.file_path
-        j_2.getFileNameNoExtension(fileUrl)
-        val zipName = j_2.getFileName(fileUrl)
+        FileUtils.getFileNameNoExtension(fileUrl)
+        val zipName = FileUtils.getFileName(fileUrl)
         val tempPath: String = PathConfig.getModulePath()
         val fullPath = tempPath + zipName
 
         // Runs once when the task ends. Any end other than completed closes FindGameActivity, and
         // cancelling closes it without a toast.
-        return DownloadHelper.download(fileUrl, tempPath, zipName) { downloadTask: raldedex_2, endCause: tyuiop, realCause: Exception?, speedCalculator: oflrnq_2 ->
+        return DownloadHelper.download(fileUrl, tempPath, zipName) { downloadTask: DownloadTask, endCause: EndCause, realCause: Exception?, speedCalculator: SpeedCalculator ->
             //任务执行完毕
-            if (endCause == tyuiop.COMPLETED) {  //下载完成
+            if (endCause == EndCause.COMPLETED) {  //下载完成
                 Channel.postJniEvent(1005,"")
             } else {
-                if (endCause != tyuiop.CANCELED) { //取消时不提示
+                if (endCause != EndCause.CANCELED) { //取消时不提示
                     //任务异常中断
                     ToastHelper.show("请点击重试")
                 }

@@ -39,7 +39,7 @@ import com.valmevik.box.corelibrary.utils.refreshAdFreeState
 import com.valmevik.box.corelibrary.utils.showLoading
 import com.valmevik.task.R
 import java.util.Locale
-import com.blankj.utilcode.util.ClickUtils as wsxedc_2
+import com.blankj.utilcode.util.ClickUtils
 /**
  * 连续签到弹窗
  */
@@ -417,14 +417,14 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
         initData()
 
         ivCheckStatus?.let {
-            wsxedc_2.applySingleDebouncing(it, this)
+            ClickUtils.applySingleDebouncing(it, this)
         }
-        wsxedc_2.applySingleDebouncing(tvTip, this)
+        ClickUtils.applySingleDebouncing(tvTip, this)
         tvSign?.let {
-            wsxedc_2.applySingleDebouncing(it, this)
+            ClickUtils.applySingleDebouncing(it, this)
         }
         tvSpecialReward?.let {
-            wsxedc_2.applySingleDebouncing(it, this)
+            ClickUtils.applySingleDebouncing(it, this)
         }
         bindItemClick()
         // Draws the initial check icon for the default selectNormalDouble = true, meaning the
@@ -458,7 +458,7 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
                             }
                             tvReward.text = String.format("x%d", giftValue)
                             tvReceive.text = "3-5倍翻倍领取"
-                            wsxedc_2.applySingleDebouncing(tvReceive, object : View.OnClickListener {
+                            ClickUtils.applySingleDebouncing(tvReceive, object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     AdManager.showRewardVideo(activity!!, "YOUR_AD_PLACEMENT_ID", "签到五倍奖励", object : RewardAdListener {
                                         override fun onSuccess() {
@@ -472,7 +472,7 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
                                     })
                                 }
                             })
-                            wsxedc_2.applySingleDebouncing(holder.getView(R.id.iv_close) as View, object : View.OnClickListener {
+                            ClickUtils.applySingleDebouncing(holder.getView(R.id.iv_close) as View, object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     receiveReward(1,day)
                                     dialog.dismissAllowingStateLoss()
@@ -514,7 +514,7 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
                             }
                             else -> {}
                         }
-                        wsxedc_2.applySingleDebouncing(tvNextReward, object : View.OnClickListener {
+                        ClickUtils.applySingleDebouncing(tvNextReward, object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 showLoading(fragmentActivity)
 
@@ -539,7 +539,7 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
                                 })
                             }
                         })
-                        wsxedc_2.applySingleDebouncing(holder.getView(R.id.iv_close) as View, object : View.OnClickListener {
+                        ClickUtils.applySingleDebouncing(holder.getView(R.id.iv_close) as View, object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 receiveReward(3, day)
                                 dialog.dismissAllowingStateLoss()
@@ -590,7 +590,7 @@ class ContinueSignDialog : BaseNiceDialog(), View.OnClickListener {
                                 }
                                 else -> {}
                             }
-                            wsxedc_2.applySingleDebouncing(tvReceive, object : View.OnClickListener {
+                            ClickUtils.applySingleDebouncing(tvReceive, object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     // The claim is sent only from the receive button. This dialog
                                     // cannot be cancelled by tapping outside.

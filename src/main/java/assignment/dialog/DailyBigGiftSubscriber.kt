@@ -34,7 +34,7 @@ import com.valmevik.box.corelibrary.utils.hideLoading
 import com.valmevik.box.corelibrary.utils.showLoading
 import com.valmevik.task.R
 import io.reactivex.disposables.Disposable
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation as ejkqlq_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import task.net.api.TaskApi
 import task.dialog.TaskDialogManager
 
@@ -117,7 +117,7 @@ class DailyBigGiftSubscriber(private val callback: OnDismissListener?, private v
                                             ImageLoadOptions.builder().url(lottery.gift_cover)
                                                     .imageView(ivHideImg!!)
                                                     .size(DensityUtil.dp2px(34f), DensityUtil.dp2px(50f))
-                                                    .transformation(ejkqlq_2(4, 1, ejkqlq_2.CornerType.ALL))
+                                                    .transformation(RoundedCornersTransformation(4, 1, RoundedCornersTransformation.CornerType.ALL))
                                                     .placeholder(R.mipmap.ic_core_placeholder)
                                                     .build()
                                     )

@@ -16,7 +16,7 @@ import com.valmevik.box.corelibrary.toast.ToastUtil
 import com.valmevik.box.corelibrary.ad.manager.AdManager
 import com.valmevik.box.corelibrary.callback.RewardCallback
 import app.core.data.local.prefs.VipStore as FeatureSwitch
-import com.blankj.utilcode.util.ClickUtils as wsxedc_2
+import com.blankj.utilcode.util.ClickUtils
 /**
  * @description 保存图片
  */
@@ -71,7 +71,7 @@ class DownPicWithWaterMarkListener(
                 }
             }
         }
-        wsxedc_2.rtyuio(holder.getView<TextView>(R.id.tv_with_watermark), clickListener)
+        ClickUtils.rtyuio(holder.getView<TextView>(R.id.tv_with_watermark), clickListener)
 
         // The no-watermark option shows only when the feature switch allows it. Its click handler
         // is attached either way.
@@ -80,8 +80,8 @@ class DownPicWithWaterMarkListener(
         } else {
             holder.getView<View>(R.id.bg_no_watermark).visibility = View.GONE
         }
-        wsxedc_2.rtyuio(holder.getView<View>(R.id.bg_no_watermark), clickListener)
+        ClickUtils.rtyuio(holder.getView<View>(R.id.bg_no_watermark), clickListener)
 
-        wsxedc_2.rtyuio(holder.getView<ImageView>(R.id.iv_close), clickListener)
+        ClickUtils.rtyuio(holder.getView<ImageView>(R.id.iv_close), clickListener)
     }
 }

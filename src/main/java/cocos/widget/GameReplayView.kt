@@ -17,14 +17,14 @@ import app.main.common.base.module.ModulePaths as ModuleConfig
 
 import java.io.File
 
-import com.blankj.utilcode.util.SizeUtils as c_2
-import com.blankj.utilcode.util.FileUtils as j_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils as n
 import com.blankj.utilcode.util.Utils as r0
-import com.bumptech.glide.request.transition.Transition as dfghjk_2
-import com.bumptech.glide.request.target.SimpleTarget as ujmyhn_2
-import com.bumptech.glide.Glide as rtyuio_2
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation as ejkqlq_2
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.Glide
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
  * Replays a sticker layout one sticker per frame onto a background bitmap. In preview status it
@@ -72,7 +72,7 @@ class GameReplayView : View {
     override fun onDraw(canvas: Canvas) {
         if (mPlayStatus == STATUS_PLAYING) {
             bgBitmap?.run {
-                val roundedCornerBitmap = n.toRoundCorner(this, c_2.dp2px(20f).toFloat())
+                val roundedCornerBitmap = n.toRoundCorner(this, SizeUtils.dp2px(20f).toFloat())
                 canvas.drawBitmap(roundedCornerBitmap, 0f, 0f, mBgPaint)
                 try {
                     // The 300 ms redraws keep running after the last sticker, so listeners may
@@ -97,14 +97,14 @@ class GameReplayView : View {
                         val stickerWidth = stickerSrcWidth * sX
                         val stickerHeight = stickerSrcHeight * sY
 
-                        rtyuio_2.with(r0.getApp()).asBitmap().load(path)
-                            .into(object : ujmyhn_2<Bitmap?>(
+                        Glide.with(r0.getApp()).asBitmap().load(path)
+                            .into(object : SimpleTarget<Bitmap?>(
                                 stickerWidth.toInt(),
                                 stickerHeight.toInt()
                             ) {
                                 override fun onResourceReady(
                                     createScaledBitmap: Bitmap,
-                                    transition: dfghjk_2<in Bitmap?>?
+                                    transition: Transition<in Bitmap?>?
                                 ) {
                                     // Centres the sticker on (x, y). For a 50 px wide bitmap at
                                     // x·sX = 300, the left edge is 275.
@@ -144,18 +144,18 @@ class GameReplayView : View {
 
     fun loadBackground() {
         if (mPlayStatus == STATUS_PREVIEW) {
-            rtyuio_2.with(r0.getApp()).load(completeImgUrl)
+            Glide.with(r0.getApp()).load(completeImgUrl)
                 .transform(
-                    ejkqlq_2(
-                        c_2.dp2px(20f),
+                    RoundedCornersTransformation(
+                        SizeUtils.dp2px(20f),
                         0,
-                        ejkqlq_2.CornerType.ALL
+                        RoundedCornersTransformation.CornerType.ALL
                     )
                 )
-                .into(object : ujmyhn_2<Drawable?>() {
+                .into(object : SimpleTarget<Drawable?>() {
                 override fun onResourceReady(
                     resource: Drawable,
-                    transition: dfghjk_2<in Drawable?>?
+                    transition: Transition<in Drawable?>?
                 ) {
                     background = resource
                 }
@@ -169,11 +169,11 @@ class GameReplayView : View {
                 // Without the file, bgBitmap stays null, nothing is drawn and position never
                 // advances.
                 if (exists()) {
-                    rtyuio_2.with(context).asBitmap().load(bgPath)
-                        .into(object : ujmyhn_2<Bitmap?>(newWidth, newHeight) {
+                    Glide.with(context).asBitmap().load(bgPath)
+                        .into(object : SimpleTarget<Bitmap?>(newWidth, newHeight) {
                             override fun onResourceReady(
                                 resource: Bitmap,
-                                transition: dfghjk_2<in Bitmap?>?
+                                transition: Transition<in Bitmap?>?
                             ) {
                                 bgBitmap = resource
                                 mCanvas = Canvas(bgBitmap!!)
@@ -200,7 +200,7 @@ class GameReplayView : View {
             originalHeight = content.height
             val steps: List<Step> = content.steps
 
-            val moduleName = j_2.getFileNameNoExtension(clipsName)
+            val moduleName = FileUtils.getFileNameNoExtension(clipsName)
             bgPath =
                 ModuleConfig.getModulePath() + moduleName + File.separator + bgName
             steps.forEach {

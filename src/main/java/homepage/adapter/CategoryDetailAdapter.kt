@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.home.R
 import home.widget.FlipLayout
-import com.chad.library.adapter.base.module.LoadMoreModule as ertyui_2
-class CategoryDetailAdapter : BaseQuickAdapter<Sticker, BaseViewHolder>(R.layout.home_item_category_detail), ertyui_2 {
+import com.chad.library.adapter.base.module.LoadMoreModule
+class CategoryDetailAdapter : BaseQuickAdapter<Sticker, BaseViewHolder>(R.layout.home_item_category_detail), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: Sticker) {
         val flipLayout = holder.getView<FlipLayout>(R.id.iv_img)
         flipLayout.bindSticker(item)

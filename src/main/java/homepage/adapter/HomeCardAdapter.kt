@@ -12,10 +12,10 @@ import com.valmevik.box.corelibrary.bean.SerialCard
 import com.valmevik.home.R
 import java.util.Locale
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import com.chad.library.adapter.base.module.LoadMoreModule as ertyui_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.blankj.utilcode.util.SizeUtils
 
-class HomeCardAdapter(var fragmentManager: FragmentManager) : BaseQuickAdapter<SerialCard, BaseViewHolder>(R.layout.home_item_home_card_recycler), ertyui_2 {
+class HomeCardAdapter(var fragmentManager: FragmentManager) : BaseQuickAdapter<SerialCard, BaseViewHolder>(R.layout.home_item_home_card_recycler), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: SerialCard) {
         val ivImg = holder.getView<ImageView>(R.id.iv_img)

@@ -25,15 +25,15 @@ import app.module.box.corelibrary.share.dfghjk_2
 import app.module.box.corelibrary.share.iopasd_2
 import alvivio.f.rtyuio.tyuiop.jksdfj.fghjkl_2
 import alvivio.f.rtyuio.tyuiop.rtyuio.tyuiop.tyuiop_2
-import com.chad.library.adapter.base.module.LoadMoreModule as ertyui_2
-import com.chad.library.adapter.base.BaseDelegateMultiAdapter as rtyuio_2
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 
 import ujmyhn.tyuiop.tyuiop.tyuiop.ejkqlq_2
 
-class HomeRecommendAdapter : rtyuio_2<HomeRecommend, BaseViewHolder>(),
-    ertyui_2 {
+class HomeRecommendAdapter : BaseDelegateMultiAdapter<HomeRecommend, BaseViewHolder>(),
+    LoadMoreModule {
     /**
      * One shared instance is reused by every sticker row bind. It is created on first access.
      */

@@ -18,10 +18,10 @@ import home.bean.Selection
 import java.util.Calendar
 import java.util.Locale
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import com.chad.library.adapter.base.module.LoadMoreModule as ertyui_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.blankj.utilcode.util.SizeUtils
 
-class SelectionAdapter : BaseDelegateMultiAdapter<Selection, BaseViewHolder>(), ertyui_2 {
+class SelectionAdapter : BaseDelegateMultiAdapter<Selection, BaseViewHolder>(), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: Selection) {
         when (item.selectionType) {
             1 -> {

@@ -11,14 +11,14 @@ import com.valmevik.home.R
 import home.bean.Selection
 
 import alvivio.f.rtyuio.tyuiop.jksdfj.fghjkl_2
-import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.bumptech.glide.Glide as rtyuio_2
+import com.bumptech.glide.Glide
 import ujmyhn.tyuiop.tyuiop.tyuiop.ejkqlq_2
 
 class SelectionCollectionAdapter :
-    dfghjk_2<Selection, BaseViewHolder>(R.layout.home_item_collection_child) {
+    BaseQuickAdapter<Selection, BaseViewHolder>(R.layout.home_item_collection_child) {
     /**
      * Keys are adapter positions 0 to 5. Positions past 5 reuse these entries in turn, by
      * position modulo the number of entries.
@@ -39,7 +39,7 @@ class SelectionCollectionAdapter :
     override fun onViewRecycled(holder: BaseViewHolder) {
         super.onViewRecycled(holder)
         holder.getViewOrNull<ImageView>(R.id.iv_collection)?.let {
-            rtyuio_2.ertyui(Utils.getApp()).tyuiop(it)
+            Glide.ertyui(Utils.getApp()).tyuiop(it)
         }
     }
 

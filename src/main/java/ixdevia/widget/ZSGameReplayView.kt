@@ -20,7 +20,7 @@ import java.io.File
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
-import com.blankj.utilcode.util.SizeUtils as e_2
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.FileUtils as l
 import com.blankj.utilcode.util.ImageUtils as p
 import cocos.bean.GameStickerBean
@@ -111,7 +111,7 @@ class ZSGameReplayView : View {
             if (bgBitmap != null) {
                 val roundedBg = p.rtyuio(
                     bgBitmap!!,
-                    e_2.tyuiop(20f).toFloat()
+                    SizeUtils.tyuiop(20f).toFloat()
                 )
                 canvas.drawBitmap(roundedBg, 0f, 0f, mBgPaint)
                 try {
@@ -186,7 +186,7 @@ class ZSGameReplayView : View {
                 .load(completeImgUrl)
                 .transform(
                     RoundedCornersTransformation(
-                        e_2.tyuiop(20f), 0, RoundedCornersTransformation.CornerType.ALL
+                        SizeUtils.tyuiop(20f), 0, RoundedCornersTransformation.CornerType.ALL
                     )
                 )
                 .into(object : SimpleTarget<Drawable>() {

@@ -7,10 +7,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.gallery.R
 import gallery.bean.MineHorizontalData
-import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
-import com.chad.library.adapter.base.listener.OnItemClickListener as raldedex_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
-class HorizontalStickerAdapter : dfghjk_2<MineHorizontalData,BaseViewHolder>(R.layout.gallery_item_horizontal){
+class HorizontalStickerAdapter : BaseQuickAdapter<MineHorizontalData,BaseViewHolder>(R.layout.gallery_item_horizontal){
     private var clickListener: OnStickerClickListener? = null
     /**
      * One inner MineAdapter is shared by every row this adapter binds, so each bind replaces its
@@ -25,8 +25,8 @@ class HorizontalStickerAdapter : dfghjk_2<MineHorizontalData,BaseViewHolder>(R.l
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
         adapter.setList(item.horizontalData)
-        adapter.setOnItemClickListener(object : raldedex_2{
-            override fun onItemClick(adapter: dfghjk_2<*, *>, view: View, i: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener{
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 // Takes the sticker from the shared inner adapter's list at the clicked position
                 // i.
                 val sticker = this@HorizontalStickerAdapter.adapter.data[i]

@@ -7,14 +7,14 @@ import com.base.common.image.loader.config.ImageRequestBuilder
 import com.valmevik.box.corelibrary.bean.Sticker
 import com.valmevik.box.corelibrary.utils.loadStickerPreviewFit
 import com.valmevik.gallery.R
-import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
-import com.chad.library.adapter.base.module.LoadMoreModule as ertyui_2
-import com.blankj.utilcode.util.SizeUtils as c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils as r0
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation as ejkqlq_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
-class StickerAdapter(viewMode: Int) : dfghjk_2<Sticker, BaseViewHolder>(R.layout.gallery_item_gallery_hand),
-    ertyui_2 {
+class StickerAdapter(viewMode: Int) : BaseQuickAdapter<Sticker, BaseViewHolder>(R.layout.gallery_item_gallery_hand),
+    LoadMoreModule {
     //1 使用默认预览加载，其他值按圆角加载
     var viewMode = 1
 
@@ -33,12 +33,12 @@ class StickerAdapter(viewMode: Int) : dfghjk_2<Sticker, BaseViewHolder>(R.layout
         } else {
 
             // Rounded path: preview_webp at 101 by 140 with radius 8 on all corners, each passed
-            // through c_2.tyuiop. The placeholder shows while loading and on error.
+            // through SizeUtils.tyuiop. The placeholder shows while loading and on error.
             ImageLoader.getInstance().loadImage(
                 r0.getApp(), ImageRequestBuilder.builder().url(
                     item.preview_webp
-                ).override(c_2.dp2px(101f), c_2.dp2px(140f))
-                    .transformation(ejkqlq_2(c_2.dp2px(8f), 1, ejkqlq_2.CornerType.ALL))
+                ).override(SizeUtils.dp2px(101f), SizeUtils.dp2px(140f))
+                    .transformation(RoundedCornersTransformation(SizeUtils.dp2px(8f), 1, RoundedCornersTransformation.CornerType.ALL))
                     .placeholder(R.mipmap.ic_core_placeholder)
                     .errorPic(R.mipmap.ic_core_placeholder).imageView(img)
                     .build()

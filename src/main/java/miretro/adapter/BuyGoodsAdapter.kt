@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valmevik.box.corelibrary.bean.BuyGoodsInfo
 import com.valmevik.box.corelibrary.utils.getScreenWidth
 import com.pay.module.R
-import com.blankj.utilcode.util.SizeUtils as c_2
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils as r0
 
 class BuyGoodsAdapter: BaseQuickAdapter<BuyGoodsInfo,BaseViewHolder>(R.layout.pay_item_buy_candy) {
@@ -22,9 +22,9 @@ class BuyGoodsAdapter: BaseQuickAdapter<BuyGoodsInfo,BaseViewHolder>(R.layout.pa
 
     override fun convert(helper: BaseViewHolder, item: BuyGoodsInfo) {
         // 56 equals the dialog's grid decoration: margins of 20 and 20 plus two gaps of 8. If
-        // c_2.dp2px(56f) yields 168 on a 1080-wide screen, each of the three items is 304 wide;
+        // SizeUtils.dp2px(56f) yields 168 on a 1080-wide screen, each of the three items is 304 wide;
         // integer division drops any remainder.
-        val itemWidth = (getScreenWidth() - c_2.dp2px(56f)) / 3
+        val itemWidth = (getScreenWidth() - SizeUtils.dp2px(56f)) / 3
         val ivBg = helper.getView<ImageView>(R.id.iv_bg)
         val tvRecommend = helper.getView<TextView>(R.id.tv_recommend)
         val tvMoneyNum = helper.getView<TextView>(R.id.tv_candy_num)

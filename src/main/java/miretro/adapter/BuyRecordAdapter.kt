@@ -9,12 +9,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valmevik.box.corelibrary.utils.valueOrDefault
 import com.pay.module.R
 import pay.bean.BuyRecordBean
-import com.chad.library.adapter.base.module.LoadMoreModule as ertyui_2
-import com.blankj.utilcode.util.SizeUtils as c_2
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils as r0
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation as ejkqlq_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
-class BuyRecordAdapter : BaseQuickAdapter<BuyRecordBean, BaseViewHolder>(R.layout.pay_item_pay_record), ertyui_2 {
+class BuyRecordAdapter : BaseQuickAdapter<BuyRecordBean, BaseViewHolder>(R.layout.pay_item_pay_record), LoadMoreModule {
 
     override fun convert(helper: BaseViewHolder, item: BuyRecordBean) {
         val ivIcon = helper.getView<ImageView>(R.id.iv_img)
@@ -27,10 +27,10 @@ class BuyRecordAdapter : BaseQuickAdapter<BuyRecordBean, BaseViewHolder>(R.layou
                 .imageView(ivIcon)
                 .isCenterCrop(true)
                 .transformation(
-                    ejkqlq_2(
-                        c_2.dp2px(6f),
+                    RoundedCornersTransformation(
+                        SizeUtils.dp2px(6f),
                         0,
-                        ejkqlq_2.CornerType.ALL
+                        RoundedCornersTransformation.CornerType.ALL
                     )
                 )
                 .build()

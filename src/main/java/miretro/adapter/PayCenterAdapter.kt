@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valmevik.box.corelibrary.bean.BuyGoodsInfo
 import com.pay.module.R
 import pay.bean.PayCenterBean
-import com.blankj.utilcode.util.SizeUtils as c_2
+import com.blankj.utilcode.util.SizeUtils
 
 class PayCenterAdapter : BaseDelegateMultiAdapter<PayCenterBean, BaseViewHolder>() {
 
@@ -61,8 +61,8 @@ class PayCenterAdapter : BaseDelegateMultiAdapter<PayCenterBean, BaseViewHolder>
             recyclerView.addItemDecoration(
                 GridDecorationBuilder(context)
                     .color(R.color.white_color)
-                    .horizontalSpace(c_2.dp2px(8f)).verticalSpace(c_2.dp2px(8f))
-                    .edgeSpace(c_2.dp2px(20f), c_2.dp2px(20f))
+                    .horizontalSpace(SizeUtils.dp2px(8f)).verticalSpace(SizeUtils.dp2px(8f))
+                    .edgeSpace(SizeUtils.dp2px(20f), SizeUtils.dp2px(20f))
                     .build()
             )
         }

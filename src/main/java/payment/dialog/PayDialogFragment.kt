@@ -32,8 +32,8 @@ import com.pay.module.R
 
 import data.remote.PayRepository
 
-import io.reactivex.disposables.Disposable as fghjkl_2
-import io.reactivex.disposables.CompositeDisposable as rtyuio_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 
 import pay.bean.MoneyBuyResult
 import pay.bean.PayInfo
@@ -82,7 +82,7 @@ class PayDialogFragment : BaseDialogFragment() {
         }
     }
 
-    private var disposables = rtyuio_2()
+    private var disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -249,7 +249,7 @@ class PayDialogFragment : BaseDialogFragment() {
                         }
                     }
 
-                    override fun onSubscribe(d: fghjkl_2) {
+                    override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         // Each subscription is handed to disposables.
                         disposables.add(d)
@@ -289,7 +289,7 @@ class PayDialogFragment : BaseDialogFragment() {
                             }
                         }
 
-                        override fun onSubscribe(d: fghjkl_2) {
+                        override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)
                             disposables.add(d)
                         }

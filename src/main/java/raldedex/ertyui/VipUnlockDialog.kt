@@ -23,8 +23,8 @@ import sticker.api.TipsRepository as RetrofitFactory
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.CompositeDisposable
 import org.cocos2dx.lib.Cocos2dxActivity
-import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
-import com.chad.library.adapter.base.listener.OnItemClickListener as raldedex_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 class VipUnlockDialog : BaseDialog() {
 
     private val disposables = CompositeDisposable()
@@ -94,8 +94,8 @@ class VipUnlockDialog : BaseDialog() {
                         recyclerView.layoutManager =
                             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                         viewModel.setList(it.list)
-                        viewModel.setOnItemClickListener(object : raldedex_2 {
-                            override fun onItemClick(adapter: dfghjk_2<*, *>, view: View, position: Int) {
+                        viewModel.setOnItemClickListener(object : OnItemClickListener {
+                            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                                 selectedIndex = position
                                 // Keeps a single selection: only the tapped item is marked as
                                 // selected.

@@ -16,12 +16,12 @@ import com.valmevik.cocos.R
 
 import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import com.blankj.utilcode.util.ScreenUtils as ScreenUtils2
-import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 /**
  * Binds one VIP goods cell in a horizontal row; each cell is sized and spaced to fit three on
  * screen.
  */
-class VipAdapter : dfghjk_2<BuyVipBean, BaseViewHolder>(R.layout.cocos_item_vip) {
+class VipAdapter : BaseQuickAdapter<BuyVipBean, BaseViewHolder>(R.layout.cocos_item_vip) {
 
     override fun convert(holder: BaseViewHolder, item: BuyVipBean) {
         val constraintRoot: ConstraintLayout = holder.getView(R.id.constraint_root)

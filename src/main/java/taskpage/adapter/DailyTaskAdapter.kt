@@ -11,7 +11,7 @@ import com.valmevik.task.R
 import java.util.Locale
 import com.base.common.image.loader.ImageLoader
 import com.base.common.image.loader.config.ImageRequestBuilder
-import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.blankj.utilcode.util.Utils as AppUtils
 import com.blankj.utilcode.util.SizeUtils as DensityUtil
 
@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.SizeUtils as DensityUtil
  * 单任务列表适配器
 
  */
-class DailyTaskAdapter : dfghjk_2<TaskBean, BaseViewHolder>(R.layout.task_item_daily_task) {
+class DailyTaskAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.task_item_daily_task) {
 
     /**
      * Every row uses the same layout, so all binding is in bindDailyTask.

@@ -13,7 +13,7 @@ import java.util.Locale
 import com.base.common.image.loader.ImageLoader
 import com.base.common.image.loader.config.ImageRequestBuilder
 import app.core.data.local.prefs.UserPrefs as UserManager
-import com.chad.library.adapter.base.BaseDelegateMultiAdapter as rtyuio_2
+import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 import com.blankj.utilcode.util.Utils as AppUtils
 import com.blankj.utilcode.util.SizeUtils as DensityUtil
@@ -22,7 +22,7 @@ import task.bean.TaskMultiBean
 /**
  * Multi-type list. The item's type picks the layout, and only types 1, 2 and 3 bind data.
  */
-class TaskMultiAdapter : rtyuio_2<TaskMultiBean, BaseViewHolder>() {
+class TaskMultiAdapter : BaseDelegateMultiAdapter<TaskMultiBean, BaseViewHolder>() {
     @JvmField
     var listener: OnItemActionListener? = null
 

@@ -3,9 +3,9 @@ package app.client.core.network
 import app.client.core.config.ApiConfig
 import lib.network.core.interceptor.SignInterceptor as RequestInterceptor
 import app.client.core.logging.LoggingInterceptor
-import okhttp3.Callback as dfghjk_2
-import okhttp3.MultipartBody as h_2
-import okhttp3.OkHttpClient as i_2
+import okhttp3.Callback
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
 import okhttp3.Request as l
 import okhttp3.RequestBody as m
 import okhttp3.Response as n
@@ -94,9 +94,9 @@ object HttpManager {
     // ──────────────────────────────────────────────────────────────────────────
     // Shared HttpClient  (30 s)
     // ──────────────────────────────────────────────────────────────────────────
-    @get:JvmName("httpClientValue") private val httpClient: i_2 by lazy {
+    @get:JvmName("httpClientValue") private val httpClient: OkHttpClient by lazy {
         val logging = LoggingInterceptor()
-        i_2.Builder()
+        OkHttpClient.Builder()
             .sslSocketFactory(createSslSocketFactory(), DefaultTrustManager())
             .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
             .addInterceptor(RequestInterceptor())
@@ -105,15 +105,15 @@ object HttpManager {
             .build()
     }
 
-    fun getHttpClient(): i_2 = httpClient
+    fun getHttpClient(): OkHttpClient = httpClient
 
     // ──────────────────────────────────────────────────────────────────────────
     // Long-timeout HttpClient  (180 s)
     // ──────────────────────────────────────────────────────────────────────────
-    @get:JvmName("longHttpClientValue") private val longHttpClient: i_2 by lazy {
+    @get:JvmName("longHttpClientValue") private val longHttpClient: OkHttpClient by lazy {
         // Unlike httpClient, no RequestInterceptor or LoggingInterceptor is added, so nothing they
         // apply reaches requests on this client.
-        i_2.Builder()
+        OkHttpClient.Builder()
             .sslSocketFactory(createSslSocketFactory(), DefaultTrustManager())
             .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
             .connectTimeout(LONG_TIMEOUT_MS,  TimeUnit.MILLISECONDS)
@@ -121,7 +121,7 @@ object HttpManager {
             .build()
     }
 
-    fun getLongHttpClient(): i_2 = longHttpClient
+    fun getLongHttpClient(): OkHttpClient = longHttpClient
 
     // ──────────────────────────────────────────────────────────────────────────
     // Request builder
@@ -172,7 +172,7 @@ object HttpManager {
     @Throws(IOException::class)
     fun execute(request: l): n = getHttpClient().newCall(request).execute()
 
-    fun enqueue(request: l, responseCallback: dfghjk_2) {
+    fun enqueue(request: l, responseCallback: Callback) {
         getHttpClient().newCall(request).enqueue(responseCallback)
     }
 
@@ -181,8 +181,8 @@ object HttpManager {
     // ──────────────────────────────────────────────────────────────────────────
 
     private fun buildFormBody(map: Map<String, String>): m {
-        val bodyBuilder = h_2.Builder()
-            .setType(h_2.FORM)
+        val bodyBuilder = MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
         // Fields are added in the map's iteration order.
         for ((key, value) in map.entries) {
             bodyBuilder.addFormDataPart(key, value)

@@ -24,8 +24,8 @@ import com.valmevik.box.corelibrary.utils.setupTitleBar
 import com.valmevik.box.corelibrary.utils.showLoading
 import com.valmevik.login.R
 import mvp.ljb.kt.act.BaseMvpFragmentActivity
-import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
-import com.chad.library.adapter.base.listener.OnItemChildClickListener as ertyui_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import alvivio.t.tyuiop.fghjkl_2
 import alvivio.t.tyuiop.rtyuio_2
 
@@ -74,9 +74,9 @@ class HappyContributionActivity : BaseMvpFragmentActivity<ContributionContract.I
         rv.adapter = adapter
         findViewById<RecyclerView>(R.id.recyclerview).layoutManager =
             LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)   // 布局管理器。
-        adapter.setOnItemChildClickListener(object : ertyui_2() {
+        adapter.setOnItemChildClickListener(object : OnItemChildClickListener() {
             override fun tyuiop(
-                adapter: dfghjk_2<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
                 view: View,
                 position: Int
             ) {

@@ -1,6 +1,6 @@
 package lib.network.core.report
 
-import okhttp3.MediaType as g_2
+import okhttp3.MediaType
 import okhttp3.Request
 
 /**
@@ -12,7 +12,7 @@ interface ReportListener {
         succeeded: Boolean,
         statusCode: Int,
         url: String,
-        requestId: g_2?,
+        requestId: MediaType?,
         exceptionMessage: String?,
         requestHeaders: MutableList<String>,
         method: String,

@@ -31,10 +31,10 @@ import user.mvp.presenter.PostPresenter as UserListPresenter
 
 import mvp.ljb.kt.act.BaseMvpFragmentActivity
 
-import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
-import com.chad.library.adapter.base.listener.OnItemChildClickListener as ertyui_2
-import com.zhihu.matisse.MimeType as fghjkl_2
-import com.zhihu.matisse.Matisse as rtyuio_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.Matisse
 
 @Route(path = "/login/contribution")
 class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPresenter>(), ContributionContract.UserListObserver, View.OnClickListener {
@@ -83,7 +83,7 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
         super.onActivityResult(requestCode, resultCode, data)
         // Results without data, or with a null or empty pick, leave the list and views untouched.
         if (requestCode == imageRequestCode && data != null) {
-            rtyuio_2.obtainPathResult(data)?.takeIf { it.isNotEmpty() }?.let {
+            Matisse.obtainPathResult(data)?.takeIf { it.isNotEmpty() }?.let {
                 if (imageAdapter.data.isEmpty()) {
                     imageAdapter.setList(it)
                 } else {
@@ -104,8 +104,8 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
                 // remainingCount as it stands at that moment.
                 PermissionHelper.requestStorage(f(), object : PermissionDeniedHandler(f()) {
                     override fun onGranted() {
-                        rtyuio_2.from(f())
-                                .choose(fghjkl_2.ofImage())
+                        Matisse.from(f())
+                                .choose(MimeType.ofImage())
                                 .thumbnailScale(0.85f)
                                 .imageEngine(com.zhihu.matisse.engine.impl.GlideEngine())
                                 .countable(false)
@@ -149,8 +149,8 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
         val rv = findViewById<RecyclerView>(R.id.recyclerview)
         rv.adapter = imageAdapter
         rv.layoutManager = LinearLayoutManager(f(), LinearLayoutManager.HORIZONTAL, false)
-        imageAdapter.setOnItemChildClickListener(object : ertyui_2 {
-            override fun onItemChildClick(adapter: dfghjk_2<*, *>, view: View, position: Int) {
+        imageAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Only the delete icon changes the list; any other child click still refreshes the
                 // views.
                 if (view.getId() == R.id.iv_delete) {

@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment
 import base.mvp.core.contract.IPresenter as BasePresenter
 import base.common.mvp.contract.LoadView
 import io.reactivex.subjects.Subject
-import io.reactivex.subjects.BehaviorSubject as rtyuio_2
+import io.reactivex.subjects.BehaviorSubject
 import app.core.common.base.lifecycle.LifecycleFragment
 import app.core.lib.base.dialog.LoadingDialog
-import com.trello.rxlifecycle2.android.FragmentEvent as fghjkl_2
+import com.trello.rxlifecycle2.android.FragmentEvent
 /**
  * Base fragment that builds its presenter by reflection and republishes each lifecycle callback on
  * a subject.
@@ -18,7 +18,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent as fghjkl_2
 abstract class BaseMvpFragment<P : BasePresenter> : Fragment(), PresenterProvider<P>, LoadView, LifecycleFragment {
 
     protected var presenter: P? = null
-    private val lifecycleSubject = rtyuio_2.create<fghjkl_2>()
+    private val lifecycleSubject = BehaviorSubject.create<FragmentEvent>()
     var dialog : LoadingDialog? = null
 
 
@@ -33,12 +33,12 @@ abstract class BaseMvpFragment<P : BasePresenter> : Fragment(), PresenterProvide
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        lifecycleSubject.onNext(fghjkl_2.ATTACH)
+        lifecycleSubject.onNext(FragmentEvent.ATTACH)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycleSubject.onNext(fghjkl_2.CREATE)
+        lifecycleSubject.onNext(FragmentEvent.CREATE)
         // The presenter exists only between onCreate and onDestroy, so it is null outside that
         // window.
         createPresenter()
@@ -47,7 +47,7 @@ abstract class BaseMvpFragment<P : BasePresenter> : Fragment(), PresenterProvide
 
     override fun onDestroy() {
         // DESTROY goes out before teardown, then the presenter is released and cleared.
-        lifecycleSubject.onNext(fghjkl_2.DESTROY)
+        lifecycleSubject.onNext(FragmentEvent.DESTROY)
         super.onDestroy()
         if (presenter != null) {
             presenter?.onDestroy()
@@ -56,48 +56,48 @@ abstract class BaseMvpFragment<P : BasePresenter> : Fragment(), PresenterProvide
     }
 
     override fun onDestroyView() {
-        lifecycleSubject.onNext(fghjkl_2.DESTROY_VIEW)
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW)
         super.onDestroyView()
     }
 
     override fun onDetach() {
-        lifecycleSubject.onNext(fghjkl_2.DETACH)
+        lifecycleSubject.onNext(FragmentEvent.DETACH)
         super.onDetach()
     }
 
     override fun onPause() {
-        lifecycleSubject.onNext(fghjkl_2.PAUSE)
+        lifecycleSubject.onNext(FragmentEvent.PAUSE)
         super.onPause()
         presenter?.onPause()
     }
 
     override fun onResume() {
-        lifecycleSubject.onNext(fghjkl_2.RESUME)
+        lifecycleSubject.onNext(FragmentEvent.RESUME)
         super.onResume()
         presenter?.onResume()
     }
 
     override fun onStart() {
         super.onStart()
-        lifecycleSubject.onNext(fghjkl_2.START)
+        lifecycleSubject.onNext(FragmentEvent.START)
         presenter?.onStart()
     }
 
     override fun onStop() {
-        lifecycleSubject.onNext(fghjkl_2.STOP)
+        lifecycleSubject.onNext(FragmentEvent.STOP)
         super.onStop()
         presenter?.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleSubject.onNext(fghjkl_2.CREATE_VIEW)
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
     }
 
     /**
      * Hands out the subject itself, so subscribers see events from the next callback on.
      */
-    override fun lifecycle(): Subject<fghjkl_2> {
+    override fun lifecycle(): Subject<FragmentEvent> {
         return lifecycleSubject
     }
 

@@ -7,18 +7,18 @@ import mvpkit.base.core.host.PresenterHost
 import base.mvp.core.contract.IPresenter as BasePresenter
 import base.common.mvp.contract.LoadView
 import io.reactivex.subjects.Subject
-import io.reactivex.subjects.BehaviorSubject as rtyuio_2
+import io.reactivex.subjects.BehaviorSubject
 import app.core.common.kit.delegate.TipsDelegate
 import app.core.common.base.lifecycle.LifecycleActivity as ActivityLifecycleProvider
-import com.trello.rxlifecycle2.android.ActivityEvent as tyuiop
+import com.trello.rxlifecycle2.android.ActivityEvent
 abstract class MvpFragmentActivity<P : BasePresenter> : AppCompatActivity(), PresenterHost<P>, LoadView,
     ActivityLifecycleProvider {
     @JvmField var presenter: P? = null
     var delegate: TipsDelegate? = null
     open lateinit var mActivity: FragmentActivity
-    private val lifecycleSubject: rtyuio_2<tyuiop> = rtyuio_2.create()
+    private val lifecycleSubject: BehaviorSubject<ActivityEvent> = BehaviorSubject.create()
 
-    override fun lifecycle(): Subject<tyuiop> {
+    override fun lifecycle(): Subject<ActivityEvent> {
         return lifecycleSubject
     }
 
@@ -42,7 +42,7 @@ abstract class MvpFragmentActivity<P : BasePresenter> : AppCompatActivity(), Pre
         presenter?.onCreate()
         this.mActivity = this
         // Subscribers see each event only after the presenter's own callback has run.
-        lifecycleSubject.onNext(tyuiop.CREATE)
+        lifecycleSubject.onNext(ActivityEvent.CREATE)
         supportFragmentManager
     }
 
@@ -52,7 +52,7 @@ abstract class MvpFragmentActivity<P : BasePresenter> : AppCompatActivity(), Pre
      */
     override fun onDestroy() {
         super.onDestroy()
-        lifecycleSubject.onNext(tyuiop.DESTROY)
+        lifecycleSubject.onNext(ActivityEvent.DESTROY)
         if (presenter != null) {
             presenter!!.onDestroy()
             presenter = null
@@ -62,25 +62,25 @@ abstract class MvpFragmentActivity<P : BasePresenter> : AppCompatActivity(), Pre
     override fun onPause() {
         super.onPause()
         presenter?.onPause()
-        lifecycleSubject.onNext(tyuiop.PAUSE)
+        lifecycleSubject.onNext(ActivityEvent.PAUSE)
     }
 
     override fun onResume() {
         super.onResume()
         presenter?.onResume()
-        lifecycleSubject.onNext(tyuiop.RESUME)
+        lifecycleSubject.onNext(ActivityEvent.RESUME)
     }
 
     override fun onStart() {
         super.onStart()
         presenter?.onStart()
-        lifecycleSubject.onNext(tyuiop.START)
+        lifecycleSubject.onNext(ActivityEvent.START)
     }
 
     override fun onStop() {
         super.onStop()
         presenter?.onStop()
-        lifecycleSubject.onNext(tyuiop.STOP)
+        lifecycleSubject.onNext(ActivityEvent.STOP)
     }
 
 }

@@ -32,7 +32,7 @@ import payment.bean.PayCenterResult
 import payment.mvp.contract.PayCenterContract
 import payment.mvp.presenter.PayCenterPresenter
 
-import com.blankj.utilcode.util.ClickUtils as wsxedc_2
+import com.blankj.utilcode.util.ClickUtils
 /**
  * 快乐充值中心
  */
@@ -142,7 +142,7 @@ class HappyPayActivity : BaseMvpFragmentActivity<PayCenterContract.IPresenter>()
         // A new header is inflated on every successful load. tvCandyNum always points at the
         // newest one, so candy updates go there.
         tvCandyNum = view.findViewById(R.id.tv_candy_num)
-        wsxedc_2.rtyuio(tvCandyNum,300,this)
+        ClickUtils.rtyuio(tvCandyNum,300,this)
         setCandyBulbNum()
         mAdapter.iopasd(view)
     }

@@ -8,9 +8,9 @@ import com.valmevik.box.corelibrary.bean.Share
 import com.valmevik.box.corelibrary.bean.ShareMessage
 import com.valmevik.box.corelibrary.bean.Version
 import com.valmevik.box.corelibrary.bean.VipInfo
-import com.google.gson.Gson as dfghjk_2
+import com.google.gson.Gson
 import com.blankj.utilcode.util.SPUtils as f0
-import com.blankj.utilcode.util.AppUtils as fghjkl_2
+import com.blankj.utilcode.util.AppUtils
 import java.util.ArrayList
 
 object VipStore {
@@ -44,8 +44,8 @@ object VipStore {
     private val spHolder = lazy { f0.getInstance(spName) }
     private val sp: f0 
         get() = spHolder.value
-    private val gsonHolder = lazy { dfghjk_2() }
-    private val gson: dfghjk_2
+    private val gsonHolder = lazy { Gson() }
+    private val gson: Gson
         get() = gsonHolder.value
 
     val vipInfo: VipInfo?
@@ -240,10 +240,10 @@ object VipStore {
     }
 
     val isCurrentVersionCommentShown: Boolean
-        get() = sp.getString(currentVersionShowCommentKey, "") == fghjkl_2.getAppVersionName()
+        get() = sp.getString(currentVersionShowCommentKey, "") == AppUtils.getAppVersionName()
 
     fun markCurrentVersionCommentShown() {
-        sp.put(currentVersionShowCommentKey, fghjkl_2.getAppVersionName())
+        sp.put(currentVersionShowCommentKey, AppUtils.getAppVersionName())
     }
 
     // Names other callers use for this store (FeatureSwitch, AppConfig, AppSettings, ConfigManager,

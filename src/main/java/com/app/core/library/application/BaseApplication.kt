@@ -16,7 +16,7 @@ import com.valmevik.box.corelibrary.widget.CustomSmartRefreshHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.chad.library.adapter.base.module.LoadMoreModuleConfig as dfghjk_2
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.dylanc.loadinghelper.LoadingHelper
@@ -67,7 +67,7 @@ abstract class BaseApplication : Application(), ModuleInitializer {
     }
 
     private fun initRouter() {
-        dfghjk_2.defLoadMoreView = RouterConfig()
+        LoadMoreModuleConfig.defLoadMoreView = RouterConfig()
     }
 
     private fun initRefreshHeader() {

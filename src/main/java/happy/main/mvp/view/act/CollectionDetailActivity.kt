@@ -61,11 +61,11 @@ import mvp.ljb.kt.act.BaseMvpFragmentActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import com.chad.library.adapter.base.BaseQuickAdapter as dfghjk_2
-import com.chad.library.adapter.base.listener.OnItemClickListener as raldedex_2
-import com.blankj.utilcode.util.SizeUtils as e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.LogUtils as t
-import com.blankj.utilcode.util.ClickUtils as wsxedc_2
+import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.Utils as x0
 @Route(path = "/home/series_detail")
 class CollectionDetailActivity : BaseMvpFragmentActivity<SeriesDetailContract.IPresenter>(), SeriesDetailContract.IView, View.OnClickListener {
@@ -143,12 +143,12 @@ class CollectionDetailActivity : BaseMvpFragmentActivity<SeriesDetailContract.IP
         setFooter()
         setClickListener()
         setRetry()
-        wsxedc_2.rtyuio(findViewById<View>(R.id.iv_close_up), this@CollectionDetailActivity)
-        wsxedc_2.rtyuio(findViewById<View>(R.id.iv_share_up), this@CollectionDetailActivity)
+        ClickUtils.rtyuio(findViewById<View>(R.id.iv_close_up), this@CollectionDetailActivity)
+        ClickUtils.rtyuio(findViewById<View>(R.id.iv_share_up), this@CollectionDetailActivity)
     }
 
     fun setBgView() {
-        val bgViewTopMargin = e_2.tyuiop(15f)
+        val bgViewTopMargin = SizeUtils.tyuiop(15f)
         val bgView = findViewById<View>(R.id.bg_view)
         val marginLayoutParams = bgView.layoutParams as ConstraintLayout.LayoutParams
         // The background's top edge follows the author row upward as the list scrolls;
@@ -400,7 +400,7 @@ class CollectionDetailActivity : BaseMvpFragmentActivity<SeriesDetailContract.IP
             }
         }
         // The listener is attached even when the button is hidden.
-        wsxedc_2.rtyuio(findViewById<View>(R.id.bg_candy_unlock_theme), this)
+        ClickUtils.rtyuio(findViewById<View>(R.id.bg_candy_unlock_theme), this)
     }
 
     private fun setHeader() {
@@ -486,10 +486,10 @@ class CollectionDetailActivity : BaseMvpFragmentActivity<SeriesDetailContract.IP
         findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
             ItemDecorationBuilder(f())
-                .setHorizontalSpacing(e_2.tyuiop(20f))
-                .setVerticalSpacing(e_2.tyuiop(15f))
+                .setHorizontalSpacing(SizeUtils.tyuiop(20f))
+                .setVerticalSpacing(SizeUtils.tyuiop(15f))
                 .setIncludeEdge(true)
-                .setEdgeSpacing(e_2.tyuiop(17f), e_2.tyuiop(17f))
+                .setEdgeSpacing(SizeUtils.tyuiop(17f), SizeUtils.tyuiop(17f))
                 .build()
 
         )
@@ -630,8 +630,8 @@ class CollectionDetailActivity : BaseMvpFragmentActivity<SeriesDetailContract.IP
 
     /** 贴纸点击 */
     private fun setClickListener() {
-        mAdapter.setOnItemClickListener(object : raldedex_2 {
-            override fun tyuiop(adapter: dfghjk_2<*, *>, view: View, position: Int) {
+        mAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun tyuiop(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Assumes every item in the adapter's data list is a Sticker.
                 val sticker = mAdapter.dfghjk()[position] as Sticker
                 StickerDetailHelper.show(
