@@ -120,7 +120,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
     private val baseCoverHeight by lazy {
         getScreenWidth().toFloat() * 176 / 327 }
 
-    override fun h(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.home_act_series_detail
     }
 
@@ -153,7 +153,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(
-            GridDecorationBuilder(f())
+            GridDecorationBuilder(getActivity())
                 .horizontalSpace(SizeUtils.dp2px(20f))
                 .verticalSpace(SizeUtils.dp2px(15f))
                 .includeEdge(true)
@@ -254,7 +254,7 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
             object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val sticker = this@SeriesDetailActivity.adapter.data[position]
-                    StickerDetailHelper.openDetail(f(), supportFragmentManager, sticker, "主题页面")
+                    StickerDetailHelper.openDetail(getActivity(), supportFragmentManager, sticker, "主题页面")
                 }
             }
         )
@@ -471,11 +471,11 @@ class SeriesDetailActivity : BaseMvpFragmentActivity<SeriesContract.SeriesPresen
         super.onDestroy()
     }
 
-    override fun i(): Boolean {
+    override fun isRegisterEventBus(): Boolean {
         return true
     }
 
-    override fun draravex(): Class<SeriesDetailPresenter> {
+    override fun getPresenterClass(): Class<SeriesDetailPresenter> {
         return SeriesDetailPresenter::class.java
     }
 

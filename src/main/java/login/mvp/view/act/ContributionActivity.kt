@@ -54,7 +54,7 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
     // How many more images may still be picked
     private var remainingCount = maxImageCount
 
-    override fun h() = R.layout.login_act_contribution
+    override fun getLayoutId() = R.layout.login_act_contribution
 
     override fun initView() {
         super.initView()
@@ -77,7 +77,7 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
         findViewById<TextView>(R.id.tv_upload).setOnClickListener(this)
     }
 
-    override fun draravex(): Class<UserListPresenter> = UserListPresenter::class.java
+    override fun getPresenterClass(): Class<UserListPresenter> = UserListPresenter::class.java
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -102,9 +102,9 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
             findViewById<ImageView>(R.id.iv_add) -> {
                 // The picker opens only once storage permission is granted, and receives
                 // remainingCount as it stands at that moment.
-                PermissionHelper.requestStorage(f(), object : PermissionDeniedHandler(f()) {
+                PermissionHelper.requestStorage(getActivity(), object : PermissionDeniedHandler(getActivity()) {
                     override fun onGranted() {
-                        Matisse.from(f())
+                        Matisse.from(getActivity())
                                 .choose(MimeType.ofImage())
                                 .thumbnailScale(0.85f)
                                 .imageEngine(com.zhihu.matisse.engine.impl.GlideEngine())
@@ -123,8 +123,8 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
                 val title = findViewById<EditText>(R.id.et_input_theme_title).text.toString()
                 val music = findViewById<EditText>(R.id.et_input_music).text.toString()
                 val data = imageAdapter.data
-                // If g() returns null nothing is submitted and no message is shown.
-                g()?.submitContribution(title, data, music)
+                // If getPresenter() returns null nothing is submitted and no message is shown.
+                getPresenter()?.submitContribution(title, data, music)
             }
         }
     }
@@ -142,13 +142,13 @@ class ContributionActivity : BaseMvpFragmentActivity<ContributionContract.IPrese
     }
 
     override fun showLoading() {
-        showDialog(f())
+        showDialog(getActivity())
     }
 
     private fun setupRecyclerView() {
         val rv = findViewById<RecyclerView>(R.id.recyclerview)
         rv.adapter = imageAdapter
-        rv.layoutManager = LinearLayoutManager(f(), LinearLayoutManager.HORIZONTAL, false)
+        rv.layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false)
         imageAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Only the delete icon changes the list; any other child click still refreshes the

@@ -22,7 +22,7 @@ import mvp.ljb.kt.act.BaseMvpFragmentActivity
 @Route(path = "/login/edit_nickname")
 class EditNickNameActivity : BaseMvpFragmentActivity<UserInfoApi.IPresenter>(), UserInfoApi.UserInfoObserver, View.OnClickListener {
 
-    override fun h() = R.layout.login_act_edit_nickname
+    override fun getLayoutId() = R.layout.login_act_edit_nickname
 
     override fun initView() {
         super.initView()
@@ -63,7 +63,7 @@ class EditNickNameActivity : BaseMvpFragmentActivity<UserInfoApi.IPresenter>(), 
                 if (!isNicknameNotBlank()) {
                     Logger.show("用户昵称不能为空")
                 } else {
-                    g()?.updateUserInfo("",findViewById<ClearEditText>(R.id.et_nickname).text.toString().trim())
+                    getPresenter()?.updateUserInfo("",findViewById<ClearEditText>(R.id.et_nickname).text.toString().trim())
                 }
             }
         }
@@ -76,7 +76,7 @@ class EditNickNameActivity : BaseMvpFragmentActivity<UserInfoApi.IPresenter>(), 
     }
 
 
-    override fun draravex(): Class<UserInfoPresenter> {
+    override fun getPresenterClass(): Class<UserInfoPresenter> {
         return  UserInfoPresenter::class.java
     }
 

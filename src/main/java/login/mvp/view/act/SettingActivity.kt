@@ -36,31 +36,31 @@ class SettingActivity : BaseMvpFragmentActivity<ClearCacheContract.Presenter>(),
 
     override fun onSuccess() {
         val progressDialog =
-            showProgressDialog(f(), "清理中...", true)
+            showProgressDialog(getActivity(), "清理中...", true)
         // The refresh is tied to dismissal, so if no dialog is returned, no refresh happens.
-        progressDialog?.setOnDismissListener { g()?.refresh() }
+        progressDialog?.setOnDismissListener { getPresenter()?.refresh() }
     }
 
     override fun onError() {
         // Re-reads the size so the label shows whatever cache is actually left after the failure.
-        tv_cache_size.text = getCacheSize(f())
+        tv_cache_size.text = getCacheSize(getActivity())
     }
 
     override fun onComplete() {
         clearCache()
     }
 
-    override fun h(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.login_act_setting
     }
 
-    override fun i(): Boolean {
+    override fun isRegisterEventBus(): Boolean {
         return true
     }
 
     override fun initData() {
         super.initData()
-        tv_cache_size.text = getCacheSize(f())
+        tv_cache_size.text = getCacheSize(getActivity())
         // Locale.CHINA pins the formatting regardless of device locale; the label is the version
         // name, channel and a fixed tag joined by single spaces.
         tv_version.text = String.format(Locale.CHINA, "%s %s %s", AppUtils.getAppVersionName(), Analytics.helper.channel, "xmOnLine")
@@ -112,7 +112,7 @@ class SettingActivity : BaseMvpFragmentActivity<ClearCacheContract.Presenter>(),
     override fun onClick(v: View) {
         when (v) {
             tv_user_info -> Navigator.openUserInfo()
-            ll_cache -> g()?.clearCache()
+            ll_cache -> getPresenter()?.clearCache()
             tv_feedback -> Navigator.openFeedback()
             ll_version -> {
                 val versionInfo: Version? = VersionManager.instance.versionInfo
@@ -128,7 +128,7 @@ class SettingActivity : BaseMvpFragmentActivity<ClearCacheContract.Presenter>(),
 
             }
 
-            tv_contribution -> Navigator.openContribution(f(), supportFragmentManager, "设置页面")
+            tv_contribution -> Navigator.openContribution(getActivity(), supportFragmentManager, "设置页面")
 
             btn_login_out -> {
                 // Logout runs before the screen closes.
@@ -139,7 +139,7 @@ class SettingActivity : BaseMvpFragmentActivity<ClearCacheContract.Presenter>(),
             tv_official_qq -> {
                 // Tracked before the join attempt, so the event counts even if joining fails.
                 Analytics.helper.trackEvent("set_qq", AnalyticsParams.create())
-                joinQqGroup(f(), "H0gDHqxvDlqqkqqpb5_ebU5CiEFMK25T")
+                joinQqGroup(getActivity(), "H0gDHqxvDlqqkqqpb5_ebU5CiEFMK25T")
             }
 
             tv_user_agreement ->
@@ -164,7 +164,7 @@ class SettingActivity : BaseMvpFragmentActivity<ClearCacheContract.Presenter>(),
         }
     }
 
-    override fun draravex(): Class<ClearCachePresenter> {
+    override fun getPresenterClass(): Class<ClearCachePresenter> {
         return ClearCachePresenter::class.java
     }
 }

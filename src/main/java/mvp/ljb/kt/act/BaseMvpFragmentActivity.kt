@@ -9,18 +9,13 @@ import mvp.ljb.kt.view.MvpFragmentActivity
 
 /**
  * Activity base of the MVP screens: after the presenter is created it sets the layout, registers
- * with EventBus when asked, then calls initView and initData. Subclasses may use the short names
- * h() (layout) and i() (EventBus).
+ * with EventBus when asked, then calls initView and initData.
  */
 abstract class BaseMvpFragmentActivity<P : IPresenter> : MvpFragmentActivity<P>() {
 
-    open fun getLayoutId(): Int = h()
+    open fun getLayoutId(): Int = 0
 
-    open fun h(): Int = getLayoutId()
-
-    open fun isRegisterEventBus(): Boolean = i()
-
-    open fun i(): Boolean = false
+    open fun isRegisterEventBus(): Boolean = false
 
     open fun isSwipeBackEnabled(): Boolean = false
 
@@ -30,11 +25,7 @@ abstract class BaseMvpFragmentActivity<P : IPresenter> : MvpFragmentActivity<P>(
 
     fun getActivity(): FragmentActivity = this
 
-    fun f(): FragmentActivity = this
-
     fun getPresenter(): P? = presenter
-
-    fun g(): P? = presenter
 
     fun getContext(): Context = this
 

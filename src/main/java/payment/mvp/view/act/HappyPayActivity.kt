@@ -115,7 +115,7 @@ class HappyPayActivity : BaseMvpFragmentActivity<PayCenterContract.IPresenter>()
 
     private fun initRecycler() {
         recyclerView.adapter = mAdapter
-        recyclerView.layoutManager = LinearLayoutManager(f())
+        recyclerView.layoutManager = LinearLayoutManager(getActivity())
         mAdapter.setItemClickListener(object : PayCenterAdapter.ItemClickListener {
             override fun onItemClick(it: BuyGoodsInfo) {
                 PayNavigator.showBuyDialog(supportFragmentManager, it.id)
@@ -152,7 +152,7 @@ class HappyPayActivity : BaseMvpFragmentActivity<PayCenterContract.IPresenter>()
         if (showLoading) {
             mLoadingHelper?.ertyui()
         }
-        g()?.getPayCenterList()
+        getPresenter()?.getPayCenterList()
     }
 
     /**

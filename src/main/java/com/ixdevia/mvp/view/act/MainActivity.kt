@@ -136,7 +136,7 @@ class MainActivity : BaseMvpFragmentActivity<MainContract.Presenter>(), MainCont
                      "首页",
                     object : OnDismissListener {
                         override fun onDismiss() {
-                            DialogUtil.showNextPopDialog(f(), supportFragmentManager, object : OnDismissListener {
+                            DialogUtil.showNextPopDialog(getActivity(), supportFragmentManager, object : OnDismissListener {
                                 override fun onDismiss() {
                                     DialogUtil.showPendingDialog(supportFragmentManager)
                                 }
@@ -252,7 +252,7 @@ class MainActivity : BaseMvpFragmentActivity<MainContract.Presenter>(), MainCont
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             DialogUtil
-                    .showExitDialog(f(), supportFragmentManager)
+                    .showExitDialog(getActivity(), supportFragmentManager)
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -292,7 +292,7 @@ class MainActivity : BaseMvpFragmentActivity<MainContract.Presenter>(), MainCont
             // The permission request does not block. showMain() runs immediately, and the listener
             // calls handleLaunch(0) again once the user answers.
             if (!PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE)) {
-                PermissionHelper.requestPermissions(f(), PermissionListener())
+                PermissionHelper.requestPermissions(getActivity(), PermissionListener())
             }
             showMain(false)
         }
@@ -305,7 +305,7 @@ class MainActivity : BaseMvpFragmentActivity<MainContract.Presenter>(), MainCont
             it.version?.let { versionBean ->
                 DialogUtil
                         .showUpdateDialog(
-                            f(),
+                            getActivity(),
                             supportFragmentManager,
                             versionBean
                         )

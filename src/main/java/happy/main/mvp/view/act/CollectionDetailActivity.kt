@@ -220,7 +220,7 @@ class CollectionDetailActivity : BaseMvpFragmentActivity<SeriesDetailContract.IP
                     // enough to buy.
                     if (it.can_use != 1) {//没解锁
                         if (UserManager.getIntegral() >= it.total_price) {//糖果足够购买
-                            g()?.useCandyBuy(serialId, 1)
+                            getPresenter()?.useCandyBuy(serialId, 1)
                         } else {
                             CandyLackTipDialog.show(supportFragmentManager, "主题页面")
                         }
@@ -310,9 +310,9 @@ class CollectionDetailActivity : BaseMvpFragmentActivity<SeriesDetailContract.IP
         }
         // Type 1 loads the theme detail; every other value loads the index theme detail.
         if (mDetailType == 1) {
-            g()?.getSeriesDetail(mSerialId)//获取主题详情数据
+            getPresenter()?.getSeriesDetail(mSerialId)//获取主题详情数据
         } else {
-            g()?.getIndexSeriesDetail(mSerialId)//获取索引主题详情数据
+            getPresenter()?.getIndexSeriesDetail(mSerialId)//获取索引主题详情数据
         }
 
     }
@@ -485,7 +485,7 @@ class CollectionDetailActivity : BaseMvpFragmentActivity<SeriesDetailContract.IP
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = mLayoutManager
         findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
-            ItemDecorationBuilder(f())
+            ItemDecorationBuilder(getActivity())
                 .setHorizontalSpacing(SizeUtils.tyuiop(20f))
                 .setVerticalSpacing(SizeUtils.tyuiop(15f))
                 .setIncludeEdge(true)
@@ -635,7 +635,7 @@ class CollectionDetailActivity : BaseMvpFragmentActivity<SeriesDetailContract.IP
                 // Assumes every item in the adapter's data list is a Sticker.
                 val sticker = mAdapter.dfghjk()[position] as Sticker
                 StickerDetailHelper.show(
-                    f(),
+                    getActivity(),
                     this@CollectionDetailActivity.supportFragmentManager,
                     sticker,
                     "主题页面"

@@ -49,20 +49,20 @@ class WebViewActivity : BaseMvpFragmentActivity<WebPresenterContract>(), PageHos
 
     var scriptBean: WebScriptBean? = null
 
-    override fun i(): Boolean {
+    override fun isRegisterEventBus(): Boolean {
         return true
     }
 
-    override fun draravex(): Class<WebPresenter> {
+    override fun getPresenterClass(): Class<WebPresenter> {
         return WebPresenter::class.java
     }
 
-    override fun h(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.core_act_webview
     }
 
     private fun createScriptBean(): WebScriptBean {
-        return WebScriptBean(f())
+        return WebScriptBean(getActivity())
     }
 
     override fun initView() {
