@@ -19,6 +19,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class AnalyticsReports implements HttpHandler {
     private final List<JsonObject> records = new ArrayList<>();
+    /** Test-only: while set, a report's connection is closed unanswered, as a network failure. */
+    public volatile boolean down;
 
     /** The event records received so far, oldest first. */
     public synchronized List<JsonObject> records() {
@@ -27,6 +29,10 @@ public final class AnalyticsReports implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.close();
+            return;
+        }
         int status = 200;
         try {
             JsonObject body = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), UTF_8)).getAsJsonObject();

@@ -75,6 +75,7 @@ public final class Backend {
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Integer> nextAnswers = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>(), contributions = new ArrayList<>();
     private final LinkedList<String> news = new LinkedList<>();
     private long seq = 1000;
@@ -202,6 +203,12 @@ public final class Backend {
         return true;
     }
 
+    /** Test-only: the next such call (e.g. "POST /startup") answers this code with no data; OK is a success
+     *  with an empty body. */
+    public synchronized void answerNext(String call, int code) {
+        nextAnswers.put(call, code);
+    }
+
     public static void main(String[] args) throws IOException {
         Backend b = start();
         System.out.println(b.url());
@@ -314,6 +321,8 @@ public final class Backend {
             return html(page(s(page, "title"), lines));
         }
         if (method.equals("HEAD")) return new Reply(200, "text/plain", new byte[0], Map.of("x-obs-api", "3.0"));
+        Integer next = nextAnswers.remove(method + " " + path);
+        if (next != null) return json(next, next == OK ? "success" : "服务繁忙", null);
         JsonElement data = api(method + " " + path, p);
         return data == null ? json(404, "not found: " + method + " " + path, null) : json(OK, "success", data);
     }

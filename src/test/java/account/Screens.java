@@ -58,6 +58,13 @@ public final class Screens {
         AppTestSupport.settle();
     }
 
+    /** The app's loading dialog was shown last and has closed again. */
+    public static void loadingClosed() {
+        android.app.Dialog last = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertTrue(last instanceof app.core.lib.base.dialog.LoadingDialog);
+        org.junit.Assert.assertFalse(last.isShowing());
+    }
+
     /** Visitor login, as the login dialog's visitor button does it. */
     public static void login() throws Exception {
         account.ui.LoginDialogFragment.Companion.requestVisitorLogin();

@@ -148,6 +148,26 @@ public class GamePageTest extends AppTest {
     }
 
     @Test
+    public void anEmptyAnswerToAUsedTipStillClosesTheLoadingDialog() throws Exception {
+        openGame(1);
+        AppTestSupport.backend().answerNext("POST /sticker/useTips", backend.Backend.OK);
+        send(104, "");
+        Screens.loadingClosed();
+    }
+
+    @Test
+    public void aRefusedPictureRewardOpensThePictureAndAnnouncesNoReward() throws Exception {
+        FindGameActivity game = openGame(1);
+        Channel.actionEvent(105, allParts(game.getDetailInfo().getSteps()));
+        AppTestSupport.settle();
+        AppTestSupport.backend().answerNext("POST /adv/gain", backend.Backend.BAD);
+        Screens.shown(game, NiceDialog.class).requireView().findViewById(R.id.tv_give_up).performClick();
+        AppTestSupport.settle();
+        assertNotNull(Screens.shown(game, GameReplayDialog.class));
+        assertNull("no reward dialog", Screens.shown(game, NiceDialog.class));
+    }
+
+    @Test
     public void resettingTheGameSavesNoPartsAndOpensItAgain() throws Exception {
         FindGameActivity game = openGame(1);
         send(108, "1,2,");

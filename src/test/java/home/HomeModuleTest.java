@@ -19,6 +19,8 @@ import app.core.data.local.prefs.UserPrefs;
 import app.core.data.local.prefs.VipStore;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.ixdevia.happy.AppTest;
 import com.ixdevia.happy.AppTestSupport;
 import com.ixdevia.happy.R;
@@ -151,6 +153,11 @@ public class HomeModuleTest extends AppTest {
         Fragment grid = provider().getIndexFragment(1);
         host(grid);
         assertEquals(3, items(grid.requireView(), R.id.recyclerView));
+        // the next page is empty: its load-more ends instead of loading on
+        BaseLoadMoreModule more = ((BaseQuickAdapter<?, ?>) ((RecyclerView) grid.requireView().findViewById(R.id.recyclerView)).getAdapter()).getLoadMoreModule();
+        more.loadMoreToLoading();
+        AppTestSupport.settle();
+        assertEquals(LoadMoreStatus.End, more.getLoadMoreStatus());
         Fragment vip = provider().getIndexFragment(-2);
         host(vip);
         assertEquals(2, items(vip.requireView(), R.id.recyclerView));

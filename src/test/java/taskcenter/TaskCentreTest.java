@@ -128,6 +128,16 @@ public class TaskCentreTest extends AppTest {
     }
 
     @Test
+    public void anEmptyAnswerToTheSignInStillClosesTheLoadingDialog() throws Exception {
+        newVisitor();
+        RecyclerView list = openTaskCentre();
+        AppTestSupport.backend().answerNext("POST /task/finish", backend.Backend.OK);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_sign).performClick();
+        AppTestSupport.settle();
+        Screens.loadingClosed();
+    }
+
+    @Test
     public void theReviewTaskIsCompletedOnceOnTheReturnsFromTheMarket() throws Exception {
         newVisitor();
         long before = UserPrefs.INSTANCE.getIntegral();

@@ -66,6 +66,21 @@ public class ServicesTest extends AppTest {
     }
 
     @Test
+    public void aBatchThatCannotBeSentIsKeptForTheNextReport() throws Exception {
+        Screens.agree();
+        Analytics.INSTANCE.onEvent("set_qq", null);
+        AppTestSupport.backend().analytics.down = true;
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            AppTestSupport.settle();
+        } finally {
+            AppTestSupport.backend().analytics.down = false;
+        }
+        String kept = PrefsStore.getInstance().getLog();
+        assertTrue(kept, kept.contains("\"behavior\":\"set_qq\"") && kept.contains("\"behavior\":\"open\""));
+    }
+
+    @Test
     public void theLoadingDialogShowsAndHidesItsTips() throws Exception {
         FragmentActivity host = Screens.host();
         LoadingDialog dialog = ExtKt.showProgressDialog(host, "加载中", true);

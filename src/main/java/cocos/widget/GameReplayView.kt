@@ -52,6 +52,8 @@ class GameReplayView : View {
 
     var mPlayListener: PlayListener? = null
     var mPlayStatus = STATUS_PREVIEW
+    // The one pending 300 ms redraw; each pass replaces it, so extra invalidates start no second chain.
+    private val redraw = Runnable { postInvalidate() }
 
     interface PlayListener {
         fun onPlayEnd()
@@ -71,14 +73,16 @@ class GameReplayView : View {
      */
     override fun onDraw(canvas: Canvas) {
         if (mPlayStatus == STATUS_PLAYING) {
+            var ended = false
             bgBitmap?.run {
                 val roundedCornerBitmap = n.toRoundCorner(this, SizeUtils.dp2px(20f).toFloat())
                 canvas.drawBitmap(roundedCornerBitmap, 0f, 0f, mBgPaint)
                 try {
-                    // The 300 ms redraws keep running after the last sticker, so listeners may
-                    // receive onPlayEnd on every later pass.
+                    // The pass after the last sticker reports onPlayEnd and schedules no more
+                    // redraws.
                     if (position >= stickers.size) {
                         //完成
+                        ended = true
                         mPlayListener?.onPlayEnd()
                     } else {
                         val stickerBean = stickers[position]
@@ -118,12 +122,15 @@ class GameReplayView : View {
                         position++
                     }
                 } catch (e: Exception) {
+                    // A sticker whose file cannot be read is skipped.
+                    position++
                 }
             }
             //渲染
-            postDelayed({
-                postInvalidate()
-            }, 300)
+            removeCallbacks(redraw)
+            if (!ended) {
+                postDelayed(redraw, 300)
+            }
         } else {
             //完成
             mPlayListener?.onPlayEnd()
@@ -175,7 +182,8 @@ class GameReplayView : View {
                                 resource: Bitmap,
                                 transition: Transition<in Bitmap?>?
                             ) {
-                                bgBitmap = resource
+                                // A copy: stickers are drawn into it, never into the loader's cached bitmap.
+                                bgBitmap = resource.copy(Bitmap.Config.ARGB_8888, true)
                                 mCanvas = Canvas(bgBitmap!!)
                                 mBgPaint = Paint(Paint.DITHER_FLAG)
                                 postInvalidate()

@@ -88,8 +88,8 @@ class GameStepRewardConvertListener(
                         RewardRepository
                             .receiveReward(0, 10, amount)
                             .subscribe(object : ResponseObserver<DataInfoBean>() {
-                                // Even on an error response, the sticker detail and a candy reward
-                                // dialog showing amount still open.
+                                // On an error response the sticker detail still opens, after the
+                                // error toast; no reward is announced.
                                 override fun onRspError(
                                     code: Int,
                                     message: String?,
@@ -97,7 +97,6 @@ class GameStepRewardConvertListener(
                                 ) {
                                     super.onRspError(code, message, isToast)
                                     DialogHelper.showTieTuDetail((context as Cocos2dxActivity).supportFragmentManager,info)
-                                    DialogHelper.showCandyReward(context as FragmentActivity, (context as Cocos2dxActivity).supportFragmentManager,1,amount.toString())
                                 }
 
                                 override fun onResult(t: DataInfoBean?) {

@@ -8,8 +8,8 @@ import cocos.bean.ReceiveTipsBean
 
 class ReceiveTipsCallback : ResponseObserver<ReceiveTipsBean>() {
     override fun onResult(bean: ReceiveTipsBean?) {
+        hideLoading()
         bean?.let {
-            hideLoading()
             val tips_count = it.tips_count
             // The count is stored locally first, then sent as text with event 1002.
             UserData.setTipsCount(tips_count)

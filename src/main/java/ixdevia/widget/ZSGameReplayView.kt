@@ -41,6 +41,8 @@ class ZSGameReplayView : View {
 
     var mPlayListener: PlayListener? = null
     var mPlayStatus = STATUS_STATIC;//1表示静态，2表示播放
+    // The one pending 300 ms redraw; each frame replaces it, so extra invalidates start no second chain.
+    private val redraw = Runnable { postInvalidate() }
     private val completePathList = mutableListOf<GameStickerBean>()
     var bgPath = ""//完整作品需要加载的背景
     var completeImgUrl = ""//完整作品中图的地址
@@ -108,6 +110,7 @@ class ZSGameReplayView : View {
         // Strokes build up over frames: each frame requests one sticker, and it lands in bgBitmap
         // through mCanvas after Glide delivers it.
         if (mPlayStatus == STATUS_PLAYING) {
+            var ended = false
             if (bgBitmap != null) {
                 val roundedBg = p.rtyuio(
                     bgBitmap!!,
@@ -156,13 +159,18 @@ class ZSGameReplayView : View {
                         position++
                     } else {
                         //播放结束
+                        ended = true
                         mPlayListener?.onPlayEnd()
                     }
                 } catch (e: Exception) {
+                    // A sticker whose file cannot be read is skipped.
+                    position++
                 }
             }
-            // Keep redrawing every 300 ms while playing. This also polls until bgBitmap arrives.
-            postDelayed({ postInvalidate() }, 300)
+            // Keep redrawing every 300 ms while playing, until the frame that ends the play. This
+            // also polls until bgBitmap arrives.
+            removeCallbacks(redraw)
+            if (!ended) postDelayed(redraw, 300)
         } else {
             mPlayListener?.onPlayEnd()
         }
@@ -208,9 +216,9 @@ class ZSGameReplayView : View {
                     .load(bgPath)
                     .into(object : SimpleTarget<Bitmap>(newWidth, newHeight) {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                            bgBitmap = resource
                             // Stickers are painted into bgBitmap itself, so they persist across
-                            // frames.
+                            // frames; it is a copy, so the loader's cached bitmap stays clean.
+                            bgBitmap = resource.copy(Bitmap.Config.ARGB_8888, true)
                             mCanvas = Canvas(bgBitmap!!)
                             mBgPaint = Paint(Paint.FILTER_BITMAP_FLAG)
                             postInvalidate()

@@ -183,10 +183,11 @@ class PayDialogFragment : BaseDialogFragment() {
                         if (null != activity) {
                             val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                             intent.addCategory("android.intent.category.BROWSABLE")
-                            // Clearing the component and adding BROWSABLE limits resolution to
-                            // activities that accept browsable links, not a component named inside
-                            // the URI.
+                            // Clearing the component and the selector and adding BROWSABLE limits
+                            // resolution to activities that accept browsable links, not a component
+                            // named inside the URI.
                             intent.component = null
+                            intent.selector = null
                             activity.startActivity(intent)
                             webView.loadUrl("")
                         }
@@ -217,10 +218,9 @@ class PayDialogFragment : BaseDialogFragment() {
                             when (payType) {
                                 1 -> { // 支付宝
                                     webView?.run {
-                                        // body holds Base64 HTML. The bytes are turned into a
-                                        // String with the platform default charset, then loaded as
-                                        // UTF-8 text/html.
-                                        loadData(String(EncodeUtils.base64Decode(body)), "text/html", "UTF-8")
+                                        // body holds Base64 HTML. The decoded UTF-8 text is loaded
+                                        // as is, so the form's % and # characters stay.
+                                        loadDataWithBaseURL(null, String(EncodeUtils.base64Decode(body)), "text/html", "UTF-8", null)
                                     }
                                 }
 

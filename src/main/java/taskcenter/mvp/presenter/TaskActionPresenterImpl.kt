@@ -73,10 +73,10 @@ class TaskActionPresenterImpl : BasePresenter<TaskActionContract.TaskActionView,
                 override fun onResult(bean: CompleteTaskBean?) {
                     bean?.let {
                         view.showComplete(it)
-                        // Hidden after showComplete so the result is in place before the indicator
-                        // goes.
-                        view.hideLoading()
                     }
+                    // Hidden after showComplete so the result is in place before the indicator
+                    // goes; an empty answer hides it too.
+                    view.hideLoading()
                 }
             })
         }

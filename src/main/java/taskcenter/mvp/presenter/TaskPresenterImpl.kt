@@ -70,10 +70,10 @@ class TaskPresenterImpl : BasePresenter<TaskContract.TaskView, TaskContract.Mode
                 override fun onResult(bean: CompleteTaskBean?) {
                     bean?.let {
                         view.showComplete(it)
-                        // Hidden after showComplete so the result is in place before the indicator
-                        // goes.
-                        view.hideLoading()
                     }
+                    // Hidden after showComplete so the result is in place before the indicator
+                    // goes; an empty answer hides it too.
+                    view.hideLoading()
                 }
             })
         }

@@ -61,6 +61,18 @@ public class AppStartTest extends AppTest {
     }
 
     @Test
+    public void anEmptyStartUpAnswerStillLeadsToTheMainShell() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.settle();
+        AppTestSupport.backend().answerNext("POST /startup", backend.Backend.OK);
+        Fragment splash = activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        splash.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.tv_agree).performClick();
+        AppTestSupport.settle();
+        assertEquals("homepage.mvp.ui.fragment.HomeTabFragment",
+                activity.getSupportFragmentManager().findFragmentById(R.id.fl_content).getClass().getName());
+    }
+
+    @Test
     public void backKeyAsksBeforeLeaving() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.settle();

@@ -3,7 +3,7 @@ package app.core.oef.client;
 import java.util.Date;
 import java.util.List;
 
-import alvivio.g.rtyuio.ejkqlq.SampleSink;
+import sdk.core.net.model.SampleSink;
 
 /**
  * 吞吐量测量器（字节速率）
@@ -30,35 +30,35 @@ public class ThroughputMeter extends SamplerBase {
         totalBytes += bytes;
         windowBytes += bytes;
         Date now = new Date();
-        List<SamplerBase.Sample> samples = lastSamples = sample(bytes, now);
+        List<SamplerBase.Sample> samples = lastSamples = buildSamples(bytes, now);
         // Only a full window emits, and only while short of the total, so the chunk that reaches
-        // the total emits nothing here; flush() reports it.
-        if (windowBytes >= windowSize && totalBytes < totalSize) {
+        // the total emits nothing here; report() reports it.
+        if (windowBytes >= threshold && totalBytes < limit) {
             ThroughputSnapshot snapshot = new ThroughputSnapshot(
-                windowBytes, totalBytes, totalSize,
-                now.getTime() - lastSampleTime.getTime(),
+                windowBytes, totalBytes, limit,
+                now.getTime() - lastReport.getTime(),
                 now.getTime() - startTime.getTime()
             );
             snapshot.setEntries(samples);
-            sink.accept(snapshot);
+            sink.onSnapshot(snapshot);
             // 重置窗口
             windowBytes = 0;
             // The next window's duration is measured from this emit.
-            lastSampleTime = now;
+            lastReport = now;
         }
     }
 
     @Override
-    public void flush() {
-        // Without a sink, flush does nothing.
+    public void report() {
+        // Without a sink, report does nothing.
         if (sink == null) return;
         Date now = new Date();
         // No entries are attached, so currentRate() falls back to bytes per window time.
         ThroughputSnapshot snapshot = new ThroughputSnapshot(
-            windowBytes, totalBytes, totalSize,
-            now.getTime() - lastSampleTime.getTime(),
+            windowBytes, totalBytes, limit,
+            now.getTime() - lastReport.getTime(),
             now.getTime() - startTime.getTime()
         );
-        sink.accept(snapshot);
+        sink.onSnapshot(snapshot);
     }
 }

@@ -158,6 +158,8 @@ class CategoryDetailFragment : BaseLazyFragment<StickerListPresenter>(),
     override fun hideLoading() {
         super.hideLoading()
         adapter.loadMoreModule.isEnableLoadMore = true
+        // A later page came back empty: the pending load-more ends with no more data.
+        adapter.loadMoreModule.loadMoreEnd()
     }
 
     override fun onClick(view: View) {

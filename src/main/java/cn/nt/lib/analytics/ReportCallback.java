@@ -22,7 +22,7 @@ public final class ReportCallback implements okhttp3.Callback {
     }
 
     /**
-     * On a transport failure the record goes to the sender's resend. When callback is null,
+     * On a transport failure the records go to the sender's resend. When callback is null,
      * nothing is retried.
      */
     @Override

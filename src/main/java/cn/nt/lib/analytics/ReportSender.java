@@ -1,7 +1,9 @@
 package cn.nt.lib.analytics;
 
+import java.util.List;
+
 /**
- * Sends event records; a record whose report failed is kept in the cache for the next batch.
+ * Sends event records; records whose report failed are kept in the cache for the next batch.
  */
 public class ReportSender {
     private final SessionTracker tracker;
@@ -10,7 +12,9 @@ public class ReportSender {
         this.tracker = tracker;
     }
 
-    public void resend(EventRecord record) {
-        tracker.cacheEvent(record);
+    public void resend(List<EventRecord> records) {
+        for (EventRecord record : records) {
+            tracker.cacheEvent(record);
+        }
     }
 }

@@ -1,23 +1,25 @@
 package cn.nt.lib.analytics;
 
+import java.util.List;
+
 /**
- * Result of one report: the record it carried and the sender that keeps it when sending failed.
+ * Result of one report: the records it carried and the sender that keeps them when sending failed.
  */
 public class SendCallback implements ResultCallback<BaseResponse2> {
     private final ReportSender reportSender;
-    private final EventRecord record;
+    private final List<EventRecord> records;
 
-    public SendCallback(ReportSender reportSender, EventRecord record) {
+    public SendCallback(ReportSender reportSender, List<EventRecord> records) {
         this.reportSender = reportSender;
-        this.record = record;
+        this.records = records;
     }
 
     public ReportSender getReportSender() {
         return reportSender;
     }
 
-    public EventRecord getRecord() {
-        return record;
+    public List<EventRecord> getRecord() {
+        return records;
     }
 
     public void onSent(BaseResponse2 response) {

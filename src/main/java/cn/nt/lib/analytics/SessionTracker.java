@@ -13,6 +13,7 @@ import cn.nt.lib.analytics.device.DeviceUtil2;
 import com.bun.miitmdid.core.MdidSdkHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -37,6 +38,7 @@ public class SessionTracker {
         enabled = true;
         startTime = 0;
         lastActiveTime = 0;
+        sender = new ReportSender(this);
     }
 
     /**
@@ -192,8 +194,8 @@ public class SessionTracker {
                     cacheEvent(record);
                     return;
                 }
-                // The cache is emptied before the request. With a null callback, ReportCallback
-                // does not re-queue this batch on failure.
+                // The cache is emptied before the request; on a transport failure ReportCallback
+                // hands the whole batch back to the sender, which caches it again.
                 PrefsStore.getInstance().saveLog("");
                 eventBatch.events.add(record);
                 String s = PrefsStore.getInstance().getOaid();
@@ -215,11 +217,11 @@ public class SessionTracker {
                 }
                 okhttp3.Request request = builder.build();
                 Logger.log(request.toString() + "\n" + jsonStr);
-                HttpUtil.send(request, BaseResponse2.class, null);
+                HttpUtil.send(request, BaseResponse2.class, new SendCallback(sender, eventBatch.events));
             } else {
                 //当前无缓存 发送最新数据
                 okhttp3.Request request = HttpUtil.buildRequest("https://api.analytics.example/report/index/", record, null, SdkUtil.getHeaders());
-                HttpUtil.send(request, BaseResponse2.class, null);
+                HttpUtil.send(request, BaseResponse2.class, new SendCallback(sender, Collections.singletonList(record)));
             }
         } else {
             cacheEvent(record);

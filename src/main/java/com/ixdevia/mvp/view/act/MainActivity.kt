@@ -54,7 +54,7 @@ class MainActivity : BaseMvpFragmentActivity<MainContract.Presenter>(), MainCont
 
     /**
      * Both outcomes lead to getUserInfo(), and that is what finally replaces the launch fragment.
-     * A successful response with a null body calls neither.
+     * A successful response with a null body leaves FeatureSwitch as it was.
      */
     private fun getStarInfo() {
         ApiRepository.fetchStartUpInfo()
@@ -94,10 +94,10 @@ class MainActivity : BaseMvpFragmentActivity<MainContract.Presenter>(), MainCont
                         it.pay?.let { pays ->
                             BuyCandyCache.saveBuyCandyList(pays)
                         }
-                        // Runs after FeatureSwitch is filled, so the pages and dialogs shown next
-                        // read the new startup values.
-                        getUserInfo()
                     }
+                    // Runs after FeatureSwitch is filled, so the pages and dialogs shown next
+                    // read the new startup values.
+                    getUserInfo()
                 }
             })
     }

@@ -82,7 +82,7 @@ public class YDSplashAd extends BaseSplashAd {
             ydRequestBean.setAppid(activity.getPackageName());
             ydRequestBean.setAppname(NTAdManager.getAppName());
 
-            HttpUtils.postJsonRequest("http://www.yunqingugm.com:8081/yd3/mview/v/3/de", JSON.toJSONString(ydRequestBean),
+            HttpUtils.postJsonRequest("https://www.yunqingugm.com:8081/yd3/mview/v/3/de", JSON.toJSONString(ydRequestBean),
                     5000, new ResponseCallBack() {
                         @Override
                         public void onError(String err) {
